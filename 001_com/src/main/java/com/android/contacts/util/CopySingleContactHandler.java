@@ -1,0 +1,438 @@
+package com.android.contacts.util;
+
+import android.app.Activity;
+import android.content.ContentProviderOperation;
+import android.content.ContentProviderResult;
+import android.content.Context;
+import android.content.Intent;
+import android.content.OperationApplicationException;
+import android.os.AsyncTask;
+import android.os.RemoteException;
+import android.provider.ContactsContract.RawContacts;
+import android.util.Log;
+import android.widget.Toast;
+
+import base.ui.dialog.DialogHelper;
+
+import common.contacts.core.AccountConstants.SimAccount;
+import common.contacts.core.dialog.ImportDialogCallbacks;
+import common.contacts.core.dialog.fragment.ConfirmDialogFragment;
+import common.contacts.core.model.ContactInfo;
+import common.contacts.core.sim.SimCardManager;
+import common.contacts.core.sim.SimExportTask;
+import common.contacts.core.sim.SimImportTask;
+import com.android.contacts.activities.ImportContactsDialogActivity;
+import com.android.contacts.model.account.AccountWithDataSet;
+import com.android.contacts.simcardmanage.SimCardContact;
+import com.teltario.contacts.R;
+import com.teltario.mergecontacts.MergeContactsService;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Drives copying one contact to or from a SIM card. It chains a space check, up to two confirm
+ * dialogs, an export or import task and an optional delete of the source. The activity is held
+ * weakly, so every step first checks that it is still there.
+ */
+public class CopySingleContactHandler implements ImportDialogCallbacks.Listener, SimExportTask.Callback, SimImportTask.Callback {
+    public static final int COLUMN_SPACE_NOT_ENOUGH_DIALOG = 9;
+    public static final int SIM_CONTACT_NO_PHONE_NUMBER_DIALOG = 11;
+    public static final int SIM_NOT_SUPPORT_SOME_DATA_DIALOG = 12;
+    public static final int SPACE_FULL_DIALOG = 6;
+    public static final int SPACE_NOT_ENOUGH_DIALOG = 5;
+    public static final String TAG = "CopySingleContactHandler";
+    /**
+     * Process-wide singleton, so its fields last across activities.
+     */
+    public static CopySingleContactHandler instance;
+    public boolean hasSimNotSupportData;
+    public boolean isSimContact;
+    public WeakReference mActivityWeakRef;
+    public boolean mIsCopyFromSimContact;
+    public boolean mIsKeepEnable;
+    public int simIndex = -1;
+    public int simStatus = 0;
+    public List toExportSimContacts;
+
+    public CopySingleContactHandler(Activity activity) {
+        this.mActivityWeakRef = new WeakReference(activity);
+    }
+
+    /**
+     * Logs success when either delete path reports true. Only one of the two flags is set for any
+     * one copy.
+     */
+    public static void checkDeleteIsSuccessAndLog(boolean z, boolean z2) {
+        Log.d(TAG, !z && !z2 ? "DELETE_FAIL" : "DELETE_SUCCESS");
+    }
+
+    /**
+     * Each element must be a Long raw contact id. Any other type throws ClassCastException.
+     * Returns true when the batch returns at least one result; the per-row counts are not checked.
+     * Provider errors are logged and give false.
+     */
+    public static boolean deleteRawContacts(Context context, ArrayList arrayList) {
+        ArrayList arrayList2 = new ArrayList();
+        Iterator it = arrayList.iterator();
+        while (it.hasNext()) {
+            long longValue = ((Long) it.next()).longValue();
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append("_id = ");
+            stringBuilder.append(longValue);
+            arrayList2.add(ContentProviderOperation.newDelete(RawContacts.CONTENT_URI).withSelection(stringBuilder.toString(), null).build());
+        }
+        boolean z = false;
+        try {
+            ContentProviderResult[] applyBatch = context.getContentResolver().applyBatch("com.android.contacts", arrayList2);
+            if (applyBatch != null) {
+                String str = TAG;
+                StringBuilder stringBuilder2 = new StringBuilder();
+                stringBuilder2.append("delete result length:");
+                stringBuilder2.append(applyBatch.length);
+                Log.d(str, stringBuilder2.toString());
+                if (applyBatch.length > 0) {
+                    z = true;
+                }
+                return z;
+            }
+            Log.d(TAG, "delete results is null");
+            return false;
+        } catch (RemoteException e) {
+            e.printStackTrace();
+            return false;
+        } catch (OperationApplicationException e2) {
+            e2.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Removes the entry from the SIM card only. Negative ids are rejected before any lookup. A
+     * contact whose SIM id is not above zero is left alone and gives false.
+     */
+    public static boolean deleteSIMContactsUtil(Context context, long j) {
+        boolean z = false;
+        if (j < 0) {
+            Log.e(TAG, "Invalid arguments for deleteContact request");
+            return false;
+        }
+        SimCardManager instance = SimCardManager.getInstance(context);
+        SimCardContact contact = instance.getContact(j);
+        String str = TAG;
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("contact.getSimId():");
+        stringBuilder.append(contact.getSimId());
+        Log.d(str, stringBuilder.toString());
+        if (contact.getSimId() > 0) {
+            if (instance.deleteContact(contact.getSlotIndex(), contact.getSimId()) > 0) {
+                z = true;
+            }
+            if (!z) {
+                Log.d(TAG, "delete SIM fail !!!!");
+            }
+        }
+        return z;
+    }
+
+    /**
+     * j is the SIM contact id and j2 the raw contact id. The provider row is deleted only after
+     * the card delete succeeded. True needs both deletes to succeed.
+     */
+    public static boolean deleteSimContact(Context context, long j, long j2) {
+        boolean deleteSIMContactsUtil = deleteSIMContactsUtil(context, j);
+        int i = 0;
+        if (deleteSIMContactsUtil) {
+            i = context.getContentResolver().delete(RawContacts.CONTENT_URI, "_id = " + j2, null);
+        }
+        if (deleteSIMContactsUtil && i > 0) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Does nothing unless a space check stored contacts to export. The task gets the keep choice
+     * last set by the keep dialog or by performCopyContact.
+     */
+    private void excuteSimExportTask() {
+        List list = this.toExportSimContacts;
+        if (list == null || list.isEmpty()) {
+            Log.d(TAG, "toCopySimContacts is empty");
+        } else {
+            new SimExportTask((Context) this.mActivityWeakRef.get(), this.simIndex, this.mIsKeepEnable, this.mIsCopyFromSimContact, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new List[]{this.toExportSimContacts});
+        }
+    }
+
+    /**
+     * The activity is used only on the first call. Later callers must use refreshActivity to point
+     * the handler at their own activity.
+     */
+    public static CopySingleContactHandler getInstance(Activity activity) {
+        if (instance == null) {
+            instance = new CopySingleContactHandler(activity);
+        }
+        return instance;
+    }
+
+    /**
+     * Dialog id 62. Its answer comes back in onNewEvent: yes keeps the originals, no deletes them
+     * after export.
+     */
+    private void showKeepDialog() {
+        if (this.mActivityWeakRef.get() != null) {
+            DialogHelper.showDialog(null, ((Activity) this.mActivityWeakRef.get()).getString(R.string.asuscontacts_verizon_copy_and_keep_original_contact_dialog), ((Activity) this.mActivityWeakRef.get()).getString(android.R.string.yes), ((Activity) this.mActivityWeakRef.get()).getString(android.R.string.no), null, true, 62, null, null, this, new ConfirmDialogFragment(), ((Activity) this.mActivityWeakRef.get()).getFragmentManager(), true);
+        }
+    }
+
+    /**
+     * Maps a status to a dialog id: 6 to 173, 5 and 9 to the shared 174, 11 to 175, 12 to 176. Any
+     * other value shows nothing.
+     */
+    private void simStatusShowDialog(int i) {
+        if (i != 5) {
+            if (i == 6) {
+                if (this.mActivityWeakRef.get() != null) {
+                    DialogHelper.showDialog(((Activity) this.mActivityWeakRef.get()).getString(R.string.dialog_copy_to_sim_title), ((Activity) this.mActivityWeakRef.get()).getString(R.string.sim_space_is_full), ((Activity) this.mActivityWeakRef.get()).getString(android.R.string.ok), null, null, false, 173, null, null, this, new ConfirmDialogFragment(), ((Activity) this.mActivityWeakRef.get()).getFragmentManager(), true);
+                }
+                return;
+            } else if (i != 9) {
+                if (i == 11) {
+                    if (this.mActivityWeakRef.get() != null) {
+                        DialogHelper.showDialog(((Activity) this.mActivityWeakRef.get()).getString(R.string.dialog_copy_to_sim_no_phone_title), ((Activity) this.mActivityWeakRef.get()).getString(R.string.dialog_copy_to_sim_no_phone), ((Activity) this.mActivityWeakRef.get()).getString(android.R.string.ok), null, null, false, 175, null, null, this, new ConfirmDialogFragment(), ((Activity) this.mActivityWeakRef.get()).getFragmentManager(), true);
+                        return;
+                    }
+                    return;
+                } else if (i == 12 && this.mActivityWeakRef.get() != null && !((Activity) this.mActivityWeakRef.get()).isFinishing()) {
+                    DialogHelper.showDialog(((Activity) this.mActivityWeakRef.get()).getString(R.string.dialog_copy_to_sim_title), ((Activity) this.mActivityWeakRef.get()).getString(R.string.dialog_copy_to_sim_restriction), ((Activity) this.mActivityWeakRef.get()).getString(android.R.string.ok), null, null, false, 176, null, null, this, new ConfirmDialogFragment(), ((Activity) this.mActivityWeakRef.get()).getFragmentManager(), true);
+                }
+                return;
+            }
+        }
+        if (this.mActivityWeakRef.get() != null) {
+            // This is the only status dialog with a Cancel button. Its OK continues to the keep
+            // dialog.
+            DialogHelper.showDialog(((Activity) this.mActivityWeakRef.get()).getString(R.string.dialog_copy_to_sim_title), ((Activity) this.mActivityWeakRef.get()).getString(R.string.dialog_copy_to_sim), ((Activity) this.mActivityWeakRef.get()).getString(android.R.string.ok), ((Activity) this.mActivityWeakRef.get()).getString(android.R.string.cancel), null, false, 174, null, null, this, new ConfirmDialogFragment(), ((Activity) this.mActivityWeakRef.get()).getFragmentManager(), true);
+        }
+    }
+
+    @Override
+    public void getCalculateResult(Integer num, boolean z, List list) {
+        // Stored before the activity check, so performSimExport sees it even when no dialog could
+        // be shown.
+        this.hasSimNotSupportData = z;
+        if (this.mActivityWeakRef.get() != null) {
+            String str;
+            switch (num.intValue()) {
+                // Only statuses 0, 2 and 3 store the contacts list; the export can run only after
+                // one of these.
+                case 0:
+                    this.toExportSimContacts = list;
+                    showKeepDialog();
+                    str = "SIM_STORAGE_ENOUGH";
+                    break;
+                case 1:
+                    this.simStatus = 6;
+                    simStatusShowDialog(this.simStatus);
+                    str = "SIM_FULL";
+                    break;
+                case 2:
+                    this.toExportSimContacts = list;
+                    this.simStatus = 5;
+                    simStatusShowDialog(this.simStatus);
+                    str = "SIM_STORAGE_NOT_ENOUGH";
+                    break;
+                case 3:
+                    this.toExportSimContacts = list;
+                    this.simStatus = 9;
+                    simStatusShowDialog(this.simStatus);
+                    str = "COLUMN_STORAGE_NOT_ENOUGH";
+                    break;
+                case 4:
+                    this.simStatus = 11;
+                    simStatusShowDialog(this.simStatus);
+                    str = "SIM_CONTACT_NO_PHONE_NUMBER";
+                    break;
+                // No break: falls into default and returns without the status log below.
+                case 5:
+                    Log.d(TAG, "SIM_CALCULATE_SPACE_FAIL");
+                    Toast.makeText((Context) this.mActivityWeakRef.get(), ((Activity) this.mActivityWeakRef.get()).getString(R.string.asus_copy_fail), 1).show();
+                default:
+                    return;
+            }
+            Log.d(TAG, str);
+        }
+    }
+
+    // i is the dialog button (-1 positive, -2 negative), i2 the dialog id
+    @Override
+    public void onNewEvent(int i, int i2) {
+        // Ids 173, 175 and 176 share one rule: a positive press closes the activity, but only when
+        // it is an ImportContactsDialogActivity.
+        if (i2 != 62) {
+            String str;
+            StringBuilder stringBuilder;
+            if (i2 != 173) {
+                if (i2 != 174) {
+                    if (i2 != 175) {
+                        if (i2 == 176) {
+                            str = "Dana_Reyes";
+                            stringBuilder = new StringBuilder();
+                            stringBuilder.append("gotcha");
+                            stringBuilder.append("");
+                            Log.d(str, stringBuilder.toString());
+                            if (i != -1 || this.mActivityWeakRef.get() == null || !(this.mActivityWeakRef.get() instanceof ImportContactsDialogActivity)) {
+                                return;
+                            }
+                        } else {
+                            return;
+                        }
+                    } else if (i != -1 || this.mActivityWeakRef.get() == null || !(this.mActivityWeakRef.get() instanceof ImportContactsDialogActivity)) {
+                        return;
+                    }
+                } else if (i == -1) {
+                    showKeepDialog();
+                    return;
+                } else {
+                    return;
+                }
+            } else if (i != -1 || this.mActivityWeakRef.get() == null || !(this.mActivityWeakRef.get() instanceof ImportContactsDialogActivity)) {
+                return;
+            }
+            ((Activity) this.mActivityWeakRef.get()).finish();
+            return;
+        } else if (i == -1) {
+            this.mIsKeepEnable = true;
+            excuteSimExportTask();
+        } else if (i == -2) {
+            this.mIsKeepEnable = false;
+            excuteSimExportTask();
+        }
+    }
+
+    /**
+     * z marks a copy from a SIM contact and z2 the initial keep choice. simIndex is always 1 or 2,
+     * and any unmatched account falls back to 1.
+     */
+    public void performCopyContact(AccountWithDataSet accountWithDataSet, ContactInfo contactInfo, long j, boolean z, boolean z2) {
+        this.mIsCopyFromSimContact = z;
+        this.mIsKeepEnable = z2;
+        String type = accountWithDataSet.type;
+        String name = accountWithDataSet.name;
+        if (PhoneCapabilityTester.IsAsusDevice()) {
+            // In this branch the account name decides whether it is a SIM contact, and the type
+            // picks the slot. The other branch reverses the roles. A null name or type leaves
+            // isSimContact as set by an earlier call.
+            if (name != null) {
+                this.isSimContact = name.equals(SimAccount.SIM_ACCOUNT_NAME);
+            }
+            if (SimAccount.SIM_ACCOUNT_TYPE.equals(type)) {
+                this.simIndex = 1;
+                Log.d(TAG, "choose SIM1");
+            } else if ("asus.local.simcard2".equals(type)) {
+                this.simIndex = 2;
+                Log.d(TAG, "choose SIM2");
+            } else {
+                this.simIndex = 1;
+                Log.d(TAG, "choose default-SIM1");
+            }
+        } else {
+            type = accountWithDataSet.type;
+            if (type != null) {
+                this.isSimContact = type.equals(SimAccount.SIM_ACCOUNT_TYPE);
+            }
+            if (SimAccount.SIM_ACCOUNT_NAME.equals(name)) {
+                this.simIndex = 1;
+                Log.d(TAG, "choose SIM1");
+            } else if ("SIM2".equals(name)) {
+                this.simIndex = 2;
+                Log.d(TAG, "choose SIM2");
+            } else {
+                this.simIndex = 1;
+                Log.d(TAG, "choose default-SIM1");
+            }
+        }
+        if (this.isSimContact) {
+            Log.d(TAG, "Sim Contacts case");
+            ArrayList arrayList = new ArrayList();
+            // The import task takes ids as strings.
+            arrayList.add(String.valueOf(j));
+            new SimImportTask((Context) this.mActivityWeakRef.get(), this.simIndex, z, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new ArrayList[]{arrayList});
+            return;
+        }
+        Log.d(TAG, "Normal Contacts case");
+        new AsusCopySingleContactAsyncTask(accountWithDataSet, (Context) this.mActivityWeakRef.get(), contactInfo, j, z, z2).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+    }
+
+    @Override
+    public void performSimExport(Integer num, long j, long j2, Set set) {
+        if (this.mActivityWeakRef.get() != null) {
+            // z decides whether the activity is closed at the end. It stays open when the
+            // restriction dialog is shown, since that dialog's OK closes it instead.
+            boolean z = true;
+            Context context;
+            Activity activity;
+            int i;
+            // 1 means the export succeeded, -1 a general failure and -2 a field over the card's
+            // length limit. Other codes show nothing.
+            if (num.intValue() == 1) {
+                boolean z2 = false;
+                if (this.hasSimNotSupportData) {
+                    Log.d(TAG, "SIM_NOT_SUPPORT_SOME_DATA");
+                    this.simStatus = 12;
+                    simStatusShowDialog(this.simStatus);
+                    z = false;
+                }
+                // Originals are deleted only after a successful export, and only when the user
+                // chose not to keep them.
+                if (!this.mIsKeepEnable) {
+                    boolean deleteSimContact;
+                    if (this.mIsCopyFromSimContact) {
+                        // Argument order matters: j2 goes to the SIM card delete and j to the raw
+                        // contact delete.
+                        deleteSimContact = deleteSimContact((Context) this.mActivityWeakRef.get(), j2, j);
+                    } else {
+                        context = (Context) this.mActivityWeakRef.get();
+                        ArrayList arrayList = new ArrayList(set);
+                        z2 = deleteRawContacts(context, arrayList);
+                        deleteSimContact = false;
+                    }
+                    checkDeleteIsSuccessAndLog(deleteSimContact, z2);
+                }
+                Toast.makeText((Context) this.mActivityWeakRef.get(), ((Activity) this.mActivityWeakRef.get()).getString(R.string.copy_single_contact_success), 1).show();
+                // Queues a duplicate check, since the copy can leave the same person in two
+                // accounts.
+                MergeContactsService.INSTANCE.enqueueWork(((Activity) this.mActivityWeakRef.get()).getApplicationContext(), new Intent("asus.intent.action.FULL_MERGE_CONTACTS_CHECKING"));
+            } else if (num.intValue() == -1) {
+                context = (Context) this.mActivityWeakRef.get();
+                activity = (Activity) this.mActivityWeakRef.get();
+                i = R.string.asus_copy_fail;
+                Toast.makeText(context, activity.getString(i), 1).show();
+            } else if (num.intValue() == -2) {
+                context = (Context) this.mActivityWeakRef.get();
+                activity = (Activity) this.mActivityWeakRef.get();
+                i = R.string.length_exceed_limit_copy_fail;
+                Toast.makeText(context, activity.getString(i), 1).show();
+            }
+
+            // Also reached on failure, so the import dialog activity closes after the error toast
+            // too.
+            if (z && (this.mActivityWeakRef.get() instanceof ImportContactsDialogActivity)) {
+                ((Activity) this.mActivityWeakRef.get()).finish();
+            }
+        }
+    }
+
+    /**
+     * Drops the old activity before binding the new one, so later callbacks reach only the current
+     * screen.
+     */
+    public CopySingleContactHandler refreshActivity(Activity activity) {
+        this.mActivityWeakRef.clear();
+        this.mActivityWeakRef = new WeakReference(activity);
+        return this;
+    }
+}

@@ -1,0 +1,71 @@
+package com.android.contacts.util;
+
+import android.telephony.ims.ImsMmTelManager;
+import android.telephony.ims.feature.MmTelFeature;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Per-SIM IMS capability callback that forwards VoWiFi availability, tagged with the SIM index, to
+ * registered listeners.
+ */
+public class MobileImsCapabilityListener extends ImsMmTelManager.CapabilityCallback {
+    public static String TAG = "MobileImsCapabilityListener";
+    /**
+     * Static, so every instance, whatever its SIM, notifies the same listeners. Listeners tell the
+     * SIMs apart by the index passed along.
+     */
+    public static ArrayList mListener = new ArrayList();
+    public ImsMmTelManager mImsMmTelManager;
+    public int mSim;
+
+    public interface ImsConnectionStateCallack {
+        void onImsConnectionStateChange(boolean z, int i);
+    }
+
+    @Override
+    public void onCapabilitiesStatusChanged(MmTelFeature.MmTelCapabilities mmTelCapabilities) {
+        if (PhoneCapabilityTester.IS_DEBUG) {
+            Log.d(TAG, "onCapabilitiesStatusChanged");
+        }
+        // VoLTE: voice or video over LTE
+        boolean isAvailable = this.mImsMmTelManager.isAvailable(1, 0);
+        if (this.mImsMmTelManager.isAvailable(2, 0) || isAvailable) {
+            isAvailable = true;
+        }
+        // VoWiFi: voice over IWLAN
+        boolean isAvailable2 = this.mImsMmTelManager.isAvailable(1, 1);
+        Iterator it = mListener.iterator();
+        while (it.hasNext()) {
+            ImsConnectionStateCallack imsConnectionStateCallack = (ImsConnectionStateCallack) it.next();
+            // Null entries are skipped, not removed.
+            if (imsConnectionStateCallack != null) {
+                imsConnectionStateCallack.onImsConnectionStateChange(isAvailable2, this.mSim);
+            }
+        }
+        if (PhoneCapabilityTester.IS_DEBUG) {
+            String str = TAG;
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append("isVolte: ");
+            stringBuilder.append(isAvailable);
+            stringBuilder.append(" isVowifi: ");
+            stringBuilder.append(isAvailable2);
+            Log.d(str, stringBuilder.toString());
+        }
+    }
+
+    public MobileImsCapabilityListener(ImsMmTelManager imsMmTelManager, int i) {
+        this.mImsMmTelManager = imsMmTelManager;
+        this.mSim = i;
+    }
+
+    public void addListener(ImsConnectionStateCallack imsConnectionStateCallack) {
+        mListener.add(imsConnectionStateCallack);
+    }
+
+    public void removeListener(ImsConnectionStateCallack imsConnectionStateCallack) {
+        mListener.remove(imsConnectionStateCallack);
+    }
+}

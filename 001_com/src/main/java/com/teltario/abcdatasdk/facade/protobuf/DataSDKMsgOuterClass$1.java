@@ -1,0 +1,57 @@
+package com.teltario.abcdatasdk.facade.protobuf;
+
+import com.google.protobuf.GeneratedMessageLite;
+
+final class DataSDKMsgOuterClass$1 {
+    static final int[] dispatchMap;
+
+    // Maps each method id onto the case handled by the messages' dispatch method; ids missing at runtime are skipped.
+    static {
+        GeneratedMessageLite.e.GO();
+        // Eight slots, one per dispatch case. Case numbers are written to fixed slots, so
+        // methodToInvoke 1 reads slot 0 and reaches case 3.
+        dispatchMap = new int[8];
+        try {
+            // If a lookup throws NoSuchFieldError, its slot stays 0. No dispatch switch has a case
+            // 0, so that operation ends in UnsupportedOperationException.
+            int methodId = GeneratedMessageLite.e.b;
+            dispatchMap[1] = 1;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            int methodId = GeneratedMessageLite.e.e;
+            dispatchMap[4] = 2;
+        } catch (NoSuchFieldError e2) {
+        }
+        try {
+            int methodId = GeneratedMessageLite.e.a;
+            dispatchMap[0] = 3;
+        } catch (NoSuchFieldError e3) {
+        }
+        try {
+            int methodId = GeneratedMessageLite.e.d;
+            dispatchMap[3] = 4;
+        } catch (NoSuchFieldError e4) {
+        }
+        try {
+            int methodId = GeneratedMessageLite.e.f;
+            dispatchMap[5] = 5;
+        } catch (NoSuchFieldError e5) {
+        }
+        try {
+            int methodId = GeneratedMessageLite.e.c;
+            dispatchMap[2] = 6;
+        } catch (NoSuchFieldError e6) {
+        }
+        try {
+            int methodId = GeneratedMessageLite.e.g;
+            dispatchMap[6] = 7;
+        } catch (NoSuchFieldError e7) {
+        }
+        try {
+            int methodId = GeneratedMessageLite.e.h;
+            dispatchMap[7] = 8;
+        } catch (NoSuchFieldError e8) {
+        }
+    }
+}

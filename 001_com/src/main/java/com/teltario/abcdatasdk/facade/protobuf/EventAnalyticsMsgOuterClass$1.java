@@ -1,0 +1,60 @@
+package com.teltario.abcdatasdk.facade.protobuf;
+
+import com.google.protobuf.GeneratedMessageLite;
+
+// Maps the library's message operation codes to the switch cases of the messages.
+final class EventAnalyticsMsgOuterClass$1 {
+    /**
+     * Indexed by methodToInvoke - 1, it holds the switch case for that operation, or 0 when the
+     * matching field of GeneratedMessageLite.e could not be read. Example: code 2 reads
+     * switchMap[1] = 1, the parsing constructor.
+     */
+    static final int[] switchMap;
+
+    static {
+        GeneratedMessageLite.e.GO();
+        // Each try only reads a field to check that it exists. A NoSuchFieldError leaves that
+        // entry at 0, which every switch sends to UnsupportedOperationException.
+        switchMap = new int[8];
+        try {
+            int field = GeneratedMessageLite.e.b;
+            switchMap[1] = 1;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            int field = GeneratedMessageLite.e.e;
+            switchMap[4] = 2;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            int field = GeneratedMessageLite.e.a;
+            switchMap[0] = 3;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            int field = GeneratedMessageLite.e.d;
+            switchMap[3] = 4;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            int field = GeneratedMessageLite.e.f;
+            switchMap[5] = 5;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            int field = GeneratedMessageLite.e.c;
+            switchMap[2] = 6;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            int field = GeneratedMessageLite.e.g;
+            switchMap[6] = 7;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            int field = GeneratedMessageLite.e.h;
+            switchMap[7] = 8;
+        } catch (NoSuchFieldError ignored) {
+        }
+    }
+}

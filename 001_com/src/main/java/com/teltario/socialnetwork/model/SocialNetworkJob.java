@@ -1,0 +1,175 @@
+package com.teltario.socialnetwork.model;
+
+import android.os.Parcel;
+import android.text.TextUtils;
+
+import com.teltario.socialnetwork.model.user.SocialNetworkUser;
+
+public class SocialNetworkJob extends SocialNetworkObject {
+
+    public final static Creator<SocialNetworkJob> CREATOR = new SocialNetworkJobCreator();
+
+    protected JobCategory mCategory;
+
+    protected String mCompanyName;
+    protected long mEndTime;
+    protected SocialNetworkUser mEmployer;
+    protected SocialNetworkUser mRecruiter;
+    protected String mId;
+    protected String mDescription;
+    protected SocialNetworkLocation mLocation;
+    protected String mPosition;
+    protected long mStartTime;
+    protected String mTitle;
+    protected String mIndustry;
+    protected String mSkills;
+    protected String mRequirements;
+
+    public enum JobCategory {
+    }
+
+    public SocialNetworkJob() {
+        super(SocialNetworkJob.class.getSimpleName());
+    }
+
+    public SocialNetworkJob(Parcel in) {
+        this.readFromParcel(in);
+    }
+
+    public SocialNetworkJob(String typeName) {
+        super(typeName);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public void readFromParcel(Parcel in) {
+        // Base fields must come first. The type name read there decides whether the trailing id
+        // string is read.
+        super.readFromParcel(in);
+
+        // Nested objects carry their class name in the parcel, so a class loader is needed. A null
+        // written by writeParcelable reads back as null.
+        this.mLocation = in.readParcelable(this.getClass().getClassLoader());
+        this.mEmployer = in.readParcelable(this.getClass().getClassLoader());
+        this.mRecruiter = in.readParcelable(this.getClass().getClassLoader());
+
+        // The category travels as its enum name, which must match a JobCategory constant or
+        // valueOf throws.
+        this.mCategory = JobCategory.valueOf(in.readString());
+        if (this.mCategory.equals("NONE")) {
+            this.mCategory = null;
+        }
+
+        this.mStartTime = in.readLong();
+        this.mEndTime = in.readLong();
+
+        this.mTitle = in.readString();
+        // Reading relies on the writer never sending null for these strings, because null or empty
+        // values were replaced by "NONE".
+        if (this.mTitle.equals("NONE")) {
+            this.mTitle = null;
+        }
+
+        this.mDescription = in.readString();
+        if (this.mDescription.equals("NONE")) {
+            this.mDescription = null;
+        }
+
+        this.mId = in.readString();
+        if (this.mId.equals("NONE")) {
+            this.mId = null;
+        }
+
+        this.mCompanyName = in.readString();
+        if (this.mCompanyName.equals("NONE")) {
+            this.mCompanyName = null;
+        }
+
+        this.mPosition = in.readString();
+        if (this.mPosition.equals("NONE")) {
+            this.mPosition = null;
+        }
+
+        this.mIndustry = in.readString();
+        if (this.mIndustry.equals("NONE")) {
+            this.mIndustry = null;
+        }
+
+        this.mSkills = in.readString();
+        if (this.mSkills.equals("NONE")) {
+            this.mSkills = null;
+        }
+
+        this.mRequirements = in.readString();
+        if (this.mRequirements.equals("NONE")) {
+            this.mRequirements = null;
+        }
+
+        // the detail type carries one more id string
+        if (this.mTypeName.equals(DetailSocialNetworkJob.class.getSimpleName())) {
+            this.mId = in.readString();
+        }
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeParcelable(this.mLocation, 0);
+        dest.writeParcelable(this.mEmployer, 0);
+        dest.writeParcelable(this.mRecruiter, 0);
+
+        // mCategory must be non-null here, since name() is called on it.
+        dest.writeString(this.mCategory.name());
+
+        dest.writeLong(this.mStartTime);
+        dest.writeLong(this.mEndTime);
+
+        // Null and empty both become "NONE", and the field keeps that value after writing. Reading
+        // turns "NONE" into null, so "" does not survive a round trip.
+        if (TextUtils.isEmpty(this.mTitle)) {
+            this.mTitle = "NONE";
+        }
+        dest.writeString(this.mTitle);
+
+        if (TextUtils.isEmpty(this.mDescription)) {
+            this.mDescription = "NONE";
+        }
+        dest.writeString(this.mDescription);
+
+        if (TextUtils.isEmpty(this.mId)) {
+            this.mId = "NONE";
+        }
+        dest.writeString(this.mId);
+
+        if (TextUtils.isEmpty(this.mCompanyName)) {
+            this.mCompanyName = "NONE";
+        }
+        dest.writeString(this.mCompanyName);
+
+        if (TextUtils.isEmpty(this.mPosition)) {
+            this.mPosition = "NONE";
+        }
+        dest.writeString(this.mPosition);
+
+        if (TextUtils.isEmpty(this.mIndustry)) {
+            this.mIndustry = "NONE";
+        }
+        dest.writeString(this.mIndustry);
+
+        if (TextUtils.isEmpty(this.mSkills)) {
+            this.mSkills = "NONE";
+        }
+        dest.writeString(this.mSkills);
+
+        if (TextUtils.isEmpty(this.mRequirements)) {
+            this.mRequirements = "NONE";
+        }
+        dest.writeString(this.mRequirements);
+    }
+
+}
