@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.util.Log;
 
-import com.daltedex.smartdialer.dex.utils.debug.TLog;
+import com.daltedex.phoneservice.utils.debug.TLog;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

@@ -1,0 +1,30 @@
+package com.android.contacts;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.HandlerThread;
+
+/**
+ * The application: it keeps a handler on a worker thread for the work that broadcasts hand off.
+ */
+public class ContactsApplication extends Application {
+    private static ContactsApplication sApplication;
+    private Handler mWorkerHandler;
+
+    public static ContactsApplication getApplication() {
+        return sApplication;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sApplication = this;
+        HandlerThread workerThread = new HandlerThread("ContactsWorker");
+        workerThread.start();
+        mWorkerHandler = new Handler(workerThread.getLooper());
+    }
+
+    public Handler getWorkerHandler() {
+        return mWorkerHandler;
+    }
+}

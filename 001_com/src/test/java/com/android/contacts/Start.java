@@ -1,0 +1,166 @@
+package com.android.contacts;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+/**
+ * The README's start command: runs the app under Robolectric. With no arguments it starts the launcher; with
+ * arguments ({@code -Dstart="<component or action> [-d uri] [-e|--ei|--el|--ez key value]..."}) it delivers that
+ * one intent the way Android does, then prints what came of it and saves a PNG of the window it shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String args = System.getProperty("start", "").trim();
+        Intent intent = args.isEmpty() ? launcherIntent(app) : parse(app, args.split("\\s+"));
+        System.out.println("intent: " + intent.toUri(0));
+        PackageManager pm = app.getPackageManager();
+        Activity shown = null;
+        if (!pm.queryIntentActivities(intent, 0).isEmpty()) {
+            ResolveInfo info = pm.queryIntentActivities(intent, 0).get(0);
+            Class<? extends Activity> cls = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+            shown = Robolectric.buildActivity(cls, intent).setup().get();
+            System.out.println("activity: " + cls.getName());
+        } else if (!pm.queryIntentServices(intent, 0).isEmpty()) {
+            ResolveInfo info = pm.queryIntentServices(intent, 0).get(0);
+            Class<? extends Service> cls = Class.forName(info.serviceInfo.name).asSubclass(Service.class);
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            System.out.println("service: " + cls.getName());
+        } else {
+            if (intent.getComponent() == null) {
+                intent.setPackage(app.getPackageName());
+            }
+            app.sendBroadcast(intent);
+            System.out.println("broadcast sent");
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        report(app, shown);
+    }
+
+    private static Intent launcherIntent(Context context) {
+        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+    }
+
+    /** am-style arguments: a component class name or an action, then -d, -e, --ei, --el, --ez. */
+    private static Intent parse(Context context, String[] args) {
+        Intent intent = new Intent();
+        String target = args[0];
+        try {
+            Class.forName(target);
+            intent.setComponent(new ComponentName(context.getPackageName(), target));
+        } catch (ClassNotFoundException e) {
+            intent.setAction(target);
+        }
+        for (int i = 1; i < args.length; i++) {
+            switch (args[i]) {
+                case "-d": intent.setData(Uri.parse(args[++i])); break;
+                case "-e": intent.putExtra(args[++i], args[++i]); break;
+                case "--ei": intent.putExtra(args[++i], Integer.parseInt(args[++i])); break;
+                case "--el": intent.putExtra(args[++i], Long.parseLong(args[++i])); break;
+                case "--ez": intent.putExtra(args[++i], Boolean.parseBoolean(args[++i])); break;
+                default: throw new IllegalArgumentException("unknown argument " + args[i]);
+            }
+        }
+        return intent;
+    }
+
+    private static void report(Application app, Activity shown) throws Exception {
+        if (shown != null) {
+            View root = shown.getWindow().getDecorView();
+            StringBuilder texts = new StringBuilder();
+            collectTexts(root, texts);
+            System.out.println("texts:" + texts);
+            if (shown.isFinishing()) {
+                System.out.println("finished with result " + shadowOf(shown).getResultCode()
+                        + extras(shadowOf(shown).getResultIntent()));
+            }
+            savePng(root);
+        }
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            System.out.println("started activity: " + next.toUri(0) + extras(next));
+        }
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            System.out.println("started service: " + next.toUri(0) + extras(next));
+        }
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> notifications = shadowOf(nm).getAllNotifications();
+        for (Notification n : notifications) {
+            System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+    }
+
+    private static String extras(Intent intent) {
+        Bundle extras = intent == null ? null : intent.getExtras();
+        if (extras == null) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder(" extras {");
+        for (String key : extras.keySet()) {
+            sb.append(' ').append(key).append('=').append(extras.get(key));
+        }
+        return sb.append(" }").toString();
+    }
+
+    private static void collectTexts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" [").append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void savePng(View root) throws Exception {
+        int width = root.getWidth() > 0 ? root.getWidth() : 480;
+        int height = root.getHeight() > 0 ? root.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File(System.getProperty("start.png", "target/start.png")).getAbsoluteFile();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("png: " + png);
+    }
+}
