@@ -4,6 +4,8 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.HandlerThread;
 
+import com.android.contacts.util.ContactsNotificationChannelsUtil;
+
 /**
  * The application: it keeps a handler on a worker thread for the work that broadcasts hand off.
  */
@@ -19,6 +21,7 @@ public class ContactsApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sApplication = this;
+        ContactsNotificationChannelsUtil.createDefaultChannel(this);
         HandlerThread workerThread = new HandlerThread("ContactsWorker");
         workerThread.start();
         mWorkerHandler = new Handler(workerThread.getLooper());

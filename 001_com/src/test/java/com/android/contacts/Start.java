@@ -3,11 +3,13 @@ package com.android.contacts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -16,7 +18,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,15 +29,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Date;
 import java.util.List;
 
 /**
  * The README's start command: runs the app under Robolectric. With no arguments it starts the launcher; with
  * arguments ({@code -Dstart="<component or action> [-d uri] [-e|--ei|--el|--ez key value]..."}) it delivers that
  * one intent the way Android does, then prints what came of it and saves a PNG of the window it shows.
+ * {@code -Dstart.seed=<file>} first inserts rows into the stand-ins, one {@link StandIns#insert} line each.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +51,15 @@ public class Start {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        List<ContentProvider> standIns = StandIns.register();
+        String seed = System.getProperty("start.seed", "");
+        if (!seed.isEmpty()) {
+            for (String line : Files.readAllLines(Paths.get(seed))) {
+                if (!line.isBlank() && !line.startsWith("#")) {
+                    System.out.println("seeded: " + StandIns.insert(app.getContentResolver(), line));
+                }
+            }
+        }
         String args = System.getProperty("start", "").trim();
         Intent intent = args.isEmpty() ? launcherIntent(app) : parse(app, args.split("\\s+"));
         System.out.println("intent: " + intent.toUri(0));
@@ -67,15 +82,18 @@ public class Start {
             app.sendBroadcast(intent);
             System.out.println("broadcast sent");
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        StandIns.settle();
         report(app, shown);
+        for (ContentProvider standIn : standIns) {
+            standIn.shutdown();
+        }
     }
 
     private static Intent launcherIntent(Context context) {
         return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
     }
 
-    /** am-style arguments: a component class name or an action, then -d, -e, --ei, --el, --ez. */
+    /** am-style arguments: a component class name or an action, then -a, -d, -e, --ei, --el, --ez. */
     private static Intent parse(Context context, String[] args) {
         Intent intent = new Intent();
         String target = args[0];
@@ -87,6 +105,7 @@ public class Start {
         }
         for (int i = 1; i < args.length; i++) {
             switch (args[i]) {
+                case "-a": intent.setAction(args[++i]); break;
                 case "-d": intent.setData(Uri.parse(args[++i])); break;
                 case "-e": intent.putExtra(args[++i], args[++i]); break;
                 case "--ei": intent.putExtra(args[++i], Integer.parseInt(args[++i])); break;
@@ -116,6 +135,11 @@ public class Start {
         }
         while ((next = shadowOf(app).getNextStartedService()) != null) {
             System.out.println("started service: " + next.toUri(0) + extras(next));
+        }
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            System.out.println("alarm: " + new Date(alarm.getTriggerAtMs()) + " -> "
+                    + shadowOf(alarm.operation).getSavedIntent().toUri(0));
         }
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> notifications = shadowOf(nm).getAllNotifications();

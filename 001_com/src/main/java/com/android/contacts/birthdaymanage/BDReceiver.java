@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.android.contacts.activities.PeopleActivity;
+import com.android.contacts.activities.DialtactsActivity;
 
 public class BDReceiver extends BroadcastReceiver {
 	
@@ -36,7 +36,7 @@ public class BDReceiver extends BroadcastReceiver {
 		if (rawcontactId == -1)
 			return;
 		
-		Intent intentContacts = new Intent(context,PeopleActivity.class);
+		Intent intentContacts = new Intent(context,DialtactsActivity.class);
 		intentContacts.putExtra("raw_contact_id", rawcontactId);
 		intentContacts.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 		

@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 
 import com.android.contacts.R;
 import com.android.contacts.birthdaymanage.ReminderContactsFromDB.ReminderContactsItem;
+import com.android.contacts.util.ContactsNotificationChannelsUtil;
 
 import java.util.Calendar;
 import java.util.List;
@@ -63,7 +64,8 @@ public class BirthdayRemiderNotifycation {
 		
 		NotificationManager notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 		CharSequence tickerText = ctx.getText(R.string.birthdaytickertext);
-		Notification notification = new Notification(R.drawable.ic_stat_gold_star, tickerText, System.currentTimeMillis());
+		Notification.Builder notification = new Notification.Builder(ctx, ContactsNotificationChannelsUtil.DEFAULT_CHANNEL)
+				.setSmallIcon(R.drawable.ic_stat_gold_star).setTicker(tickerText).setWhen(System.currentTimeMillis());
 		CharSequence contentTitle = ctx.getText(R.string.birthdaytickerdetail);
 		long millis = item.mReminderDateMillis;
 		if( item.mBirthdayDate != null ) {
@@ -85,12 +87,12 @@ public class BirthdayRemiderNotifycation {
 		notificationIntent.putExtra( "raw_contact_id", item.mRawContactId);
 			
 		PendingIntent contentIntent = PendingIntent.getBroadcast(ctx, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.flags |= Notification.FLAG_AUTO_CANCEL;
-		notification.setLatestEventInfo(ctx, contentTitle, contentText, contentIntent);
+		notification.setAutoCancel(true);
+		notification.setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent);
 		
 		//send notification
 		int tagid = item.mRawContactId.intValue() + 31257;
-		notificationManager.notify( tagid, notification);
+		notificationManager.notify( tagid, notification.build());
 
         //set birthday reminder next time
 		Calendar cl = Calendar.getInstance();

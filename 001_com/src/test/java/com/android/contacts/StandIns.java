@@ -1,0 +1,84 @@
+package com.android.contacts;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.provider.CallLog;
+import android.provider.ContactsContract;
+
+import com.android.providers.contacts.CallLogProvider;
+import com.android.providers.contacts.ContactsProvider;
+
+import org.robolectric.Robolectric;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** What the host supplies beside Android itself: the stand-ins in stubs/, registered for a run or a test. */
+public final class StandIns {
+    private static final Pattern DAYS = Pattern.compile("\\$\\{(date|millis)([+-]\\d+)\\}");
+
+    private StandIns() {
+    }
+
+    /** Registers the stand-ins and returns them, to be shut down once the run is over. */
+    public static List<ContentProvider> register() {
+        return Arrays.asList(
+                Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY),
+                Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY));
+    }
+
+    /** Runs the main looper and the background tasks until both are idle. */
+    public static void settle() throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Inserts one row: {@code <uri> <column>:<s|i|l>:<value> ...}, as the platform's {@code content insert --bind}
+     * takes it. Values are URL-decoded; {@code ${date+N}} becomes the date N days from today (yyyy-MM-dd) and
+     * {@code ${millis+N}} the time N days from now.
+     */
+    public static Uri insert(ContentResolver resolver, String line) {
+        String[] parts = line.trim().split("\\s+");
+        ContentValues values = new ContentValues();
+        for (int i = 1; i < parts.length; i++) {
+            String[] bind = parts[i].split(":", 3);
+            String value = expand(Uri.decode(bind[2]));
+            switch (bind[1]) {
+                case "i": values.put(bind[0], Integer.parseInt(value)); break;
+                case "l": values.put(bind[0], Long.parseLong(value)); break;
+                default: values.put(bind[0], value);
+            }
+        }
+        return resolver.insert(Uri.parse(parts[0]), values);
+    }
+
+    private static String expand(String value) {
+        Matcher m = DAYS.matcher(value);
+        StringBuffer sb = new StringBuffer();
+        while (m.find()) {
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DATE, Integer.parseInt(m.group(2)));
+            m.appendReplacement(sb, m.group(1).equals("date")
+                    ? new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime())
+                    : String.valueOf(day.getTimeInMillis()));
+        }
+        return m.appendTail(sb).toString();
+    }
+}

@@ -1,0 +1,440 @@
+package com.android.providers.contacts;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.UriMatcher;
+import android.content.res.AssetFileDescriptor;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteQueryBuilder;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.CommonDataKinds.Event;
+import android.provider.ContactsContract.CommonDataKinds.Organization;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.Photo;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.telephony.PhoneNumberUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Stand-in for the platform's contacts provider (authority {@code com.android.contacts}), registered by the start
+ * command and the tests. SQLite-backed: raw contacts, data rows of any mimetype, one aggregated contact per raw
+ * contact (or the contact_id given), groups, the profile, phone lookup, vCards, and the vendor columns
+ * {@code birthday} and {@code isSim}. Changes notify observers of the authority.
+ */
+public class ContactsProvider extends ContentProvider {
+    private static final String AUTHORITY = ContactsContract.AUTHORITY;
+    private static final int CONTACTS = 1, CONTACTS_ID = 2, CONTACTS_LOOKUP = 3, CONTACTS_LOOKUP_ID = 4,
+            CONTACTS_FILTER = 5, CONTACTS_VCARD = 6, CONTACTS_PHOTO = 7, RAW_CONTACTS = 10, RAW_CONTACTS_ID = 11,
+            DATA = 20, DATA_ID = 21, PHONES = 22, PHONES_ID = 23, PHONES_FILTER = 24, EMAILS = 25, EMAILS_ID = 26,
+            PHONE_LOOKUP = 30, GROUPS = 40, GROUPS_ID = 41, GROUPS_SUMMARY = 42, PROFILE = 50, PROFILE_RAW = 51,
+            PROFILE_DATA = 52, PROFILE_VCARD = 53;
+    private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
+
+    static {
+        String[] paths = {"contacts", "contacts/#", "contacts/lookup/*", "contacts/lookup/*/#", "contacts/filter/*",
+                "contacts/as_vcard/*", "contacts/#/photo", "raw_contacts", "raw_contacts/#", "data", "data/#",
+                "data/phones", "data/phones/#", "data/phones/filter/*", "data/emails", "data/emails/#",
+                "phone_lookup/*", "groups", "groups/#", "groups_summary", "profile", "profile/raw_contacts",
+                "profile/data", "profile/as_vcard"};
+        int[] codes = {CONTACTS, CONTACTS_ID, CONTACTS_LOOKUP, CONTACTS_LOOKUP_ID, CONTACTS_FILTER, CONTACTS_VCARD,
+                CONTACTS_PHOTO, RAW_CONTACTS, RAW_CONTACTS_ID, DATA, DATA_ID, PHONES, PHONES_ID, PHONES_FILTER,
+                EMAILS, EMAILS_ID, PHONE_LOOKUP, GROUPS, GROUPS_ID, GROUPS_SUMMARY, PROFILE, PROFILE_RAW,
+                PROFILE_DATA, PROFILE_VCARD};
+        for (int i = 0; i < paths.length; i++) {
+            MATCHER.addURI(AUTHORITY, paths[i], codes[i]);
+        }
+    }
+
+    private static final String DATA_COLUMNS = "data1 TEXT, data2 TEXT, data3 TEXT, data4 TEXT, data5 TEXT, "
+            + "data6 TEXT, data7 TEXT, data8 TEXT, data9 TEXT, data10 TEXT, data11 TEXT, data12 TEXT, data13 TEXT, "
+            + "data14 TEXT, data15 BLOB";
+    private static final String CONTACT_OF = "SELECT %s FROM data d JOIN raw_contacts r ON d.raw_contact_id = r._id "
+            + "WHERE r.contact_id = c._id AND d.mimetype = '%s'";
+    private static final String[] SCHEMA = {
+            "CREATE TABLE contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, starred INTEGER DEFAULT 0, "
+                    + "times_contacted INTEGER DEFAULT 0, last_time_contacted INTEGER DEFAULT 0, custom_ringtone TEXT, "
+                    + "send_to_voicemail INTEGER DEFAULT 0, pinned INTEGER DEFAULT 0, is_user_profile INTEGER DEFAULT 0, "
+                    + "contact_last_updated_timestamp INTEGER)",
+            "CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, contact_id INTEGER, account_name TEXT, "
+                    + "account_type TEXT, data_set TEXT, sourceid TEXT, version INTEGER DEFAULT 1, dirty INTEGER DEFAULT 1, "
+                    + "deleted INTEGER DEFAULT 0, starred INTEGER DEFAULT 0, times_contacted INTEGER DEFAULT 0, "
+                    + "custom_ringtone TEXT, send_to_voicemail INTEGER DEFAULT 0, aggregation_mode INTEGER DEFAULT 0, "
+                    + "display_name TEXT, display_name_alt TEXT, display_name_source INTEGER DEFAULT 0, "
+                    + "phonetic_name TEXT, sync1 TEXT, sync2 TEXT, sync3 TEXT, sync4 TEXT, isSim INTEGER DEFAULT 0, "
+                    + "is_user_profile INTEGER DEFAULT 0)",
+            "CREATE TABLE data (_id INTEGER PRIMARY KEY AUTOINCREMENT, raw_contact_id INTEGER NOT NULL, mimetype TEXT, "
+                    + "is_primary INTEGER DEFAULT 0, is_super_primary INTEGER DEFAULT 0, data_version INTEGER DEFAULT 0, "
+                    + DATA_COLUMNS + ", data_sync1 TEXT, data_sync2 TEXT, data_sync3 TEXT, data_sync4 TEXT)",
+            "CREATE TABLE groups (_id INTEGER PRIMARY KEY AUTOINCREMENT, account_name TEXT, account_type TEXT, "
+                    + "data_set TEXT, sourceid TEXT, title TEXT, notes TEXT, system_id TEXT, group_visible INTEGER DEFAULT 1, "
+                    + "deleted INTEGER DEFAULT 0, should_sync INTEGER DEFAULT 1, favorites INTEGER DEFAULT 0, "
+                    + "auto_add INTEGER DEFAULT 0, group_is_read_only INTEGER DEFAULT 0, dirty INTEGER DEFAULT 1, "
+                    + "version INTEGER DEFAULT 1, sync1 TEXT, sync2 TEXT, sync3 TEXT, sync4 TEXT)",
+            "CREATE VIEW view_contacts AS SELECT c._id AS _id, c._id AS contact_id, CAST(c._id AS TEXT) AS lookup, "
+                    + "r.display_name AS display_name, r.display_name_alt AS display_name_alt, "
+                    + "r.display_name_source AS display_name_source, r.phonetic_name AS phonetic_name, "
+                    + "r.display_name AS sort_key, r.display_name_alt AS sort_key_alt, r._id AS name_raw_contact_id, "
+                    + "c.starred AS starred, c.times_contacted AS times_contacted, "
+                    + "c.last_time_contacted AS last_time_contacted, c.custom_ringtone AS custom_ringtone, "
+                    + "c.send_to_voicemail AS send_to_voicemail, c.pinned AS pinned, c.is_user_profile AS is_user_profile, "
+                    + "c.contact_last_updated_timestamp AS contact_last_updated_timestamp, "
+                    + "1 AS in_visible_group, 1 AS in_default_directory, 0 AS contact_presence, "
+                    + "NULL AS contact_status, NULL AS photo_file_id, "
+                    + "EXISTS (" + String.format(CONTACT_OF, "1", Phone.CONTENT_ITEM_TYPE) + ") AS has_phone_number, "
+                    + "(" + String.format(CONTACT_OF, "d._id", Photo.CONTENT_ITEM_TYPE) + " AND d.data15 IS NOT NULL LIMIT 1) AS photo_id, "
+                    + "CASE WHEN EXISTS (" + String.format(CONTACT_OF, "1", Photo.CONTENT_ITEM_TYPE)
+                    + " AND d.data15 IS NOT NULL) THEN 'content://" + AUTHORITY + "/contacts/' || c._id || '/photo' END AS photo_uri, "
+                    + "CASE WHEN EXISTS (" + String.format(CONTACT_OF, "1", Photo.CONTENT_ITEM_TYPE)
+                    + " AND d.data15 IS NOT NULL) THEN 'content://" + AUTHORITY + "/contacts/' || c._id || '/photo' END AS photo_thumb_uri, "
+                    + "(" + String.format(CONTACT_OF, "d.data1", Event.CONTENT_ITEM_TYPE) + " AND d.data2 = "
+                    + Event.TYPE_BIRTHDAY + " LIMIT 1) AS birthday, "
+                    + "(SELECT MAX(isSim) FROM raw_contacts s WHERE s.contact_id = c._id) AS isSim "
+                    + "FROM contacts c JOIN raw_contacts r ON r._id = (SELECT MIN(_id) FROM raw_contacts x "
+                    + "WHERE x.contact_id = c._id AND x.deleted = 0)",
+            "CREATE VIEW view_raw_contacts AS SELECT r.*, r.display_name AS sort_key, r.display_name_alt AS sort_key_alt "
+                    + "FROM raw_contacts r WHERE r.deleted = 0",
+            "CREATE VIEW view_data AS SELECT d.*, r.contact_id AS contact_id, r.account_name AS account_name, "
+                    + "r.account_type AS account_type, r.data_set AS data_set, r.sourceid AS sourceid, "
+                    + "r.version AS version, r.dirty AS dirty, r.isSim AS isSim, r.is_user_profile AS is_user_profile, "
+                    + "r.aggregation_mode AS aggregation_mode, r.phonetic_name AS phonetic_name, "
+                    + "v.lookup AS lookup, v.display_name AS display_name, v.display_name_alt AS display_name_alt, "
+                    + "v.sort_key AS sort_key, v.sort_key_alt AS sort_key_alt, v.starred AS starred, "
+                    + "v.has_phone_number AS has_phone_number, v.photo_id AS photo_id, v.photo_uri AS photo_uri, "
+                    + "v.photo_thumb_uri AS photo_thumb_uri, v.times_contacted AS times_contacted, "
+                    + "v.last_time_contacted AS last_time_contacted, v.custom_ringtone AS custom_ringtone, "
+                    + "v.send_to_voicemail AS send_to_voicemail, v.in_visible_group AS in_visible_group, "
+                    + "v.name_raw_contact_id AS name_raw_contact_id, v.birthday AS birthday, v.pinned AS pinned, "
+                    + "0 AS contact_presence, NULL AS group_sourceid "
+                    + "FROM data d JOIN raw_contacts r ON d.raw_contact_id = r._id JOIN view_contacts v ON v._id = r.contact_id "
+                    + "WHERE r.deleted = 0",
+            "CREATE VIEW view_groups_summary AS SELECT g.*, (SELECT COUNT(DISTINCT r.contact_id) FROM data d "
+                    + "JOIN raw_contacts r ON d.raw_contact_id = r._id WHERE d.mimetype = '"
+                    + ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE
+                    + "' AND d.data1 = g._id AND r.deleted = 0) AS summ_count FROM groups g WHERE g.deleted = 0",
+    };
+
+    private SQLiteDatabase db;
+
+    @Override
+    public boolean onCreate() {
+        db = SQLiteDatabase.create(null);
+        for (String sql : SCHEMA) {
+            db.execSQL(sql);
+        }
+        return true;
+    }
+
+    @Override
+    public void shutdown() {
+        db.close();
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        switch (MATCHER.match(uri)) {
+            case CONTACTS: return ContactsContract.Contacts.CONTENT_TYPE;
+            case CONTACTS_ID: case CONTACTS_LOOKUP: case CONTACTS_LOOKUP_ID: return ContactsContract.Contacts.CONTENT_ITEM_TYPE;
+            case RAW_CONTACTS: return ContactsContract.RawContacts.CONTENT_TYPE;
+            case RAW_CONTACTS_ID: return ContactsContract.RawContacts.CONTENT_ITEM_TYPE;
+            case PHONES: return Phone.CONTENT_TYPE;
+            case DATA_ID: case PHONES_ID: case EMAILS_ID:
+                try (Cursor c = query(uri, new String[] {"mimetype"}, null, null, null)) {
+                    return c.moveToFirst() ? c.getString(0) : null;
+                }
+            case CONTACTS_VCARD: case PROFILE_VCARD: return ContactsContract.Contacts.CONTENT_VCARD_TYPE;
+            default: return null;
+        }
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+        SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
+        int match = MATCHER.match(uri);
+        boolean profile = match >= PROFILE;
+        switch (match) {
+            case CONTACTS: case CONTACTS_ID: case CONTACTS_LOOKUP: case CONTACTS_LOOKUP_ID: case CONTACTS_FILTER:
+            case PROFILE:
+                qb.setTables("view_contacts");
+                if (match == CONTACTS_ID || match == CONTACTS_LOOKUP_ID) {
+                    qb.appendWhere("_id = " + ContentUris.parseId(uri) + " AND ");
+                } else if (match == CONTACTS_LOOKUP) {
+                    qb.appendWhere("lookup = " + quote(uri.getLastPathSegment()) + " AND ");
+                } else if (match == CONTACTS_FILTER) {
+                    qb.appendWhere("display_name LIKE " + quote("%" + uri.getLastPathSegment() + "%") + " AND ");
+                }
+                break;
+            case RAW_CONTACTS: case RAW_CONTACTS_ID: case PROFILE_RAW:
+                qb.setTables("view_raw_contacts");
+                if (match == RAW_CONTACTS_ID) {
+                    qb.appendWhere("_id = " + ContentUris.parseId(uri) + " AND ");
+                }
+                break;
+            case DATA: case DATA_ID: case PROFILE_DATA:
+            case PHONES: case PHONES_ID: case PHONES_FILTER: case EMAILS: case EMAILS_ID:
+                qb.setTables("view_data");
+                if (match == DATA_ID || match == PHONES_ID || match == EMAILS_ID) {
+                    qb.appendWhere("_id = " + ContentUris.parseId(uri) + " AND ");
+                }
+                if (match == PHONES || match == PHONES_ID || match == PHONES_FILTER) {
+                    qb.appendWhere("mimetype = '" + Phone.CONTENT_ITEM_TYPE + "' AND ");
+                } else if (match == EMAILS || match == EMAILS_ID) {
+                    qb.appendWhere("mimetype = '" + Email.CONTENT_ITEM_TYPE + "' AND ");
+                }
+                if (match == PHONES_FILTER) {
+                    String filter = uri.getLastPathSegment();
+                    qb.appendWhere("(display_name LIKE " + quote("%" + filter + "%") + " OR data1 LIKE "
+                            + quote("%" + filter + "%") + ") AND ");
+                }
+                break;
+            case PHONE_LOOKUP:
+                return phoneLookup(uri.getLastPathSegment(), projection, sortOrder);
+            case GROUPS: case GROUPS_ID: case GROUPS_SUMMARY:
+                qb.setTables(match == GROUPS_SUMMARY ? "view_groups_summary" : "groups");
+                if (match == GROUPS_ID) {
+                    qb.appendWhere("_id = " + ContentUris.parseId(uri) + " AND ");
+                }
+                break;
+            default:
+                throw new IllegalArgumentException("Unknown URI " + uri);
+        }
+        if (match < GROUPS || profile) {
+            qb.appendWhere("is_user_profile = " + (profile ? 1 : 0));
+        } else {
+            qb.appendWhere("1");
+        }
+        String limit = uri.getQueryParameter("limit");
+        Cursor c = qb.query(db, projection, selection, args, null, null, sortOrder, limit);
+        c.setNotificationUri(getContext().getContentResolver(), ContactsContract.AUTHORITY_URI);
+        return c;
+    }
+
+    private static String quote(String s) {
+        return android.database.DatabaseUtils.sqlEscapeString(s);
+    }
+
+    /** Contacts whose phone numbers match the number, as PhoneLookup columns. */
+    private Cursor phoneLookup(String number, String[] projection, String sortOrder) {
+        StringBuilder ids = new StringBuilder("-1");
+        try (Cursor phones = db.rawQuery("SELECT _id, data1 FROM view_data WHERE mimetype = ? AND is_user_profile = 0",
+                new String[] {Phone.CONTENT_ITEM_TYPE})) {
+            while (phones.moveToNext()) {
+                if (PhoneNumberUtils.compare(number, phones.getString(1))) {
+                    ids.append(',').append(phones.getLong(0));
+                }
+            }
+        }
+        SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
+        qb.setTables("(SELECT contact_id AS _id, contact_id, lookup, display_name, display_name_alt, starred, "
+                + "times_contacted, last_time_contacted, custom_ringtone, send_to_voicemail, in_visible_group, "
+                + "has_phone_number, photo_id, photo_uri, photo_thumb_uri, data1 AS number, data2 AS type, "
+                + "data3 AS label, data4 AS normalized_number, _id AS data_id FROM view_data WHERE _id IN (" + ids
+                + ") GROUP BY contact_id)");
+        Cursor c = qb.query(db, projection, null, null, null, null, sortOrder);
+        c.setNotificationUri(getContext().getContentResolver(), ContactsContract.AUTHORITY_URI);
+        return c;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        values = new ContentValues(values);
+        long id;
+        switch (MATCHER.match(uri)) {
+            case RAW_CONTACTS: case PROFILE_RAW:
+                int profile = MATCHER.match(uri) == PROFILE_RAW ? 1 : 0;
+                values.put("is_user_profile", profile);
+                if (!values.containsKey("contact_id")) {
+                    ContentValues contact = new ContentValues();
+                    contact.put("is_user_profile", profile);
+                    contact.put("contact_last_updated_timestamp", System.currentTimeMillis());
+                    values.put("contact_id", db.insertOrThrow("contacts", null, contact));
+                }
+                id = db.insertOrThrow("raw_contacts", null, values);
+                updateDisplayName(id);
+                break;
+            case DATA: case PROFILE_DATA:
+                if (Phone.CONTENT_ITEM_TYPE.equals(values.getAsString("mimetype"))
+                        && values.get(Phone.NORMALIZED_NUMBER) == null && values.getAsString(Phone.NUMBER) != null) {
+                    values.put(Phone.NORMALIZED_NUMBER, PhoneNumberUtils.normalizeNumber(values.getAsString(Phone.NUMBER)));
+                }
+                id = db.insertOrThrow("data", null, values);
+                updateDisplayName(values.getAsLong("raw_contact_id"));
+                break;
+            case GROUPS:
+                id = db.insertOrThrow("groups", null, values);
+                break;
+            default:
+                throw new IllegalArgumentException("Unknown URI " + uri);
+        }
+        notifyChange();
+        return ContentUris.withAppendedId(uri, id);
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] args) {
+        int match = MATCHER.match(uri);
+        String table = table(match);
+        String where = where(uri, match, selection);
+        int count = db.update(table, values, where, args);
+        if ("contacts".equals(table) && values.containsKey("starred")) {
+            db.execSQL("UPDATE raw_contacts SET starred = (SELECT starred FROM contacts WHERE _id = contact_id)");
+        } else if ("raw_contacts".equals(table) && values.containsKey("starred")) {
+            db.execSQL("UPDATE contacts SET starred = (SELECT MAX(starred) FROM raw_contacts WHERE contact_id = contacts._id)");
+        }
+        updateAllDisplayNames();
+        notifyChange();
+        return count;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] args) {
+        int match = MATCHER.match(uri);
+        String table = table(match);
+        String where = where(uri, match, selection);
+        int count = db.delete(table, where, args);
+        db.execSQL("DELETE FROM raw_contacts WHERE contact_id NOT IN (SELECT _id FROM contacts)");
+        db.execSQL("DELETE FROM data WHERE raw_contact_id NOT IN (SELECT _id FROM raw_contacts)");
+        db.execSQL("DELETE FROM contacts WHERE _id NOT IN (SELECT contact_id FROM raw_contacts)");
+        updateAllDisplayNames();
+        notifyChange();
+        return count;
+    }
+
+    private static String table(int match) {
+        switch (match) {
+            case CONTACTS: case CONTACTS_ID: case PROFILE: return "contacts";
+            case RAW_CONTACTS: case RAW_CONTACTS_ID: case PROFILE_RAW: return "raw_contacts";
+            case DATA: case DATA_ID: case PHONES: case PHONES_ID: case EMAILS: case EMAILS_ID: case PROFILE_DATA: return "data";
+            case GROUPS: case GROUPS_ID: return "groups";
+            default: throw new IllegalArgumentException("Unsupported URI code " + match);
+        }
+    }
+
+    private static String where(Uri uri, int match, String selection) {
+        String where = selection == null || selection.isEmpty() ? "1" : "(" + selection + ")";
+        switch (match) {
+            case CONTACTS_ID: case RAW_CONTACTS_ID: case DATA_ID: case PHONES_ID: case EMAILS_ID: case GROUPS_ID:
+                return where + " AND _id = " + ContentUris.parseId(uri);
+            case PHONES: return where + " AND mimetype = '" + Phone.CONTENT_ITEM_TYPE + "'";
+            case EMAILS: return where + " AND mimetype = '" + Email.CONTENT_ITEM_TYPE + "'";
+            case PROFILE: case PROFILE_RAW: return where + " AND is_user_profile = 1";
+            case PROFILE_DATA: return where + " AND raw_contact_id IN (SELECT _id FROM raw_contacts WHERE is_user_profile = 1)";
+            default: return where;
+        }
+    }
+
+    private void updateAllDisplayNames() {
+        try (Cursor c = db.rawQuery("SELECT _id FROM raw_contacts", null)) {
+            while (c.moveToNext()) {
+                updateDisplayName(c.getLong(0));
+            }
+        }
+    }
+
+    /** The name row's display name, else given and family names, the organisation, a number or an address. */
+    private void updateDisplayName(long rawContactId) {
+        String name = null, alt = null;
+        String[] kinds = {StructuredName.CONTENT_ITEM_TYPE, Organization.CONTENT_ITEM_TYPE, Phone.CONTENT_ITEM_TYPE,
+                Email.CONTENT_ITEM_TYPE};
+        for (String kind : kinds) {
+            try (Cursor c = db.rawQuery("SELECT data1, data2, data3 FROM data WHERE raw_contact_id = ? AND mimetype = ? "
+                    + "ORDER BY is_primary DESC, _id LIMIT 1", new String[] {String.valueOf(rawContactId), kind})) {
+                if (!c.moveToFirst()) {
+                    continue;
+                }
+                String given = c.getString(1), family = c.getString(2);
+                name = c.getString(0);
+                if (kind.equals(StructuredName.CONTENT_ITEM_TYPE) && (given != null || family != null)) {
+                    name = name != null ? name : join(given, family);
+                    alt = family != null && given != null ? family + ", " + given : name;
+                }
+                if (name != null) {
+                    break;
+                }
+            }
+        }
+        ContentValues values = new ContentValues();
+        values.put("display_name", name);
+        values.put("display_name_alt", alt != null ? alt : name);
+        db.update("raw_contacts", values, "_id = " + rawContactId, null);
+    }
+
+    private static String join(String first, String second) {
+        return first == null ? second : second == null ? first : first + " " + second;
+    }
+
+    private void notifyChange() {
+        getContext().getContentResolver().notifyChange(ContactsContract.AUTHORITY_URI, null, false);
+        getContext().getContentResolver().notifyChange(ContactsContract.Contacts.CONTENT_URI, null, false);
+        getContext().getContentResolver().notifyChange(ContactsContract.Data.CONTENT_URI, null, false);
+        getContext().getContentResolver().notifyChange(ContactsContract.RawContacts.CONTENT_URI, null, false);
+    }
+
+    /** A contact's photo, and vCards of a contact (by lookup key) or of the profile. */
+    @Override
+    public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+        int match = MATCHER.match(uri);
+        byte[] bytes;
+        if (match == CONTACTS_PHOTO) {
+            try (Cursor c = db.rawQuery("SELECT data15 FROM view_data WHERE contact_id = ? AND mimetype = ? "
+                    + "AND data15 IS NOT NULL", new String[] {uri.getPathSegments().get(1), Photo.CONTENT_ITEM_TYPE})) {
+                if (!c.moveToFirst()) {
+                    throw new java.io.FileNotFoundException(uri.toString());
+                }
+                bytes = c.getBlob(0);
+            }
+        } else if (match == CONTACTS_VCARD || match == PROFILE_VCARD) {
+            bytes = vcard(match == PROFILE_VCARD ? "is_user_profile = 1"
+                    : "is_user_profile = 0 AND lookup = " + quote(uri.getLastPathSegment()));
+        } else {
+            throw new java.io.FileNotFoundException(uri.toString());
+        }
+        try {
+            File file = File.createTempFile("contact", null, getContext().getCacheDir());
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(bytes);
+            }
+            return new AssetFileDescriptor(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY), 0,
+                    bytes.length);
+        } catch (IOException e) {
+            throw new java.io.FileNotFoundException(e.toString());
+        }
+    }
+
+    private byte[] vcard(String contactWhere) {
+        StringBuilder sb = new StringBuilder();
+        try (Cursor c = db.rawQuery("SELECT mimetype, data1, data2, data3 FROM view_data WHERE " + contactWhere
+                + " ORDER BY contact_id, _id", null)) {
+            sb.append("BEGIN:VCARD\r\nVERSION:3.0\r\n");
+            while (c.moveToNext()) {
+                String kind = c.getString(0), value = c.getString(1);
+                if (StructuredName.CONTENT_ITEM_TYPE.equals(kind)) {
+                    sb.append("N:").append(nz(c.getString(3))).append(';').append(nz(c.getString(2))).append(";;;\r\n");
+                    sb.append("FN:").append(nz(value)).append("\r\n");
+                } else if (Phone.CONTENT_ITEM_TYPE.equals(kind)) {
+                    sb.append("TEL:").append(value).append("\r\n");
+                } else if (Email.CONTENT_ITEM_TYPE.equals(kind)) {
+                    sb.append("EMAIL:").append(value).append("\r\n");
+                } else if (Organization.CONTENT_ITEM_TYPE.equals(kind)) {
+                    sb.append("ORG:").append(value).append("\r\n");
+                } else if (Event.CONTENT_ITEM_TYPE.equals(kind) && String.valueOf(Event.TYPE_BIRTHDAY).equals(c.getString(2))) {
+                    sb.append("BDAY:").append(value).append("\r\n");
+                }
+            }
+            sb.append("END:VCARD\r\n");
+        }
+        return sb.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static String nz(String s) {
+        return s == null ? "" : s;
+    }
+}
