@@ -57,12 +57,12 @@ public class GlideLicenseActivity extends BaseCompatActivity {
         setSupportActionBar(toolbar);
         AppBarHelper.setupAppBar(this, asusResxAppBarLayout, collapsingToolbarLayout);
         ActionBar supportActionBar = getSupportActionBar();
-        Drawable upIndicator = AppBarHelper.getUpIndicator(this);
+        Drawable upIndicator = AppBarHelper.getNavigationIcon(this);
         if (supportActionBar != null) {
-            supportActionBar.t(true);
-            supportActionBar.z(true);
-            supportActionBar.x(true);
-            supportActionBar.y(upIndicator);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowTitleEnabled(true);
+            supportActionBar.setHomeButtonEnabled(true);
+            supportActionBar.setHomeAsUpIndicator(upIndicator);
         }
         if (licenseResId != 0) {
             new LicenseTextLoader(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Integer.valueOf(licenseResId));

@@ -57,23 +57,23 @@ public class LicenseListActivity extends BaseCompatActivity {
 
         setSupportActionBar(setSupportToolbar);
 
-        AppBarHelper.setupCollapsingAppBar(this, appBarLayout, collapsingToolbar);
+        AppBarHelper.setupAppBar(this, appBarLayout, collapsingToolbar);
 
         ActionBar actionBar = getSupportActionBar();
-        Drawable upDrawable = AppBarHelper.getUpDrawable(this);
+        Drawable upDrawable = AppBarHelper.getNavigationIcon(this);
         if (actionBar != null) {
-            actionBar.t(true);
-            actionBar.z(true);
-            actionBar.x(true);
-            actionBar.y(upDrawable);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setHomeAsUpIndicator(upDrawable);
         }
 
         // The fragment is added only on first creation. After recreation, the fragment manager
         // restores it, so adding it again would stack a duplicate.
         if (null == savedInstanceState) {
             getSupportFragmentManager().beginTransaction()
-                    .d(R.id.content_frame, new LicenseListFragment(), null)
-                    .f();
+                    .add(R.id.content_frame, new LicenseListFragment(), null)
+                    .commit();
         }
     }
 

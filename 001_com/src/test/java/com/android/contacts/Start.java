@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -118,16 +120,23 @@ public class Start {
     }
 
     private static void report(Application app, Activity shown) throws Exception {
-        if (shown != null) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View root = dialog.getWindow().getDecorView();
+            StringBuilder texts = new StringBuilder();
+            collectTexts(root, texts);
+            System.out.println("dialog texts:" + texts);
+            savePng(root);
+        } else if (shown != null) {
             View root = shown.getWindow().getDecorView();
             StringBuilder texts = new StringBuilder();
             collectTexts(root, texts);
             System.out.println("texts:" + texts);
-            if (shown.isFinishing()) {
-                System.out.println("finished with result " + shadowOf(shown).getResultCode()
-                        + extras(shadowOf(shown).getResultIntent()));
-            }
             savePng(root);
+        }
+        if (shown != null && shown.isFinishing()) {
+            System.out.println("finished with result " + shadowOf(shown).getResultCode()
+                    + extras(shadowOf(shown).getResultIntent()));
         }
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {

@@ -14,12 +14,16 @@ import android.util.Log
 import android.view.View
 import android.view.Window
 import android.widget.TextView
-import androidx.preference.k_2
+import androidx.preference.PreferenceManager
 import com.android.contacts.util.ImplicitIntentsUtil
 import com.teltario.contacts.R
+import dialog.DialogHelper
+import dialog.DialogLauncher
+import dialog.EventRegistry
+import listeners.DefaultDialogListener
 import java.lang.ref.WeakReference
 
-class CTADialogActivity : BaseCompatActivity(), r1.a_2.c, r1.a_2.e_2 {
+class CTADialogActivity : BaseCompatActivity(), DialogHelper.CustomViewProvider, DialogHelper.EventListener {
     private var previousIntent: Intent? = null
     private var previousClass: Class<*>? = null
     private var permissionTypes = 0
@@ -156,28 +160,28 @@ class CTADialogActivity : BaseCompatActivity(), r1.a_2.c, r1.a_2.e_2 {
 
     private fun createCta1stDialog() {
         Log.d(TAG, "CTA 1st checker: Permission disallow")
-        r1.e_2.b(getString(R.string.new_cta_dialog_title), null, getString(R.string.cta_positive),
+        DialogLauncher.showDialog(getString(R.string.new_cta_dialog_title), null, getString(R.string.cta_positive),
             getString(R.string.cta_negative), false, 163, null, null,
-            this, s1.c(), supportFragmentManager, true)
+            this, DefaultDialogListener(), supportFragmentManager, true)
     }
 
     private fun createCta2ndDialog() {
         Log.d(TAG, "CTA 2nd checker: Permission disallow")
-        r1.e_2.b(getString(R.string.new_cta_2nd_dialog_title), null, getString(R.string.cta_positive),
+        DialogLauncher.showDialog(getString(R.string.new_cta_2nd_dialog_title), null, getString(R.string.cta_positive),
             getString(R.string.cta_negative), false, 181, null, null,
-            this, s1.c(), supportFragmentManager, true)
+            this, DefaultDialogListener(), supportFragmentManager, true)
     }
 
     private fun createCtaCameraDialog() {
         Log.d(TAG, "CTA Camera checker: Permission disallow")
-        r1.e_2.b(getString(R.string.new_cta_dialog_title), null, getString(R.string.cta_positive), getString(R.string.cta_negative), false,
-            182, null, null, this, s1.c(), supportFragmentManager, true)
+        DialogLauncher.showDialog(getString(R.string.new_cta_dialog_title), null, getString(R.string.cta_positive), getString(R.string.cta_negative), false,
+            182, null, null, this, DefaultDialogListener(), supportFragmentManager, true)
     }
 
     private fun createCtaMediaDialog() {
         Log.d(TAG, "CTA Media checker: Permission disallow")
-        r1.e_2.a(getString(R.string.new_cta_dialog_title), null, getString(R.string.cta_positive), getString(R.string.cta_negative), false,
-            183, null, null, this, s1.c(), supportFragmentManager)
+        DialogLauncher.showDialog(getString(R.string.new_cta_dialog_title), null, getString(R.string.cta_positive), getString(R.string.cta_negative), false,
+            183, null, null, this, DefaultDialogListener(), supportFragmentManager)
     }
 
     private fun getQuotationText(): CharSequence {
@@ -290,13 +294,13 @@ class CTADialogActivity : BaseCompatActivity(), r1.a_2.c, r1.a_2.e_2 {
 
         // These are the same four ids passed when each dialog is built and switched on in
         // initCustomView and onNewEvent. A new dialog needs its id in all of them.
-        r1.b_2.c().g(this, intArrayOf(163, 181, 182, 183))
+        EventRegistry.getInstance().registerListener(this, intArrayOf(163, 181, 182, 183))
     }
 
     override fun onNewEvent(which: Int, dialogId: Int) {
         when (dialogId) {
             163 -> {
-                val privated = k_2.a(this)
+                val privated = PreferenceManager.getDefaultSharedPreferences(this)
                 // Buttons other than positive or negative return early, leaving the dialog and
                 // this activity in place.
                 if (which != DialogInterface.BUTTON_NEGATIVE) {
@@ -325,7 +329,7 @@ class CTADialogActivity : BaseCompatActivity(), r1.a_2.c, r1.a_2.e_2 {
                         return
                     }
                     i1.g_2.a = true
-                    k_2.a(this).edit().putBoolean("cta_2nd_dialog_AsusContacts", true).apply()
+                    PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("cta_2nd_dialog_AsusContacts", true).apply()
                     // Only a camera request is chained after the second dialog. A media request
                     // goes straight back to the caller.
                     if (permissionTypes == 1 && !i1.g_2.d(this)) {
@@ -341,12 +345,12 @@ class CTADialogActivity : BaseCompatActivity(), r1.a_2.c, r1.a_2.e_2 {
                     if (which != DialogInterface.BUTTON_POSITIVE) {
                         return
                     }
-                    k_2.a(this).edit().putBoolean("cta_camera_dialog_AsusContacts", true).apply()
+                    PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("cta_camera_dialog_AsusContacts", true).apply()
                     startContactsActivity()
                 }
             }
             183 -> {
-                val preferences = k_2.a(this)
+                val preferences = PreferenceManager.getDefaultSharedPreferences(this)
                 if (which != DialogInterface.BUTTON_NEGATIVE) {
                     if (which != DialogInterface.BUTTON_POSITIVE) {
                         return

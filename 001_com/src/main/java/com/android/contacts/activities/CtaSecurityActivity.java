@@ -45,12 +45,12 @@ public final class CtaSecurityActivity extends BaseCompatActivity {
 
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.t(true);
-            supportActionBar.z(true);
-            supportActionBar.x(true);
-            supportActionBar.y(drawable);
-            supportActionBar.v();
-            supportActionBar.w();
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowTitleEnabled(true);
+            supportActionBar.setHomeButtonEnabled(true);
+            supportActionBar.setHomeAsUpIndicator(drawable);
+            supportActionBar.hide();
+            supportActionBar.show();
         }
     }
 

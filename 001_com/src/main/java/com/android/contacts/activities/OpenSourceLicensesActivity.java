@@ -80,10 +80,10 @@ public class OpenSourceLicensesActivity extends BaseCompatActivity {
         final ActionBar actionBar = getSupportActionBar();
         Drawable drawable = AppBarHelper.getNavigationIcon(this);
         if (actionBar != null) {
-            actionBar.t(true);
-            actionBar.z(true);
-            actionBar.x(true);
-            actionBar.y(drawable);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setHomeAsUpIndicator(drawable);
         }
         mTextViewTitle = (TextView) findViewById(R.id.listview_textview);
         if (mTextViewTitle != null) {

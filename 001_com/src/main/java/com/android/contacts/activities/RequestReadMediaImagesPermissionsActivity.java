@@ -8,6 +8,8 @@ import android.util.Log;
 
 import com.android.contacts.detail.ContactDetailFragment;
 
+import permission.PermissionHelper;
+
 /**
  * 
  * Permission Activity that requests the contacts permissions together with READ_MEDIA_IMAGES.
@@ -61,7 +63,7 @@ public class RequestReadMediaImagesPermissionsActivity extends RequestPermission
             // context is not an Activity; false means everything is already granted.
             return true;
         } else {
-            NotificationsBar.d(context);
+            PermissionHelper.onAllGranted(context);
             return false;
         }
     }

@@ -1,0 +1,72 @@
+package com.android.contacts.activities;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.teltario.contacts.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Trampoline that asks for runtime permissions on behalf of the screen that started it. The screen's intent
+ * arrives as the "previous_intent" extra; subclasses start it again once what they need is granted.
+ */
+public abstract class RequestPermissionsActivityBase extends Activity {
+    private static final int PERMISSIONS_REQUEST = 1;
+
+    /** The intent of the screen that asked. */
+    protected Intent mPreviousActivityIntent;
+
+    /** Permissions without which the asking screen can't run. */
+    public abstract String[] getRequiredPermissions();
+
+    /** Permissions asked for, the required ones among them. */
+    public abstract String[] getDesiredPermissions();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mPreviousActivityIntent = getIntent().getParcelableExtra("previous_intent");
+        if (savedInstanceState == null) {
+            List<String> missing = new ArrayList<>();
+            for (String permission : getDesiredPermissions()) {
+                if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                    missing.add(permission);
+                }
+            }
+            requestPermissions(missing.toArray(new String[0]), PERMISSIONS_REQUEST);
+        }
+    }
+
+    public static boolean hasPermissions(Context context, String[] permissions) {
+        for (String permission : permissions) {
+            if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Whether every required permission among the answered ones was granted. */
+    protected boolean isAllGranted(String[] permissions, int[] grantResults) {
+        List<String> required = Arrays.asList(getRequiredPermissions());
+        for (int i = 0; i < permissions.length; i++) {
+            if (required.contains(permissions[i]) && grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The deny path: the asking screen is not started again; the user is told why. */
+    protected void onRequestPermissionsResultDeny(String[] permissions, int[] grantResults, Activity activity) {
+        Toast.makeText(activity, R.string.missing_required_permission, Toast.LENGTH_SHORT).show();
+        activity.finish();
+    }
+}
