@@ -2,6 +2,8 @@ package com.android.contacts.activities;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -9,6 +11,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.contacts.airview.ActionbarHintPopupWindow;
+import com.teltario.contacts.R;
+import com.teltario.contacts.settings.MoreMenuItemFragment;
 
 /**
  * The launcher: the app's tabbed home screen.
@@ -24,6 +28,26 @@ public class DialtactsActivity extends AppCompatActivity {
     /** Told when its tab page is shown or hidden. */
     public interface ViewPagerVisibilityListener {
         void onVisibilityChanged(boolean visible);
+    }
+
+    private static final int MENU_MORE = 1;
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, MENU_MORE, Menu.NONE, R.string.more_menu_title);
+        return true;
+    }
+
+    /** "More" opens the more menu of the tab shown. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == MENU_MORE) {
+            MoreMenuItemFragment more = new MoreMenuItemFragment();
+            more.setArg(mTabPosition);
+            more.show(getFragmentManager(), MoreMenuItemFragment.TAG);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     /** Shows the hint in the popup below the action bar button while a pointer hovers over it. */

@@ -38,4 +38,17 @@ public class ContactsNotificationChannelsUtil {
             nManager.createNotificationChannel(channel);
         }
     }
+
+    /** After a locale change: the app's channels take their names in the new locale. */
+    public static void updateChannel(Context context) {
+        if (!CompatUtils.isOCompatible()) {
+            return;
+        }
+        NotificationManager nManager = context.getSystemService(NotificationManager.class);
+        NotificationChannel channel = nManager.getNotificationChannel(DEFAULT_CHANNEL);
+        if (channel != null) {
+            channel.setName(context.getString(R.string.contacts_default_notification_channel));
+            nManager.createNotificationChannel(channel);
+        }
+    }
 }

@@ -10,7 +10,16 @@ public class PhoneCapabilityTester {
     public static final String SKU_PROPERTY = "ro.build.asus.sku";
 
     public static boolean isCNSku() {
-        return "CN".equalsIgnoreCase(SystemProperties.get(SKU_PROPERTY));
+        return isSku("CN");
+    }
+
+    /** Japan's carrier KDDI. */
+    public static boolean isKDDISku() {
+        return isSku("KDDI");
+    }
+
+    private static boolean isSku(String sku) {
+        return sku.equalsIgnoreCase(SystemProperties.get(SKU_PROPERTY));
     }
 
     /** Chinese-market devices show the settings headers in their own style. */

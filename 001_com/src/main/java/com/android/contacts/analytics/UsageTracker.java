@@ -1,0 +1,22 @@
+package com.android.contacts.analytics;
+
+import android.app.Activity;
+import android.util.Log;
+
+/**
+ * Screen-view tracking. No analytics service is reached: each view is logged.
+ */
+public class UsageTracker {
+    private static final String TAG = "UsageTracker";
+    private static final UsageTracker INSTANCE = new UsageTracker();
+
+    public static UsageTracker getInstance() {
+        return INSTANCE;
+    }
+
+    public static void sendScreenView(int screen, Activity activity, String name, boolean enabled) {
+        if (enabled) {
+            Log.d(TAG, "screen view " + screen + " " + name + " in " + activity.getClass().getSimpleName());
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.android.contacts.skin;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The theme settings: the chosen theme's package, and whether the dark theme is no longer offered.
+ */
+public class SharedPreferenceHelper {
+    private static final String PREFS = "theme", KEY_THEME = "theme_package", KEY_SKIP_DARK = "skip_dark_theme";
+    private static SharedPreferences sPrefs;
+
+    public static void init(Context context) {
+        if (sPrefs == null) {
+            sPrefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        }
+    }
+
+    public static boolean shouldSkipDarkTheme() {
+        return sPrefs.getBoolean(KEY_SKIP_DARK, false);
+    }
+
+    static String getThemePackage() {
+        return sPrefs.getString(KEY_THEME, "default");
+    }
+
+    static void setThemePackage(String pkg) {
+        sPrefs.edit().putString(KEY_THEME, pkg).apply();
+    }
+}

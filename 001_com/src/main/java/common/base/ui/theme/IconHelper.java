@@ -1,0 +1,36 @@
+package common.base.ui.theme;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+
+/**
+ * Icon tints: the theme's colours where a theme gives them, else the default icon colour.
+ */
+public class IconHelper {
+    /** Whether a downloaded theme gives the icon colours; the default theme doesn't. */
+    public static boolean useThemeColor = false;
+    private static final int[] sThemeColors = new int[3];
+
+    /** The theme's colour at the index (0 primary, 1 accent, 2 icons). */
+    public static int getThemeColor(int index) {
+        return sThemeColors[index];
+    }
+
+    /** The colour of icons in the context's theme (its secondary text colour). */
+    public static int getDefaultColor(Context context) {
+        TypedValue value = new TypedValue();
+        context.getTheme().resolveAttribute(android.R.attr.textColorSecondary, value, true);
+        return context.getColorStateList(value.resourceId).getDefaultColor();
+    }
+
+    public static Drawable tintDrawable(Drawable drawable, int color) {
+        Drawable tinted = drawable.mutate();
+        tinted.setTint(color);
+        return tinted;
+    }
+
+    public static Drawable getTintedDrawable(Context context, int resId, int color) {
+        return tintDrawable(context.getDrawable(resId), color);
+    }
+}
