@@ -11,7 +11,10 @@ import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 
+import com.android.contacts.asuscallerid.AsusCallerID;
+import com.android.providers.blocklist.BlockListProvider;
 import com.android.providers.contacts.CallLogProvider;
+import com.daltedex.smartdialer_oem_module.CallerIdProvider;
 import com.android.providers.contacts.ContactsProvider;
 
 import org.robolectric.Robolectric;
@@ -36,7 +39,9 @@ public final class StandIns {
     public static List<ContentProvider> register() {
         return Arrays.asList(
                 Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY),
-                Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY));
+                Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY),
+                Robolectric.setupContentProvider(BlockListProvider.class, "blocklist"),
+                Robolectric.setupContentProvider(CallerIdProvider.class, AsusCallerID.CALLER_URI.getAuthority()));
     }
 
     /** Runs the main looper and the background tasks until both are idle. */

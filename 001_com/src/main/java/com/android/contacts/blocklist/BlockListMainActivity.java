@@ -21,8 +21,8 @@ import android.os.Message;
 import android.os.Messenger;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.Contacts;
-import android.support.v13.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.legacy.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.telephony.PhoneNumberUtils;
 import android.text.TextUtils;
 import android.util.Log;
@@ -691,7 +691,7 @@ public class BlockListMainActivity extends TransactionSafeActivity
                             "android.intent.action.ASUS_ADD_CONTACTS_TO_BLOCK_LIST_SERVICE");
                     intent.putExtra("BLOCKLIST_MESSENGER_EXTRA", mMessenger);
                     intent.putParcelableArrayListExtra("BLOCKLIST_LOOKUPURI_URI_ARRAY_EXTRA", uri_array);
-                    startService(intent);
+                    startService(intent.setPackage(getPackageName()));
                     break;
 
                 case 11:
@@ -704,7 +704,7 @@ public class BlockListMainActivity extends TransactionSafeActivity
                     intent.putStringArrayListExtra("BLOCKLIST_CALLNUMBER_STRING_ARRAY_EXTRA", callsNumber_Array);
                     intent.putStringArrayListExtra("BLOCKLIST_DISPLAYNAME_STRING_ARRAY_EXTRA", displayname);
                     intent.putStringArrayListExtra("BLOCKLIST_LOOKUPURI_STRING_ARRAY_EXTRA", lookupuri);
-                    startService(intent);
+                    startService(intent.setPackage(getPackageName()));
                     break;
 
                 case 20:
@@ -714,7 +714,7 @@ public class BlockListMainActivity extends TransactionSafeActivity
                     intent = new Intent("android.intent.action.ASUS_ADD_CONTACTS_TO_WHITE_LIST_SERVICE");
                     intent.putExtra("BLOCKLIST_MESSENGER_EXTRA", mMessenger);
                     intent.putParcelableArrayListExtra("BLOCKLIST_LOOKUPURI_URI_ARRAY_EXTRA", uri_array);
-                    startService(intent);
+                    startService(intent.setPackage(getPackageName()));
 
                     break;
 
@@ -728,7 +728,7 @@ public class BlockListMainActivity extends TransactionSafeActivity
                     intent.putStringArrayListExtra("BLOCKLIST_CALLNUMBER_STRING_ARRAY_EXTRA", callsNumber_Array);
                     intent.putStringArrayListExtra("BLOCKLIST_DISPLAYNAME_STRING_ARRAY_EXTRA", displayname);
                     intent.putStringArrayListExtra("BLOCKLIST_LOOKUPURI_STRING_ARRAY_EXTRA", lookupuri);
-                    startService(intent);
+                    startService(intent.setPackage(getPackageName()));
                     break;
 
                 default:

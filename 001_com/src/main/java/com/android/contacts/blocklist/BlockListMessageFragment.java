@@ -88,7 +88,7 @@ public class BlockListMessageFragment extends Fragment implements
     Activity mActivity = null;
 	BlockListMessageFragment blocklistfragment = null;
     String[] SIP_PROJECTION = { Callable._ID, Callable.DISPLAY_NAME,
-                                Callable.NUMBER, Callable.TYPE };
+                                Callable.DATA, Callable.TYPE };
 
 	MatrixCursor matrixCursor = new MatrixCursor(NewCursorColumns);
     LoadBlockLogTask blocklogTask = null ;

@@ -1,6 +1,14 @@
 package com.android.contacts.util;
 
+import android.app.UiModeManager;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.database.Cursor;
 import android.os.SystemProperties;
+import android.provider.ContactsContract.CommonDataKinds.SipAddress;
+import android.provider.ContactsContract.Data;
+import android.telephony.TelephonyManager;
+import android.text.format.DateUtils;
 
 /**
  * Questions about the device: its SKU (the market it is built for) and what the screens adapt to.
@@ -13,6 +21,15 @@ public class PhoneCapabilityTester {
         return isSku("CN");
     }
 
+    /** China's carriers China Mobile and China Unicom. */
+    public static boolean isCMCCSku() {
+        return isSku("CMCC");
+    }
+
+    public static boolean isCUCCSku() {
+        return isSku("CUCC");
+    }
+
     /** Japan's carrier KDDI. */
     public static boolean isKDDISku() {
         return isSku("KDDI");
@@ -20,6 +37,41 @@ public class PhoneCapabilityTester {
 
     private static boolean isSku(String sku) {
         return sku.equalsIgnoreCase(SystemProperties.get(SKU_PROPERTY));
+    }
+
+    public static boolean isCarMode(Context context) {
+        UiModeManager uiMode = context.getSystemService(UiModeManager.class);
+        return uiMode != null && uiMode.getCurrentModeType() == Configuration.UI_MODE_TYPE_CAR;
+    }
+
+    /** The device can make phone calls. */
+    public static boolean isPhone(Context context) {
+        TelephonyManager telephony = context.getSystemService(TelephonyManager.class);
+        return telephony != null && telephony.getPhoneType() != TelephonyManager.PHONE_TYPE_NONE;
+    }
+
+    /** The contact's SIP address, or null. */
+    public static String getSipAddress(Context context, long contactId) {
+        try (Cursor c = context.getContentResolver().query(Data.CONTENT_URI, new String[] {SipAddress.SIP_ADDRESS},
+                Data.CONTACT_ID + " = ? AND " + Data.MIMETYPE + " = ?",
+                new String[] {String.valueOf(contactId), SipAddress.CONTENT_ITEM_TYPE}, null)) {
+            return c != null && c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    /** The SIM (1 or 2) a call-log row names in its sim_index, or 0 for none. */
+    public static int getCallLogSimIndexAsInt(Context context, int simIndex) {
+        return simIndex == 1 || simIndex == 2 ? simIndex : 0;
+    }
+
+    public static String getCallLogSimIndexAsString(Context context, int simIndex) {
+        return String.valueOf(getCallLogSimIndexAsInt(context, simIndex));
+    }
+
+    /** When a call was, as the call log shows it: "5 minutes ago", "Yesterday", a date. */
+    public static CharSequence getCallLogTime(Context context, long date) {
+        return DateUtils.getRelativeTimeSpanString(date, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS,
+                DateUtils.FORMAT_ABBREV_RELATIVE);
     }
 
     /** Chinese-market devices show the settings headers in their own style. */

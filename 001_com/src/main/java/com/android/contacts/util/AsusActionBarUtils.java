@@ -1,0 +1,17 @@
+package com.android.contacts.util;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+/**
+ * Action-bar helpers of the app's platform screens.
+ */
+public class AsusActionBarUtils {
+
+    /** The free region of the action bar repeats the screen's title. */
+    public static void updateActionBar(Activity activity, TextView freeRegion) {
+        if (freeRegion != null) {
+            freeRegion.setText(activity.getTitle());
+        }
+    }
+}
