@@ -12,6 +12,7 @@ MANIFEST = os.path.join(ROOT, "001_com/src/main/AndroidManifest.xml")
 APP_RES = os.path.join(ROOT, "001_com/src/main/res")
 TEST_ONLY = {"monitor", "espresso-idling-resource"}  # on surefire's class path only
 CLASSES = os.path.join(TARGET, "classes")
+SUPPORT = ("com.android.support.", "android.arch.")
 
 
 def framework_attrs():
@@ -81,7 +82,8 @@ def main():
             continue
         manifest = open(os.path.join(out, "AndroidManifest.xml"), encoding="utf-8").read()
         packages.append(re.search(r'package="([^"]+)"', manifest).group(1))
-        if os.path.isdir(os.path.join(out, "res")):
+        # the support library's resources are the same names as androidx's (linked already), some in older formats
+        if os.path.isdir(os.path.join(out, "res")) and not os.path.basename(out).startswith(SUPPORT):
             fix_res(os.path.join(out, "res"), known)
             res_dirs.append(os.path.join(out, "res"))
     gen = os.path.join(TARGET, "generated-sources", "r")
