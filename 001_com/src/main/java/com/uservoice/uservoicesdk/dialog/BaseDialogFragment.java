@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 
 import com.uservoice.uservoicesdk.bean.Token;
@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
  * when attached and stores user data in the default shared preferences.
  *
  */
-public abstract class BaseDialogFragment extends g {
+public abstract class BaseDialogFragment extends DialogFragment {
 	protected static final String EMAIL = "email";
 	protected static final String NAME = "name";
 	protected static final String TOKEN = "token";

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.uservoice.uservoicesdk.R;
 import com.uservoice.uservoicesdk.encourageus.EncourageUsUtils;
 
-public class RecommandDialogFragment extends g {
+public class RecommandDialogFragment extends DialogFragment {
 	private static final String TAG = RecommandDialogFragment.class
 			.getSimpleName();
 

@@ -3,9 +3,9 @@ package com.uservoice.uservoicesdk.ekm;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.google.gson.e;
-import com.google.gson.f;
-import com.google.gson.p;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParser;
 import com.uservoice.uservoicesdk.UserVoice;
 import com.uservoice.uservoicesdk.cache.EKMCacheManager;
 import com.uservoice.uservoicesdk.util.LogUtils;
@@ -191,12 +191,11 @@ public abstract class BaseEKMApi<T> extends AsyncTask<Boolean, T, Boolean> {
 		if (result) {
 			// Extra logging of the raw body happens only in develop mode and when a body was read.
 			if (UserVoice.isDevelopModeEnabled() && mJsonString != null) {
-				f builder = new f();
-				builder.a = true;
-				builder.c = true;
-				e gson = builder.a();
-				new p();
-				String prettyJson = gson.a(p.a(mJsonString));
+				GsonBuilder builder = new GsonBuilder();
+				builder.setPrettyPrinting();
+				builder.serializeNulls();
+				Gson gson = builder.create();
+				String prettyJson = gson.toJson(JsonParser.parseString(mJsonString));
 				LogUtils.v(TAG, prettyJson);
 			}
 			if (mJsonObject != null) {

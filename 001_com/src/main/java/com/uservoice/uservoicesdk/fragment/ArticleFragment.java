@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -180,19 +180,19 @@ public class ArticleFragment extends UserVoiceBaseFragment {
                 true);
     }
 
-    public static void startArticleFragment(h activity, int container, Article article) {
+    public static void startArticleFragment(FragmentActivity activity, int container, Article article) {
         startArticleFragment(activity, container, article, UserVoice.ArticleType.FAQ);
     }
 
-    public static void startArticleFragment(h activity, int container, Article article, UserVoice.ArticleType articleType) {
-        activity.getSupportFragmentManager().a().a(
+    public static void startArticleFragment(FragmentActivity activity, int container, Article article, UserVoice.ArticleType articleType) {
+        activity.getSupportFragmentManager().beginTransaction().setCustomAnimations(
                 R.anim.activity_open_enter, R.anim.activity_open_exit,
                 R.anim.activity_close_enter, R.anim.activity_close_exit)
-                .b(container,
+                .replace(container,
                         ArticleFragment.getInstance(article, articleType),
                         ArticleFragment.class.getName())
-                .a(ArticleFragment.class.getName())
-                .a();
+                .addToBackStack(ArticleFragment.class.getName())
+                .commit();
     }
 
     @Override

@@ -10,7 +10,8 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -31,7 +32,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.k;
+import com.google.gson.JsonElement;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.uservoice.uservoicesdk.Config;
@@ -270,7 +271,7 @@ public class ContactFragment extends ClientConfigCheckFragment {
 	}
 
 	private void addAttachmentWithPermissionChecking() {
-		if (android.support.v4.content.a_2.a(getContext(),
+		if (ContextCompat.checkSelfPermission(getContext(),
 				Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 			addAttachment();
 		} else {
@@ -637,9 +638,9 @@ public class ContactFragment extends ClientConfigCheckFragment {
 					mSubmitButton.setEnabled(false);
 
 					mTicketService.createTicket(email, name, text, attachments,
-							mCustomFieldValues, new Callback<k>() {
+							mCustomFieldValues, new Callback<JsonElement>() {
 								@Override
-								public void success(k result,
+								public void success(JsonElement result,
 										Response response) {
 									Babayaga.track(Babayaga.Event.SUBMIT_TICKET);
 									mSubmitButton.setEnabled(true);
@@ -759,14 +760,14 @@ public class ContactFragment extends ClientConfigCheckFragment {
 		builder.create().show();
 	}
 
-	public static void startContactFragment(h activity,
+	public static void startContactFragment(FragmentActivity activity,
 			int containerViewId) {
-		activity.getSupportFragmentManager().a()
-				.a(R.anim.activity_open_enter, R.anim.activity_open_exit,
+		activity.getSupportFragmentManager().beginTransaction()
+				.setCustomAnimations(R.anim.activity_open_enter, R.anim.activity_open_exit,
 						R.anim.activity_close_enter, R.anim.activity_close_exit)
-				.b(containerViewId, getInstance(),
+				.replace(containerViewId, getInstance(),
 						ContactFragment.class.getName())
-				.a(ContactFragment.class.getName()).a();
+				.addToBackStack(ContactFragment.class.getName()).commit();
 	}
 
 	@Override

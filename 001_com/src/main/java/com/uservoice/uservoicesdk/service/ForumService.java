@@ -3,8 +3,8 @@ package com.uservoice.uservoicesdk.service;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.gson.f;
-import com.google.gson.k;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.uservoice.uservoicesdk.api.ForumApi;
 import com.uservoice.uservoicesdk.api.ServiceGenerator;
 import com.uservoice.uservoicesdk.api.UserApi;
@@ -106,9 +106,9 @@ public class ForumService extends BaseService {
      * Unsubscribes and discards the result, since both callbacks are empty.
      */
     public void CancelSubscribeSuggestion(final String email, final String name, final int forum_id, final int suggestion_id) {
-        Callback<k> callbackU = new Callback<k>() {
+        Callback<JsonElement> callbackU = new Callback<JsonElement>() {
             @Override
-            public void success(final k response, Response response2) {
+            public void success(final JsonElement response, Response response2) {
             }
 
             public void failure(RetrofitError error) {
@@ -122,12 +122,12 @@ public class ForumService extends BaseService {
      * through unchanged.
      */
     public void createComment(final String email, final String name, final int forumId, final int suggestionId, final String text, final Callback<Comment> callback) {
-        final Callback<k> callbackR = new Callback<k>() {
+        final Callback<JsonElement> callbackR = new Callback<JsonElement>() {
             @Override
-            public void success(final k response, Response response2) {
-                f builder = new f();
-                builder.b = "yyyy/MM/dd HH:mm:ss '+0000'";
-                callback.success(builder.a().a(response.g().c("comment"), Comment.class), response2);
+            public void success(final JsonElement response, Response response2) {
+                GsonBuilder builder = new GsonBuilder();
+                builder.setDateFormat("yyyy/MM/dd HH:mm:ss '+0000'");
+                callback.success(builder.create().fromJson(response.getAsJsonObject().get("comment"), Comment.class), response2);
             }
 
             public void failure(RetrofitError error) {
@@ -145,7 +145,7 @@ public class ForumService extends BaseService {
     /**
      * A null category uses the request form that carries no category id.
      */
-    public void createSuggestion(final String email, final String name, final int forumId, final Topic.Category category, final String title, final String text, final Callback<k> callback) {
+    public void createSuggestion(final String email, final String name, final int forumId, final Topic.Category category, final String title, final String text, final Callback<JsonElement> callback) {
         login(email, name, new Runnable() {
             @Override
             public void run() {
@@ -228,7 +228,7 @@ public class ForumService extends BaseService {
         }
     }
 
-    public void subscribeSuggestion(final String email, final String name, final int forum_id, final int suggestion_id, final boolean subscribed, final Callback<k> callback) {
+    public void subscribeSuggestion(final String email, final String name, final int forum_id, final int suggestion_id, final boolean subscribed, final Callback<JsonElement> callback) {
         login(email, name, new Runnable() {
             @Override
             public void run() {
