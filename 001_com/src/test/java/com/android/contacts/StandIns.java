@@ -13,8 +13,11 @@ import android.provider.ContactsContract;
 
 import com.android.providers.contacts.CallLogProvider;
 import com.android.providers.contacts.ContactsProvider;
+import com.uservoice.server.HelpCentreServer;
+import com.uservoice.uservoicesdk.UserVoice;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -32,8 +35,25 @@ public final class StandIns {
     private StandIns() {
     }
 
+    /** The feedback SDK's help-centre service, started by register(); -Dstart.articles=<file> gives it articles. */
+    public static HelpCentreServer helpCentre;
+
     /** Registers the stand-ins and returns them, to be shut down once the run is over. */
     public static List<ContentProvider> register() {
+        try {
+            if (helpCentre != null) {
+                helpCentre.close();
+            }
+            helpCentre = new HelpCentreServer();
+            String articles = System.getProperty("start.articles", "");
+            if (!articles.isEmpty()) {
+                helpCentre.addArticles(articles);
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences(UserVoice.PREFS, 0).edit()
+                .putString(UserVoice.KEY_SITE, helpCentre.url()).commit();
         return Arrays.asList(
                 Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY),
                 Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY));
