@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.android.contacts.activities.AboutContactsAppActivity;
 import com.android.contacts.activities.DialtactsActivity;
-import com.android.contacts.userfeedback.FeedbackUtils;
 import com.android.contacts.util.AsusRedPointNotificationDualPanelHelper;
 import com.teltario.contacts.R;
 import com.teltario.license.LicenseListActivity;
@@ -71,7 +70,8 @@ public class MoreMenuTest {
     @Test
     public void rateOpensTheStoreOrItsWebPageAndClearsTheRedDot() {
         ListView list = openMoreMenu();
-        assertEquals(List.of("Rate us", "About"), items(list));
+        // the feedback entry leads to the feedback SDK's help centre (HelpCentreTest)
+        assertEquals(List.of("Rate us", "Feedback", "About"), items(list));
         View rate = list.getAdapter().getView(0, null, list);
         assertEquals(View.VISIBLE, rate.findViewById(R.id.more_menu_item_red_point).getVisibility());
 
@@ -93,24 +93,9 @@ public class MoreMenuTest {
     }
 
     @Test
-    public void feedbackIsOfferedWhereItsScreenIsThere() {
-        ComponentName feedback = new ComponentName(launcher.getPackageName(), "FeedbackScreen");
-        packages().addActivityIfNotPresent(feedback);
-        IntentFilter filter = new IntentFilter(FeedbackUtils.ACTION_FEEDBACK);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        packages().addIntentFilterForActivity(feedback, filter);
-        ListView list = openMoreMenu();
-        assertEquals(List.of("Rate us", "Feedback", "About"), items(list));
-        choose(list, 1);
-        Intent started = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(FeedbackUtils.ACTION_FEEDBACK, started.getAction());
-        assertEquals("phone", started.getStringExtra(FeedbackUtils.EXTRA_APP));
-    }
-
-    @Test
     public void aboutShowsTheVersionAndOpensTheLicences() {
         ListView list = openMoreMenu();
-        choose(list, 1);
+        choose(list, 2);
         Intent about = shadowOf(launcher).getNextStartedActivity();
         assertEquals(AboutContactsAppActivity.class.getName(), about.getComponent().getClassName());
         AboutContactsAppActivity screen = Robolectric.buildActivity(AboutContactsAppActivity.class, about).setup().get();
