@@ -26,6 +26,7 @@ public class SocialNetworkJob extends SocialNetworkObject {
     protected String mRequirements;
 
     public enum JobCategory {
+        NONE
     }
 
     public SocialNetworkJob() {

@@ -17,7 +17,7 @@ public class FlickrComment  extends SocialNetworkComment {
     public FlickrComment()
     {
         mSource = 2;
-        parentType = SocialNetworkComment$CommentParentType.PHOTO;
+        parentType = SocialNetworkComment.CommentParentType.PHOTO;
     }
     
     public FlickrComment(Parcel in) {

@@ -10,7 +10,7 @@ public class LinkedinComment  extends SocialNetworkComment {
     public LinkedinComment()
     {
         mSource = 256;
-        parentType = SocialNetworkComment$CommentParentType.STREAMITEM;
+        parentType = SocialNetworkComment.CommentParentType.STREAMITEM;
     }
     
     /**

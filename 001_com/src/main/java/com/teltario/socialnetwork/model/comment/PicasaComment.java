@@ -17,7 +17,7 @@ public class PicasaComment  extends SocialNetworkComment {
     public PicasaComment()
     {
         mSource = 128;
-        parentType = SocialNetworkComment$CommentParentType.PHOTO;
+        parentType = SocialNetworkComment.CommentParentType.PHOTO;
     }
     
     public PicasaComment(Parcel in) {

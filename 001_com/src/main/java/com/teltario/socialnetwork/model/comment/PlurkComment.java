@@ -10,7 +10,7 @@ public class PlurkComment  extends SocialNetworkComment {
     public PlurkComment()
     {
         mSource = 4;
-        parentType = SocialNetworkComment$CommentParentType.STREAMITEM;
+        parentType = SocialNetworkComment.CommentParentType.STREAMITEM;
     }
     
     /**

@@ -18,12 +18,17 @@ public class SocialNetworkComment extends SocialNetworkObject {
     protected SocialNetworkUser author;
     protected String parentId;
     protected boolean hidden;
-    protected SocialNetworkComment$CommentParentType parentType;
+    protected SocialNetworkComment.CommentParentType parentType;
+
+    /** What a comment is attached to. */
+    public enum CommentParentType {
+        UNKNOWN, PHOTO, STREAMITEM
+    }
     
     public SocialNetworkComment()
     {
         mSource = 0;
-        this.parentType = SocialNetworkComment$CommentParentType.UNKNOWN;
+        this.parentType = SocialNetworkComment.CommentParentType.UNKNOWN;
         hidden = false;
     }
     

@@ -13,7 +13,7 @@ import com.teltario.socialnetwork.model.user.SocialNetworkUser;
 public class SocialNetworkMedia extends SocialNetworkObject {
 
     public SocialNetworkMedia() {
-        mediaType = SocialNetworkMedia$MediaType.UNKNOWN;
+        mediaType = SocialNetworkMedia.MediaType.UNKNOWN;
     }
     
     /**
@@ -75,7 +75,11 @@ public class SocialNetworkMedia extends SocialNetworkObject {
     protected String linkUrl;
     protected String sourceUrl;
     protected String thumbnailUrl;
-    protected SocialNetworkMedia$MediaType mediaType;
+    protected SocialNetworkMedia.MediaType mediaType;
+
+    public enum MediaType {
+        UNKNOWN
+    }
     protected boolean downloadable;
     protected boolean hidden;
     

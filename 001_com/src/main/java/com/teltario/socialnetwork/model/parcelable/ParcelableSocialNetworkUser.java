@@ -40,7 +40,7 @@ public class ParcelableSocialNetworkUser extends SocialNetworkObject {
 	 * Receivers rebuild instances through this creator, so its reading must stay in step with
 	 * writeToParcel.
 	 */
-	public static final Parcelable.Creator CREATOR = new PhotoTimeLimitationCreator();
+	public static final Parcelable.Creator CREATOR = new ParcelableSocialNetworkUserCreator();
 
 	protected String mId;
 	protected String givenName;

@@ -161,5 +161,13 @@ public class FacebookUser extends SocialNetworkUser {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         super.writeToParcel(parcel, flags);
+        for (String s : new String[] {firstName, lastName, nickname2, email, mDescription, photoUrl,
+                profileUrl, privacy, locale, website, avatarUrl}) {
+            parcel.writeString(s);
+        }
+        parcel.writeParcelable(location2, 0);
+        parcel.writeString(language);
+        parcel.writeInt(followers);
+        parcel.writeInt(following);
     }
 }

@@ -21,6 +21,14 @@ public class SocialNetworkUser extends SocialNetworkObject {
     protected Relation relation;
     protected SocialNetworkLocation location;
 
+    public enum Gender {
+        NONE, UNKNOWN, MALE, FEMALE
+    }
+
+    public enum Relation {
+        UNKNOWN
+    }
+
     public SocialNetworkUser() {
         this(SocialNetworkUser.class.getSimpleName());
     }
