@@ -33,7 +33,7 @@ public class SocialNetworkSource {
                 getInstance = classSystemProperties.getDeclaredMethod("get", String.class);
                 if (getInstance != null) {
 
-                    systemProperties = classSystemProperties.newInstance();
+                    systemProperties = null; // get is static, and the class has only a private constructor
                     DEVICE_SKU = (String) getInstance.invoke(systemProperties, new String("ro.build.asus.sku"));
 
                 } else {
@@ -51,8 +51,6 @@ public class SocialNetworkSource {
             e4.printStackTrace();
         } catch (InvocationTargetException e5) {
             e5.printStackTrace();
-        } catch (InstantiationException e6) {
-            e6.printStackTrace();
         }
 
         /*
@@ -65,7 +63,7 @@ public class SocialNetworkSource {
                 getInstance = classSystemProperties.getDeclaredMethod("get", String.class);
                 if (getInstance != null) {
 
-                    systemProperties = classSystemProperties.newInstance();
+                    systemProperties = null; // get is static, and the class has only a private constructor
                     DEVICE_PRODUCT = (String) getInstance.invoke(systemProperties,
                             new String("ro.product.name"));
 
@@ -83,8 +81,6 @@ public class SocialNetworkSource {
             e4.printStackTrace();
         } catch (InvocationTargetException e5) {
             e5.printStackTrace();
-        } catch (InstantiationException e6) {
-            e6.printStackTrace();
         }
 
         /*
@@ -97,7 +93,7 @@ public class SocialNetworkSource {
                 getInstance = classSystemProperties.getDeclaredMethod("get", String.class);
                 if (getInstance != null) {
 
-                    systemProperties = classSystemProperties.newInstance();
+                    systemProperties = null; // get is static, and the class has only a private constructor
                     DEVICE_CARRIER = (String) getInstance.invoke(systemProperties,
                             new String("ro.carrier"));
 
@@ -116,8 +112,6 @@ public class SocialNetworkSource {
             e4.printStackTrace();
         } catch (InvocationTargetException e5) {
             e5.printStackTrace();
-        } catch (InstantiationException e6) {
-            e6.printStackTrace();
         }
     }
 
