@@ -28,7 +28,8 @@ import java.nio.charset.StandardCharsets;
  * Stand-in for the platform's contacts provider (authority {@code com.android.contacts}), registered by the start
  * command and the tests. SQLite-backed: raw contacts, data rows of any mimetype, one aggregated contact per raw
  * contact (or the contact_id given), groups, the profile, phone lookup, vCards, and the vendor columns
- * {@code birthday} and {@code isSim}. Changes notify observers of the authority.
+ * {@code birthday} and {@code isSim}; smart dial ({@code people/smart-dial[-sort-by-alt]/<digits>}: the contacts
+ * a word of whose name starts with those digits on the dial pad, by name or alternative name). Changes notify observers of the authority.
  */
 public class ContactsProvider extends ContentProvider {
     private static final String AUTHORITY = ContactsContract.AUTHORITY;
@@ -36,7 +37,7 @@ public class ContactsProvider extends ContentProvider {
             CONTACTS_FILTER = 5, CONTACTS_VCARD = 6, CONTACTS_PHOTO = 7, RAW_CONTACTS = 10, RAW_CONTACTS_ID = 11,
             DATA = 20, DATA_ID = 21, PHONES = 22, PHONES_ID = 23, PHONES_FILTER = 24, EMAILS = 25, EMAILS_ID = 26,
             PHONE_LOOKUP = 30, GROUPS = 40, GROUPS_ID = 41, GROUPS_SUMMARY = 42, PROFILE = 50, PROFILE_RAW = 51,
-            PROFILE_DATA = 52, PROFILE_VCARD = 53;
+            PROFILE_DATA = 52, PROFILE_VCARD = 53, SMART_DIAL = 60, SMART_DIAL_ALT = 61;
     private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
@@ -44,11 +45,11 @@ public class ContactsProvider extends ContentProvider {
                 "contacts/as_vcard/*", "contacts/#/photo", "raw_contacts", "raw_contacts/#", "data", "data/#",
                 "data/phones", "data/phones/#", "data/phones/filter/*", "data/emails", "data/emails/#",
                 "phone_lookup/*", "groups", "groups/#", "groups_summary", "profile", "profile/raw_contacts",
-                "profile/data", "profile/as_vcard"};
+                "profile/data", "profile/as_vcard", "people/smart-dial/*", "people/smart-dial-sort-by-alt/*"};
         int[] codes = {CONTACTS, CONTACTS_ID, CONTACTS_LOOKUP, CONTACTS_LOOKUP_ID, CONTACTS_FILTER, CONTACTS_VCARD,
                 CONTACTS_PHOTO, RAW_CONTACTS, RAW_CONTACTS_ID, DATA, DATA_ID, PHONES, PHONES_ID, PHONES_FILTER,
                 EMAILS, EMAILS_ID, PHONE_LOOKUP, GROUPS, GROUPS_ID, GROUPS_SUMMARY, PROFILE, PROFILE_RAW,
-                PROFILE_DATA, PROFILE_VCARD};
+                PROFILE_DATA, PROFILE_VCARD, SMART_DIAL, SMART_DIAL_ALT};
         for (int i = 0; i < paths.length; i++) {
             MATCHER.addURI(AUTHORITY, paths[i], codes[i]);
         }
@@ -197,6 +198,13 @@ public class ContactsProvider extends ContentProvider {
                 break;
             case PHONE_LOOKUP:
                 return phoneLookup(uri.getLastPathSegment(), projection, sortOrder);
+            case SMART_DIAL: case SMART_DIAL_ALT:
+                qb.setTables("view_contacts");
+                qb.appendWhere("_id IN (" + smartDialIds(uri.getLastPathSegment()) + ") AND ");
+                if (sortOrder == null) {
+                    sortOrder = match == SMART_DIAL ? "sort_key" : "sort_key_alt";
+                }
+                break;
             case GROUPS: case GROUPS_ID: case GROUPS_SUMMARY:
                 qb.setTables(match == GROUPS_SUMMARY ? "view_groups_summary" : "groups");
                 if (match == GROUPS_ID) {
@@ -219,6 +227,20 @@ public class ContactsProvider extends ContentProvider {
 
     private static String quote(String s) {
         return android.database.DatabaseUtils.sqlEscapeString(s);
+    }
+
+    /** The ids of the contacts a word of whose name, typed on the dial pad, starts with the digits. */
+    private String smartDialIds(String digits) {
+        StringBuilder ids = new StringBuilder("-1");
+        try (Cursor c = db.rawQuery("SELECT _id, display_name FROM view_contacts WHERE display_name IS NOT NULL", null)) {
+            while (c.moveToNext()) {
+                String keys = PhoneNumberUtils.convertKeypadLettersToDigits(" " + c.getString(1));
+                if (keys.replaceAll("\\s+", " ").contains(" " + digits)) {
+                    ids.append(',').append(c.getLong(0));
+                }
+            }
+        }
+        return ids.toString();
     }
 
     /** Contacts whose phone numbers match the number, as PhoneLookup columns. */

@@ -27,14 +27,11 @@ import java.util.Properties;
 
 /**
  * Wraps a handwriting engine, language manager and recognizer built from property files under
- * CONF_DIR. Strokes go in through addArc, and commit hands the latest result to the registered
+ * the app's app_Data/conf. Strokes go in through addArc, and commit hands the latest result to the registered
  * listener.
  */
 public class AsusHandwritingRecognizer
 {
-    private static final String DATA_DIR = "/data/data/com.teltario.contacts/app_Data";
-    private static final String CONF_DIR = DATA_DIR + "/conf";
-
     private final Engine mEngine;
     private final LanguageManager mLanguageManager;
     private final Recognizer mRecognizer;
@@ -86,7 +83,7 @@ public class AsusHandwritingRecognizer
      */
     public AsusHandwritingRecognizer(Context context) throws FileNotFoundException, IOException
     {
-        final File confDir = new File(CONF_DIR).getCanonicalFile();
+        final File confDir = new File(context.getDir("Data", Context.MODE_PRIVATE), "conf").getCanonicalFile();
         File enginePropertyFile = new File(confDir, "Engine.properties");
         boolean enginePropertyFileOK = enginePropertyFile.canRead();
         File languageManagerPropertyFile = new File(confDir, "LanguageManager.properties");

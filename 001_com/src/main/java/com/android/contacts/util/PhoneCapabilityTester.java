@@ -1,5 +1,6 @@
 package com.android.contacts.util;
 
+import android.os.Build;
 import android.os.SystemProperties;
 
 /**
@@ -8,6 +9,9 @@ import android.os.SystemProperties;
 public class PhoneCapabilityTester {
     /** The system property that names the device's SKU, as the app reads it elsewhere. */
     public static final String SKU_PROPERTY = "ro.build.asus.sku";
+
+    /** The device is the one code-named Anakin (its haptics take the newer effect ids). */
+    public static boolean sIsAnakin = "anakin".equalsIgnoreCase(Build.DEVICE);
 
     public static boolean isCNSku() {
         return isSku("CN");
