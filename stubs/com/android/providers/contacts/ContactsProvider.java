@@ -36,8 +36,8 @@ public class ContactsProvider extends ContentProvider {
     private static final int CONTACTS = 1, CONTACTS_ID = 2, CONTACTS_LOOKUP = 3, CONTACTS_LOOKUP_ID = 4,
             CONTACTS_FILTER = 5, CONTACTS_VCARD = 6, CONTACTS_PHOTO = 7, RAW_CONTACTS = 10, RAW_CONTACTS_ID = 11,
             DATA = 20, DATA_ID = 21, PHONES = 22, PHONES_ID = 23, PHONES_FILTER = 24, EMAILS = 25, EMAILS_ID = 26,
-            PHONE_LOOKUP = 30, GROUPS = 40, GROUPS_ID = 41, GROUPS_SUMMARY = 42, PROFILE = 50, PROFILE_RAW = 51,
-            PROFILE_DATA = 52, PROFILE_VCARD = 53, SMART_DIAL = 60, SMART_DIAL_ALT = 61;
+            PHONE_LOOKUP = 30, SMART_DIAL = 31, SMART_DIAL_ALT = 32, GROUPS = 40, GROUPS_ID = 41, GROUPS_SUMMARY = 42, PROFILE = 50, PROFILE_RAW = 51,
+            PROFILE_DATA = 52, PROFILE_VCARD = 53;
     private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
