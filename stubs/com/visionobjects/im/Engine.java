@@ -14,32 +14,29 @@ import java.util.Properties;
  */
 public class Engine {
     final String mLicenceFault;
-    final Properties mProperties;
 
-    private Engine(String licenceFault, Properties properties) {
+    private Engine(String licenceFault) {
         mLicenceFault = licenceFault;
-        mProperties = properties;
     }
 
+    /** The configuration file must be readable; its settings tune recognition, which never runs here. */
     public static Engine create(byte[] certificate, File propertyFile, Properties properties) {
-        Properties all = load(propertyFile);
-        all.putAll(properties);
+        load(propertyFile);
         String fault = certificate == null || certificate.length == 0 ? "no licence certificate"
                 : "licence certificate not verified";
-        return new Engine(fault, all);
+        return new Engine(fault);
     }
 
     public LanguageManager createLanguageManager(File propertyFile) {
         return new LanguageManager(load(propertyFile));
     }
 
-    /** The recognizer's configuration file is optional (null). */
+    /** The recognizer's configuration file is optional (null); like the engine's, it only tunes recognition. */
     public Recognizer createRecognizer(LanguageManager languageManager, File propertyFile) {
-        return new Recognizer(this, languageManager, propertyFile == null ? new Properties() : load(propertyFile));
+        return new Recognizer(this, languageManager);
     }
 
     public void destroy() {
-        mProperties.clear();
     }
 
     static Properties load(File file) {

@@ -1,8 +1,6 @@
 // Stand-in for the handwriting engine's com.visionobjects.im.Recognizer (the engine is not served).
 package com.visionobjects.im;
 
-import java.util.Properties;
-
 /**
  * Recognizes strokes in a language and mode ("text" or "char") once its mode is set. Setting a mode needs a
  * licensed engine: without one the listener hears onSetModeFailed, no mode is set, strokes are dropped, and a
@@ -13,7 +11,7 @@ public class Recognizer {
     private final LanguageManager mLanguageManager;
     private EventListener mListener;
 
-    Recognizer(Engine engine, LanguageManager languageManager, Properties properties) {
+    Recognizer(Engine engine, LanguageManager languageManager) {
         mEngine = engine;
         mLanguageManager = languageManager;
     }
