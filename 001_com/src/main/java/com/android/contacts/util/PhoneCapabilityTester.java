@@ -4,6 +4,7 @@ import android.app.UiModeManager;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.database.Cursor;
+import android.os.Build;
 import android.os.SystemProperties;
 import android.provider.ContactsContract.CommonDataKinds.SipAddress;
 import android.provider.ContactsContract.Data;
@@ -16,6 +17,9 @@ import android.text.format.DateUtils;
 public class PhoneCapabilityTester {
     /** The system property that names the device's SKU, as the app reads it elsewhere. */
     public static final String SKU_PROPERTY = "ro.build.asus.sku";
+
+    /** The device is the one code-named Anakin (its haptics take the newer effect ids). */
+    public static boolean sIsAnakin = "anakin".equalsIgnoreCase(Build.DEVICE);
 
     public static boolean isCNSku() {
         return isSku("CN");
