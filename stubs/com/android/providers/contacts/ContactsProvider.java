@@ -27,8 +27,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * Stand-in for the platform's contacts provider (authority {@code com.android.contacts}), registered by the start
  * command and the tests. SQLite-backed: raw contacts, data rows of any mimetype, one aggregated contact per raw
- * contact (or the contact_id given), groups, the profile, phone lookup, vCards, and the vendor columns
- * {@code birthday} and {@code isSim}. Changes notify observers of the authority.
+ * contact (or the contact_id given), aggregation exceptions (joining and splitting), groups, the profile, phone
+ * lookup, vCards, the {@code mimetypes} table, and the vendor columns {@code birthday} and {@code isSim}. Changes notify observers of the authority.
  */
 public class ContactsProvider extends ContentProvider {
     private static final String AUTHORITY = ContactsContract.AUTHORITY;
@@ -36,7 +36,7 @@ public class ContactsProvider extends ContentProvider {
             CONTACTS_FILTER = 5, CONTACTS_VCARD = 6, CONTACTS_PHOTO = 7, RAW_CONTACTS = 10, RAW_CONTACTS_ID = 11,
             DATA = 20, DATA_ID = 21, PHONES = 22, PHONES_ID = 23, PHONES_FILTER = 24, EMAILS = 25, EMAILS_ID = 26,
             PHONE_LOOKUP = 30, GROUPS = 40, GROUPS_ID = 41, GROUPS_SUMMARY = 42, PROFILE = 50, PROFILE_RAW = 51,
-            PROFILE_DATA = 52, PROFILE_VCARD = 53;
+            PROFILE_DATA = 52, PROFILE_VCARD = 53, AGGREGATION_EXCEPTIONS = 60;
     private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
@@ -44,11 +44,11 @@ public class ContactsProvider extends ContentProvider {
                 "contacts/as_vcard/*", "contacts/#/photo", "raw_contacts", "raw_contacts/#", "data", "data/#",
                 "data/phones", "data/phones/#", "data/phones/filter/*", "data/emails", "data/emails/#",
                 "phone_lookup/*", "groups", "groups/#", "groups_summary", "profile", "profile/raw_contacts",
-                "profile/data", "profile/as_vcard"};
+                "profile/data", "profile/as_vcard", "aggregation_exceptions"};
         int[] codes = {CONTACTS, CONTACTS_ID, CONTACTS_LOOKUP, CONTACTS_LOOKUP_ID, CONTACTS_FILTER, CONTACTS_VCARD,
                 CONTACTS_PHOTO, RAW_CONTACTS, RAW_CONTACTS_ID, DATA, DATA_ID, PHONES, PHONES_ID, PHONES_FILTER,
                 EMAILS, EMAILS_ID, PHONE_LOOKUP, GROUPS, GROUPS_ID, GROUPS_SUMMARY, PROFILE, PROFILE_RAW,
-                PROFILE_DATA, PROFILE_VCARD};
+                PROFILE_DATA, PROFILE_VCARD, AGGREGATION_EXCEPTIONS};
         for (int i = 0; i < paths.length; i++) {
             MATCHER.addURI(AUTHORITY, paths[i], codes[i]);
         }
@@ -74,6 +74,7 @@ public class ContactsProvider extends ContentProvider {
             "CREATE TABLE data (_id INTEGER PRIMARY KEY AUTOINCREMENT, raw_contact_id INTEGER NOT NULL, mimetype TEXT, "
                     + "is_primary INTEGER DEFAULT 0, is_super_primary INTEGER DEFAULT 0, data_version INTEGER DEFAULT 0, "
                     + DATA_COLUMNS + ", data_sync1 TEXT, data_sync2 TEXT, data_sync3 TEXT, data_sync4 TEXT)",
+            "CREATE TABLE mimetypes (_id INTEGER PRIMARY KEY AUTOINCREMENT, mimetype TEXT UNIQUE)",
             "CREATE TABLE groups (_id INTEGER PRIMARY KEY AUTOINCREMENT, account_name TEXT, account_type TEXT, "
                     + "data_set TEXT, sourceid TEXT, title TEXT, notes TEXT, system_id TEXT, group_visible INTEGER DEFAULT 1, "
                     + "deleted INTEGER DEFAULT 0, should_sync INTEGER DEFAULT 1, favorites INTEGER DEFAULT 0, "
@@ -102,7 +103,8 @@ public class ContactsProvider extends ContentProvider {
                     + "WHERE x.contact_id = c._id AND x.deleted = 0)",
             "CREATE VIEW view_raw_contacts AS SELECT r.*, r.display_name AS sort_key, r.display_name_alt AS sort_key_alt "
                     + "FROM raw_contacts r WHERE r.deleted = 0",
-            "CREATE VIEW view_data AS SELECT d.*, r.contact_id AS contact_id, r.account_name AS account_name, "
+            "CREATE VIEW view_data AS SELECT d.*, (SELECT _id FROM mimetypes m WHERE m.mimetype = d.mimetype) AS mimetype_id, "
+                    + "r.contact_id AS contact_id, r.account_name AS account_name, "
                     + "r.account_type AS account_type, r.data_set AS data_set, r.sourceid AS sourceid, "
                     + "r.version AS version, r.dirty AS dirty, r.isSim AS isSim, r.is_user_profile AS is_user_profile, "
                     + "r.aggregation_mode AS aggregation_mode, r.phonetic_name AS phonetic_name, "
@@ -265,6 +267,7 @@ public class ContactsProvider extends ContentProvider {
                         && values.get(Phone.NORMALIZED_NUMBER) == null && values.getAsString(Phone.NUMBER) != null) {
                     values.put(Phone.NORMALIZED_NUMBER, PhoneNumberUtils.normalizeNumber(values.getAsString(Phone.NUMBER)));
                 }
+                db.execSQL("INSERT OR IGNORE INTO mimetypes (mimetype) VALUES (?)", new Object[] {values.getAsString("mimetype")});
                 id = db.insertOrThrow("data", null, values);
                 updateDisplayName(values.getAsLong("raw_contact_id"));
                 break;
@@ -281,6 +284,9 @@ public class ContactsProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
         int match = MATCHER.match(uri);
+        if (match == AGGREGATION_EXCEPTIONS) {
+            return aggregationException(values);
+        }
         String table = table(match);
         String where = where(uri, match, selection);
         int count = db.update(table, values, where, args);
@@ -306,6 +312,29 @@ public class ContactsProvider extends ContentProvider {
         updateAllDisplayNames();
         notifyChange();
         return count;
+    }
+
+    /** Keep-together moves the second raw contact into the first's contact; keep-separate gives it a contact of its own. */
+    private int aggregationException(ContentValues values) {
+        String[] ids = {values.getAsString(ContactsContract.AggregationExceptions.RAW_CONTACT_ID1),
+                values.getAsString(ContactsContract.AggregationExceptions.RAW_CONTACT_ID2)};
+        int type = values.getAsInteger(ContactsContract.AggregationExceptions.TYPE);
+        String same = "SELECT COUNT(DISTINCT contact_id) FROM raw_contacts WHERE _id IN (?, ?)";
+        boolean together = android.database.DatabaseUtils.longForQuery(db, same, ids) == 1;
+        if (type == ContactsContract.AggregationExceptions.TYPE_KEEP_TOGETHER && !together) {
+            db.execSQL("UPDATE raw_contacts SET contact_id = (SELECT contact_id FROM raw_contacts WHERE _id = ?) "
+                    + "WHERE _id = ?", ids);
+        } else if (type == ContactsContract.AggregationExceptions.TYPE_KEEP_SEPARATE && together) {
+            ContentValues contact = new ContentValues();
+            contact.put("contact_last_updated_timestamp", System.currentTimeMillis());
+            long contactId = db.insertOrThrow("contacts", null, contact);
+            db.execSQL("UPDATE raw_contacts SET contact_id = ? WHERE _id = ?", new Object[] {contactId, ids[1]});
+        } else {
+            return 0;
+        }
+        db.execSQL("DELETE FROM contacts WHERE _id NOT IN (SELECT contact_id FROM raw_contacts)");
+        notifyChange();
+        return 1;
     }
 
     private static String table(int match) {

@@ -14,25 +14,25 @@ class BigTitleTouchScrollBehavior(
     context: Context,
     attrs: AttributeSet?
 ) : AsusResxScrollingViewBehavior(context, attrs) {
-    override fun d(
+    override fun onDependentViewChanged(
         parent: CoordinatorLayout,
         child: View,
         dependency: View
     ): Boolean {
-        super.d(parent, child, dependency)
+        super.onDependentViewChanged(parent, child, dependency)
         // The dependency must be laid out inside a CoordinatorLayout, or this cast fails.
-        val layoutParamsDependency = dependency.layoutParams as CoordinatorLayout.e_2
+        val layoutParamsDependency = dependency.layoutParams as CoordinatorLayout.LayoutParams
 
-        val behaviorDependency = layoutParamsDependency.a
+        val behaviorDependency = layoutParamsDependency.behavior
         if (behaviorDependency is AppBarLayout.Behavior) {
-            val dependencyState = behaviorDependency.s()
+            val dependencyState = behaviorDependency.topAndBottomOffset
             val headerHeight = dependency.measuredHeight
             val totalSpaceHeight = parent.height
             val dependencyBottom = dependencyState + headerHeight
-            // For example, a parent height of 2000, a header height of 400 and s() of -150 give a
+            // For example, a parent height of 2000, a header height of 400 and an offset of -150 give a
             // bottom of 250, so the child becomes 1750 tall.
             val height = totalSpaceHeight - dependencyBottom
-            val layoutParams = child.layoutParams as CoordinatorLayout.e_2
+            val layoutParams = child.layoutParams as CoordinatorLayout.LayoutParams
             layoutParams.height = height
             child.layoutParams = layoutParams
         }

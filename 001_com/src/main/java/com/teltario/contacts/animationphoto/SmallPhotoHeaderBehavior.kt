@@ -69,7 +69,7 @@ class SmallPhotoHeaderBehavior (val context: Context,
         // dependsOnAppBar returned true.
         val appBarLayout = dependency as AppBarLayout
 
-        val totalScrollRange = appBarLayout.f()
+        val totalScrollRange = appBarLayout.totalScrollRange
 
         // ratio is 0 at rest (y = 0) and reaches 1 when y has scrolled by -totalScrollRange.
         val ratio: Float = Math.abs(appBarLayout.y) / totalScrollRange
