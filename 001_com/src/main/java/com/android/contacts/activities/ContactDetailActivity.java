@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.android.contacts.detail.ContactDetailFragment;
+import com.android.contacts.util.CommonUiUtil;
 
 /**
  * Shows one contact: the contact or lookup URI of the intent's data, else the contact of the raw contact id in the
@@ -21,6 +22,7 @@ public class ContactDetailActivity extends BaseCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        CommonUiUtil.initialCommonUiRes(this);
         if (savedInstanceState == null) {
             Object rawContactId = getIntent().getExtras() != null ? getIntent().getExtras().get(EXTRA_RAW_CONTACT_ID) : null;
             ContactDetailFragment fragment = new ContactDetailFragment();
