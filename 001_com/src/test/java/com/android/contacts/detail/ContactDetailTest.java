@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.provider.ContactsContract.CommonDataKinds.Event;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import lib.contacts.common.model.dataitem.ContactDataRow;
@@ -40,6 +41,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** The contact detail (J32, J33) and where a number is from (J35), on the start command's example contacts. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +77,13 @@ public class ContactDetailTest {
         throw new AssertionError("no " + type.getSimpleName() + " " + data);
     }
 
+    /** Settles until the condition holds: a task handed to a new pool thread is not seen before the thread runs. */
+    private static void settleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            StandIns.settle();
+        }
+    }
+
     private static void click(ListView list, int position) throws InterruptedException {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         StandIns.settle();
@@ -84,9 +93,15 @@ public class ContactDetailTest {
     public void showsTheContactByKindWithItsCallsAndActsOnTaps() throws Exception {
         Intent intent = new Intent(app, ContactDetailActivity.class).putExtra("raw_contact_id", 1);
         Activity activity = Robolectric.buildActivity(ContactDetailActivity.class, intent).setup().get();
-        StandIns.settle();
         ListView list = activity.findViewById(R.id.contact_detail_list);
+        settleUntil(() -> entries(list).stream().anyMatch(e -> e instanceof DetailViewEntry
+                && ((DetailViewEntry) e).location != null && !((DetailViewEntry) e).data.startsWith("+1")));
         List<ViewEntry> entries = entries(list);
+        // the behaviours: the list fills what the app bar leaves, the photo keeps its end margin
+        View appBar = activity.findViewById(R.id.app_bar);
+        assertEquals(((View) appBar.getParent()).getHeight() - appBar.getBottom(), list.getLayoutParams().height);
+        assertEquals(app.getResources().getDimensionPixelOffset(R.dimen.contact_detail_small_photo_header_end_margin_right),
+                ((ViewGroup.MarginLayoutParams) activity.findViewById(R.id.small_photo_header).getLayoutParams()).getMarginEnd());
         List<String> titles = new ArrayList<>();
         for (ViewEntry e : entries) {
             if (e instanceof KindTitleViewEntry) {
@@ -127,14 +142,14 @@ public class ContactDetailTest {
         DialerContactDetailFragment fragment = new DialerContactDetailFragment();
         fragment.load(Uri.parse("content://com.android.contacts/contacts/lookup/2/2"), -1);
         host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        StandIns.settle();
+        settleUntil(() -> fragment.getContactInfo() != null);
         assertNull(host.findViewById(R.id.small_photo_header));
         assertEquals("Grace Hopper", fragment.getContactInfo().displayName);
         assertEquals(1, ((ListView) host.findViewById(R.id.contact_detail_list)).getAdapter().getCount());
 
         Intent missing = new Intent(app, ContactDetailActivity.class).putExtra("raw_contact_id", 99L);
         Activity activity = Robolectric.buildActivity(ContactDetailActivity.class, missing).setup().get();
-        StandIns.settle();
+        settleUntil(activity::isFinishing);
         assertTrue(activity.isFinishing());
     }
 
@@ -153,8 +168,9 @@ public class ContactDetailTest {
             }
         };
         for (String number : new String[] {"+1 650 253 0000", "+44 20 7031 3000", "+999 12"}) {
+            int before = found.size();
             new QueryNumberLocationTask(callback).execute(number);
-            StandIns.settle();
+            settleUntil(() -> found.size() > before);
         }
         assertEquals(List.of("+1 650 253 0000=Mountain View, CA", "+44 20 7031 3000=London", "+999 12=null"), found);
     }
