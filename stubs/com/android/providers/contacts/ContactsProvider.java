@@ -392,8 +392,8 @@ public class ContactsProvider extends ContentProvider {
                 bytes = c.getBlob(0);
             }
         } else if (match == CONTACTS_VCARD || match == PROFILE_VCARD) {
-            bytes = vcard(match == PROFILE_VCARD ? "is_user_profile = 1"
-                    : "is_user_profile = 0 AND lookup = " + quote(uri.getLastPathSegment()));
+            // a lookup key names one contact, the profile's own among them
+            bytes = vcard(match == PROFILE_VCARD ? "is_user_profile = 1" : "lookup = " + quote(uri.getLastPathSegment()));
         } else {
             throw new java.io.FileNotFoundException(uri.toString());
         }

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.HandlerThread;
 
+import com.android.contacts.util.ConatactWorkerHandler;
 import com.android.contacts.util.ContactsNotificationChannelsUtil;
 
 /**
@@ -24,7 +25,7 @@ public class ContactsApplication extends Application {
         ContactsNotificationChannelsUtil.createDefaultChannel(this);
         HandlerThread workerThread = new HandlerThread("ContactsWorker");
         workerThread.start();
-        mWorkerHandler = new Handler(workerThread.getLooper());
+        mWorkerHandler = new ConatactWorkerHandler(this, workerThread.getLooper());
     }
 
     public Handler getWorkerHandler() {

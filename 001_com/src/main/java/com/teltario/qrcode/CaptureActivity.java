@@ -26,8 +26,6 @@ import android.widget.Toast;
 import com.feature.qrcode.CaptureHandler;
 import com.feature.qrcode.ContactFields;
 import com.feature.qrcode.MyQrCodeClickListener;
-import com.feature.qrcode.QrCodeEncoder;
-import com.feature.qrcode.QrDialogs;
 import com.feature.qrcode.camera.CameraManager;
 import com.feature.qrcode.result.AddressBookResultHandler;
 import com.feature.qrcode.result.ResultHandler;
@@ -35,11 +33,14 @@ import com.google.zxing.Result;
 import com.google.zxing.client.result.AddressBookParsedResult;
 import com.google.zxing.client.result.ParsedResult;
 import com.google.zxing.client.result.ResultParser;
-import com.app.common.dialog.ContactDialogs;
-import com.app.common.dialog.EventManager;
+import com.qrcode.util.QRCodeDialogs;
+import com.qrcode.util.QRCodeFetchTask;
+
+import dialog.DialogHelper;
+import dialog.EventRegistry;
 
 import com.android.contacts.activities.BaseActivity;
-import com.android.contacts.activities.CTADailogActivity;
+import com.android.contacts.activities.CTADialogActivity;
 import com.android.contacts.activities.RequestCameraPermissionsActivity;
 import com.android.contacts.util.ImplicitIntentsUtil;
 import com.teltario.contacts.R;
@@ -55,8 +56,8 @@ import java.util.TimerTask;
  * intent.
  */
 public final class CaptureActivity extends BaseActivity
-        implements SurfaceHolder.Callback, QrCodeEncoder.ResultCallback, ContactDialogs.DialogListener,
-        ContactDialogs.DialogViewProvider {
+        implements SurfaceHolder.Callback, QRCodeFetchTask.Callback, DialogHelper.EventListener,
+        DialogHelper.CustomViewProvider {
     private static final String TAG = "CaptureActivity";
 
     public CameraManager cameraManager;
@@ -103,7 +104,7 @@ public final class CaptureActivity extends BaseActivity
                 emailTypes = addressBookParts.getEmailTypes();
                 company = addressBookParts.getOrg();
                 title = addressBookParts.getTitle();
-                urls = addressBookParts.getUrls();
+                urls = addressBookParts.getURLs();
                 birthday = addressBookParts.getBirthday();
 
                 Intent intent = new Intent("android.intent.action.INSERT", ContactsContract.Contacts.CONTENT_URI);
@@ -215,7 +216,7 @@ public final class CaptureActivity extends BaseActivity
         // Only dialog 166 gets a custom view. It must match the id used in onBitmapDecoded and
         // registered in onCreate.
         if (eventId == 166) {
-            view = QrDialogs.createView(this);
+            view = QRCodeDialogs.createQRCodeView(this);
         }
 
         return view;
@@ -227,7 +228,7 @@ public final class CaptureActivity extends BaseActivity
             myQrcodeButton.setClickable(true);
 
             if (isFinishing() || !isDestroyed()) {
-                QrDialogs.dismiss();
+                QRCodeDialogs.cancel();
             }
         }
 
@@ -285,10 +286,10 @@ public final class CaptureActivity extends BaseActivity
     }
 
     @Override
-    public void onBitmapDecoded(Bitmap bitmap, String qrcodeValue) {
+    public void onFetchQRCodeAndDisplayName(Bitmap bitmap, String qrcodeValue) {
         // The dialog is shown only when both the bitmap and its value are present.
         if (bitmap != null && qrcodeValue != null) {
-            QrDialogs.show(this, this, 166, false, qrcodeValue, bitmap, getFragmentManager());
+            QRCodeDialogs.showQRCodeDialog(this, this, 166, false, qrcodeValue, bitmap, getFragmentManager());
         }
     }
 
@@ -315,7 +316,7 @@ public final class CaptureActivity extends BaseActivity
         if (RequestCameraPermissionsActivity.startPermissionActivity(this,
                 null, 3, null)) {
             finish();
-        } else if (!CTADailogActivity.Companion.startChecking(this, getIntent(), null)) {
+        } else if (!CTADialogActivity.Companion.startChecking(this, getIntent(), null)) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
             setContentView(R.layout.qrcode_capture);
@@ -340,7 +341,7 @@ public final class CaptureActivity extends BaseActivity
             // Scanning times out after 120000 ms, i.e. 2 minutes.
             timer.schedule(new TimeoutTask(), 120000);
 
-            EventManager.getInstance().register(this, new int[] {166});
+            EventRegistry.getInstance().registerListener(this, new int[] {166});
         }
     }
 

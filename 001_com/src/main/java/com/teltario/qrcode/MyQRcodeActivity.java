@@ -24,15 +24,16 @@ import com.android.contacts.util.ImplicitIntentsUtil;
 import com.android.contacts.util.PhoneCapabilityTester;
 import com.teltario.contacts.R;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
-import com.google.zxing.qrcode.encoder.Encoder;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 
 /**
  * Shows a QR code of the user's own profile vCard, with photo lines removed, and offers a button
@@ -111,8 +112,8 @@ public class MyQRcodeActivity extends BaseActivity {
             if (qrcodeSize < 0 || qrcodeSize < 0) {
                 throw new IllegalArgumentException("Requested dimensions are too small: " + qrcodeSize + "x" + qrcodeSize);
             }
-            BitMatrix result = QRCodeWriter.renderResult(Encoder.encode(content, ErrorCorrectionLevel.L), qrcodeSize,
-                    qrcodeSize);
+            BitMatrix result = new QRCodeWriter().encode(content, format, qrcodeSize, qrcodeSize,
+                    Collections.singletonMap(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.L));
             int width1 = result.getWidth();
             int height = result.getHeight();
             resultBitmap = Bitmap.createBitmap(width1, height, Bitmap.Config.ARGB_8888);

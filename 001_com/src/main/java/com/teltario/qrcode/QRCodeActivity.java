@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Toast;
 
-import com.common.base.dialog.DialogRegistry;
-import com.common.base.dialog.EventDialog;
 import com.qrcode.util.QRCodeDialogs;
 import com.qrcode.util.QRCodeFetchTask;
 
@@ -20,11 +18,14 @@ import com.android.contacts.activities.RequestCameraPermissionsActivity;
 import com.android.contacts.util.ImplicitIntentsUtil;
 import com.teltario.contacts.R;
 
+import dialog.DialogHelper;
+import dialog.EventRegistry;
+
 /**
  * Shows the QR code dialog for a contact or the user profile. Fetch results and dialog events come
  * back through the callback interfaces implemented here.
  */
-public final class QRCodeActivity extends Activity implements QRCodeFetchTask.Callback, EventDialog.CustomViewCallback, EventDialog.EventCallback {
+public final class QRCodeActivity extends Activity implements QRCodeFetchTask.Callback, DialogHelper.CustomViewProvider, DialogHelper.EventListener {
     public final String logTag = "QRCodeActivity";
     public String lookupValue;
     public String displayName;
@@ -55,7 +56,7 @@ public final class QRCodeActivity extends Activity implements QRCodeFetchTask.Ca
         Log.d(logTag, "onCreate(): hasExtra: " + hasExtra + ", isUserProfile: " + isUserProfile);
         // Id 166 registered here must match the id used when showing the dialog, handling its
         // events and building its view.
-        DialogRegistry.getInstance().register(this, new int[]{166});
+        EventRegistry.getInstance().registerListener(this, new int[]{166});
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.qrcode.util.camera.CameraManager;
-import c.d.e.o;
+import com.feature.qrcode.camera.CameraManager;
+import com.google.zxing.ResultPoint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public final class ViewfinderView extends View {
         invalidate();
     }
 
-    public void addResultPoint(o point) {
+    public void addResultPoint(ResultPoint point) {
         synchronized (resultPoints) {
             resultPoints.add(point);
             int size = resultPoints.size();

@@ -20,6 +20,16 @@ public class ImplicitIntentsUtil {
         context.startActivity(withNewTaskOutsideActivity(context, intent));
     }
 
+    /** Starts one of this app's screens when the app has one for the intent, else another app's, if any. */
+    public static void startActivityInAppIfPossible(Context context, Intent intent) {
+        Intent inApp = new Intent(intent).setPackage(context.getPackageName());
+        if (context.getPackageManager().resolveActivity(inApp, 0) != null) {
+            startActivityInApp(context, intent);
+        } else {
+            startActivityOutsideApp(context, intent, false);
+        }
+    }
+
     /** Starts a screen that may belong to another app; when none can take the intent, says so if asked to. */
     public static void startActivityOutsideApp(Context context, Intent intent, boolean toastIfMissing) {
         try {

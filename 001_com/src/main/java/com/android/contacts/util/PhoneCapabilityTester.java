@@ -22,6 +22,11 @@ public class PhoneCapabilityTester {
         return sku.equalsIgnoreCase(SystemProperties.get(SKU_PROPERTY));
     }
 
+    /** Whether this is a debug build of the system, where the app logs more. */
+    public static boolean isDebug() {
+        return !"user".equals(android.os.Build.TYPE);
+    }
+
     /** Chinese-market devices show the settings headers in their own style. */
     public static boolean needChangeHeaderStyle() {
         return isCNSku();

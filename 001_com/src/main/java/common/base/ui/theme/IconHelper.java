@@ -12,6 +12,12 @@ public class IconHelper {
     public static boolean useThemeColor = false;
     private static final int[] sThemeColors = new int[3];
 
+    /** A theme without colours was chosen: icons go back to the default colour. */
+    public static void onThemeChangeNoColor(Context context) {
+        useThemeColor = false;
+        java.util.Arrays.fill(sThemeColors, 0);
+    }
+
     /** The theme's colour at the index (0 primary, 1 accent, 2 icons). */
     public static int getThemeColor(int index) {
         return sThemeColors[index];
