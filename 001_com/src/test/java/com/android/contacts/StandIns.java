@@ -39,11 +39,14 @@ public final class StandIns {
                 Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY));
     }
 
-    /** Runs the main looper and the background tasks until both are idle. */
+    /** Runs the main looper, the app's worker and the background tasks until all are idle. */
     public static void settle() throws InterruptedException {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         do {
             shadowOf(Looper.getMainLooper()).idle();
+            if (ContactsApplication.getApplication() != null) {
+                shadowOf(ContactsApplication.getApplication().getWorkerHandler().getLooper()).idle();
+            }
             Thread.sleep(20);
         } while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty());
         shadowOf(Looper.getMainLooper()).idle();

@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,11 +33,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 
@@ -44,7 +47,9 @@ import java.util.List;
  * The README's start command: runs the app under Robolectric. With no arguments it starts the launcher; with
  * arguments ({@code -Dstart="<component or action> [-d uri] [-e|--ei|--el|--ez key value]..."}) it delivers that
  * one intent the way Android does, then prints what came of it and saves a PNG of the window it shows.
- * {@code -Dstart.seed=<file>} first inserts rows into the stand-ins, one {@link StandIns#insert} line each.
+ * {@code -Dstart.seed=<file>} first inserts rows into the stand-ins, one {@link StandIns#insert} line each;
+ * {@code -Dstart.grant=<permission,...>} grants runtime permissions first. Then {@code -Dstart.camera=<file>} shows
+ * the open camera a QR code of the file's text and {@code -Dstart.wait=<ms>} lets that much time pass ({@link Host}).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,6 +67,10 @@ public class Start {
                 }
             }
         }
+        String grant = System.getProperty("start.grant", "");
+        if (!grant.isEmpty()) {
+            shadowOf(app).grantPermissions(grant.split(","));
+        }
         String args = System.getProperty("start", "").trim();
         Intent intent = args.isEmpty() ? launcherIntent(app) : parse(app, args.split("\\s+"));
         System.out.println("intent: " + intent.toUri(0));
@@ -70,7 +79,7 @@ public class Start {
         if (!pm.queryIntentActivities(intent, 0).isEmpty()) {
             ResolveInfo info = pm.queryIntentActivities(intent, 0).get(0);
             Class<? extends Activity> cls = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-            shown = Robolectric.buildActivity(cls, intent).setup().get();
+            shown = Host.start(Robolectric.buildActivity(cls, intent));
             System.out.println("activity: " + cls.getName());
         } else if (!pm.queryIntentServices(intent, 0).isEmpty()) {
             ResolveInfo info = pm.queryIntentServices(intent, 0).get(0);
@@ -85,6 +94,17 @@ public class Start {
             System.out.println("broadcast sent");
         }
         StandIns.settle();
+        String camera = System.getProperty("start.camera", "");
+        if (!camera.isEmpty()) {
+            Host.showCamera(new String(Files.readAllBytes(Paths.get(camera))));
+            StandIns.settle();
+        }
+        long wait = Long.parseLong(System.getProperty("start.wait", "0"));
+        if (wait > 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(wait));
+            Thread.sleep(200);
+            StandIns.settle();
+        }
         report(app, shown);
         for (ContentProvider standIn : standIns) {
             standIn.shutdown();
@@ -133,6 +153,9 @@ public class Start {
             collectTexts(root, texts);
             System.out.println("texts:" + texts);
             savePng(root);
+        }
+        if (ShadowToast.shownToastCount() > 0) {
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
         if (shown != null && shown.isFinishing()) {
             System.out.println("finished with result " + shadowOf(shown).getResultCode()
