@@ -182,7 +182,7 @@ public class QRCodeTest {
     }
 
     @Test
-    public void myQrCodeShowsTheProfileVCard() throws Exception {
+    public void myQrCodeShowsTheProfileVCardOnItsScreenAndInTheScanner() throws Exception {
         seed();
         MyQRcodeActivity screen = Robolectric.buildActivity(MyQRcodeActivity.class,
                 new Intent().putExtra("DISPLAYNAME", "Me")).setup().get();
@@ -191,6 +191,19 @@ public class QRCodeTest {
         String shown = decode(((BitmapDrawable) image.getDrawable()).getBitmap());
         assertEquals(vCard(ContactsContract.Profile.CONTENT_VCARD_URI.toString()), shown);
         assertTrue(shown.contains("me@example.com"));
+
+        CaptureActivity scanner = scanner();
+        StandIns.settle();
+        android.widget.Button mine = scanner.findViewById(R.id.my_qrcode_button_view);
+        mine.performClick();
+        assertFalse(mine.isClickable());
+        StandIns.settle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ImageView code = dialog.findViewById(R.id.qrcode_encode_image_view);
+        assertEquals(shown, decode(((BitmapDrawable) code.getDrawable()).getBitmap()));
+        dialog.cancel();
+        StandIns.settle();
+        assertTrue("closing the dialog gives the button back", mine.isClickable());
     }
 
     @Test
