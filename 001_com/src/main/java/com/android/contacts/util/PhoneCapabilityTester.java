@@ -78,6 +78,11 @@ public class PhoneCapabilityTester {
                 DateUtils.FORMAT_ABBREV_RELATIVE);
     }
 
+    /** Whether this is a debug build of the system, where the app logs more. */
+    public static boolean isDebug() {
+        return !"user".equals(android.os.Build.TYPE);
+    }
+
     /** Chinese-market devices show the settings headers in their own style. */
     public static boolean needChangeHeaderStyle() {
         return isCNSku();
