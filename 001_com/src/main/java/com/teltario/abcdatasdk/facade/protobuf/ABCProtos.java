@@ -1,10 +1,9 @@
 package com.teltario.abcdatasdk.facade.protobuf;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.Z;
-import com.google.protobuf.i;
-import com.google.protobuf.j;
-import com.google.protobuf.l;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UnknownFieldSetLite;
+import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
 
@@ -21,8 +20,8 @@ public final class ABCProtos {
          * and merged whenever they hold elements.
          */
         private int bitField0_;
-        private com.google.protobuf.b.b_2 accountListMsgs_;
-        private com.google.protobuf.b.b_2 accountLogMsgs_;
+        private com.google.protobuf.Internal.ProtobufList accountListMsgs_;
+        private com.google.protobuf.Internal.ProtobufList accountLogMsgs_;
         private String action_;
         private DataSDKMsgOuterClass.DataSDKMsg dataSdkMsg_;
         /**
@@ -30,11 +29,11 @@ public final class ABCProtos {
          * neither serialized nor merged, because both paths check the bit and not the field.
          */
         public String category_;
-        public com.google.protobuf.b.b_2 callLogMsgs_;
-        public com.google.protobuf.b.b_2 dvpLogMsgs_;
-        public com.google.protobuf.b.b_2 eventAnalyticsMsgs_;
-        public com.google.protobuf.b.b_2 extraColumnMsgs_;
-        private static volatile com.google.protobuf.f parser;
+        public com.google.protobuf.Internal.ProtobufList callLogMsgs_;
+        public com.google.protobuf.Internal.ProtobufList dvpLogMsgs_;
+        public com.google.protobuf.Internal.ProtobufList eventAnalyticsMsgs_;
+        public com.google.protobuf.Internal.ProtobufList extraColumnMsgs_;
+        private static volatile com.google.protobuf.Parser parser;
         /**
          * These hold the IsValueEnum number, 0 to 3, not the constant.
          */
@@ -43,7 +42,7 @@ public final class ABCProtos {
         private int isValue3_;
         public String id_;
         public String label_;
-        public com.google.protobuf.b.b_2 launcherLogMsgs_;
+        public com.google.protobuf.Internal.ProtobufList launcherLogMsgs_;
         public String module_;
         public String tag_;
         public String version_;
@@ -59,11 +58,11 @@ public final class ABCProtos {
         }
 
         /**
-         * Adds what builder.GM() returns at call time; the builder itself is not stored.
+         * Adds what builder.build() returns at call time; the builder itself is not stored.
          */
         public static void addAccountListMsgs(ABCLogMsg msg, AccountMsg.AccountListMsg.Builder builder) {
             msg.ensureAccountListMsgsIsMutable();
-            msg.accountListMsgs_.add(builder.GM());
+            msg.accountListMsgs_.add(builder.build());
         }
 
         public static void setDataSdkMsg(ABCLogMsg msg, DataSDKMsgOuterClass.DataSDKMsg value) {
@@ -79,7 +78,7 @@ public final class ABCProtos {
             // otherwise the new one replaces it. A null value takes the else branch and is stored
             // with the bit set, and getDeviceInfoMsg then returns the default instance.
             if ((this.deviceInfoMsg_ != null) && (this.deviceInfoMsg_ != DeviceInfoMsgOuterClass.DeviceInfoMsg.getDefaultInstance())) {
-                this.deviceInfoMsg_ = (DeviceInfoMsgOuterClass.DeviceInfoMsg) ((DeviceInfoMsgOuterClass.DeviceInfoMsg.Builder) DeviceInfoMsgOuterClass.DeviceInfoMsg.toBuilder(this.deviceInfoMsg_).b(value)).GL();
+                this.deviceInfoMsg_ = (DeviceInfoMsgOuterClass.DeviceInfoMsg) ((DeviceInfoMsgOuterClass.DeviceInfoMsg.Builder) DeviceInfoMsgOuterClass.DeviceInfoMsg.toBuilder(this.deviceInfoMsg_).mergeFrom(value)).buildPartial();
             } else {
                 this.deviceInfoMsg_ = value;
             }
@@ -127,7 +126,7 @@ public final class ABCProtos {
          * there is no presence bit to clear.
          */
         public static void clearExtraColumnMsgs(ABCLogMsg msg) {
-            msg.extraColumnMsgs_ = j.Hh();
+            msg.extraColumnMsgs_ = emptyProtobufList();
         }
 
         /**
@@ -153,12 +152,12 @@ public final class ABCProtos {
         }
 
         /**
-         * Replaces the list with D(callLogMsgs_) when GQ() is false, and does nothing otherwise.
+         * Replaces the list with newProtobufList(callLogMsgs_) when GQ() is false, and does nothing otherwise.
          * Every add to this list goes through it first.
          */
         private void ensureCallLogMsgsIsMutable() {
-            if (!this.callLogMsgs_.GQ()) {
-                this.callLogMsgs_ = D(this.callLogMsgs_);
+            if (!this.callLogMsgs_.isModifiable()) {
+                this.callLogMsgs_ = newProtobufList(this.callLogMsgs_);
             }
         }
 
@@ -179,8 +178,8 @@ public final class ABCProtos {
         }
 
         private void ensureEventAnalyticsMsgsIsMutable() {
-            if (!this.eventAnalyticsMsgs_.GQ()) {
-                this.eventAnalyticsMsgs_ = D(this.eventAnalyticsMsgs_);
+            if (!this.eventAnalyticsMsgs_.isModifiable()) {
+                this.eventAnalyticsMsgs_ = newProtobufList(this.eventAnalyticsMsgs_);
             }
         }
 
@@ -201,8 +200,8 @@ public final class ABCProtos {
         }
 
         private void ensureExtraColumnMsgsIsMutable() {
-            if (!this.extraColumnMsgs_.GQ()) {
-                this.extraColumnMsgs_ = D(this.extraColumnMsgs_);
+            if (!this.extraColumnMsgs_.isModifiable()) {
+                this.extraColumnMsgs_ = newProtobufList(this.extraColumnMsgs_);
             }
         }
 
@@ -219,26 +218,26 @@ public final class ABCProtos {
         }
 
         private void ensureDvpLogMsgsIsMutable() {
-            if (!this.dvpLogMsgs_.GQ()) {
-                this.dvpLogMsgs_ = D(this.dvpLogMsgs_);
+            if (!this.dvpLogMsgs_.isModifiable()) {
+                this.dvpLogMsgs_ = newProtobufList(this.dvpLogMsgs_);
             }
         }
 
         private void ensureAccountLogMsgsIsMutable() {
-            if (!this.accountLogMsgs_.GQ()) {
-                this.accountLogMsgs_ = D(this.accountLogMsgs_);
+            if (!this.accountLogMsgs_.isModifiable()) {
+                this.accountLogMsgs_ = newProtobufList(this.accountLogMsgs_);
             }
         }
 
         private void ensureLauncherLogMsgsIsMutable() {
-            if (!this.launcherLogMsgs_.GQ()) {
-                this.launcherLogMsgs_ = D(this.launcherLogMsgs_);
+            if (!this.launcherLogMsgs_.isModifiable()) {
+                this.launcherLogMsgs_ = newProtobufList(this.launcherLogMsgs_);
             }
         }
 
         private void ensureAccountListMsgsIsMutable() {
-            if (!this.accountListMsgs_.GQ()) {
-                this.accountListMsgs_ = D(this.accountListMsgs_);
+            if (!this.accountListMsgs_.isModifiable()) {
+                this.accountListMsgs_ = newProtobufList(this.accountListMsgs_);
             }
         }
 
@@ -253,7 +252,7 @@ public final class ABCProtos {
         private void setDataSdkMsg(DataSDKMsgOuterClass.DataSDKMsg value) {
             // Same merge-or-replace rule as setDeviceInfoMsg, with bit 256 (0x100) for field 15.
             if ((this.dataSdkMsg_ != null) && (this.dataSdkMsg_ != DataSDKMsgOuterClass.DataSDKMsg.getDefaultInstance())) {
-                this.dataSdkMsg_ = (DataSDKMsgOuterClass.DataSDKMsg) ((DataSDKMsgOuterClass.DataSDKMsg.DataSDKMsgBuilder) DataSDKMsgOuterClass.DataSDKMsg.toBuilder(this.dataSdkMsg_).b(value)).GL();
+                this.dataSdkMsg_ = (DataSDKMsgOuterClass.DataSDKMsg) ((DataSDKMsgOuterClass.DataSDKMsg.DataSDKMsgBuilder) DataSDKMsgOuterClass.DataSDKMsg.newBuilder(this.dataSdkMsg_).mergeFrom(value)).buildPartial();
             } else {
                 this.dataSdkMsg_ = value;
             }
@@ -305,15 +304,15 @@ public final class ABCProtos {
             this.category_ = "";
             this.action_ = "";
             this.label_ = "";
-            this.callLogMsgs_ = j.Hh();
-            this.eventAnalyticsMsgs_ = j.Hh();
-            this.accountListMsgs_ = j.Hh();
-            this.accountLogMsgs_ = j.Hh();
-            this.launcherLogMsgs_ = j.Hh();
+            this.callLogMsgs_ = emptyProtobufList();
+            this.eventAnalyticsMsgs_ = emptyProtobufList();
+            this.accountListMsgs_ = emptyProtobufList();
+            this.accountLogMsgs_ = emptyProtobufList();
+            this.launcherLogMsgs_ = emptyProtobufList();
             this.version_ = "";
             this.module_ = "";
-            this.extraColumnMsgs_ = j.Hh();
-            this.dvpLogMsgs_ = j.Hh();
+            this.extraColumnMsgs_ = emptyProtobufList();
+            this.dvpLogMsgs_ = emptyProtobufList();
             this.isValue1_ = 0;
             this.isValue2_ = 0;
             this.isValue3_ = 0;
@@ -323,9 +322,9 @@ public final class ABCProtos {
          * Parses one message from input. On failure it throws a RuntimeException whose cause
          * carries this partly read message.
          */
-        private ABCLogMsg(com.google.protobuf.a_2 input, com.google.protobuf.h extensionRegistry) {
+        private ABCLogMsg(com.google.protobuf.CodedInputStream input, com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
             this();
-            i.a_2 unknownFields = i.Hc();
+            UnknownFieldSetLite.Builder unknownFields = UnknownFieldSetLite.newBuilder();
             boolean done = false;
             try {
                 // Reads tagged fields until the end of input; unrecognized ones go to the unknown fields.
@@ -333,38 +332,38 @@ public final class ABCProtos {
                     // Each tag is the field number times 8 plus the wire type. For example, 10 is
                     // 1*8+2 (field 1, length-delimited), 130 is 16*8+2 (field 16), and 136 is
                     // 17*8+0 (field 17, varint).
-                    int tag = input.Gz();
+                    int tag = input.readTag();
                     switch (tag) {
                         // No field has number 0, so tag 0 ends the loop.
                         case 0:
                             done = true;
                             break;
                         case 10: {
-                            String value = input.GB();
+                            String value = input.readString();
                             this.bitField0_ |= 0x1;
                             this.id_ = value;
                             break;
                         }
                         case 18: {
-                            String value = input.GB();
+                            String value = input.readString();
                             this.bitField0_ |= 0x2;
                             this.tag_ = value;
                             break;
                         }
                         case 26: {
-                            String value = input.GB();
+                            String value = input.readString();
                             this.bitField0_ |= 0x4;
                             this.category_ = value;
                             break;
                         }
                         case 34: {
-                            String value = input.GB();
+                            String value = input.readString();
                             this.bitField0_ |= 0x8;
                             this.action_ = value;
                             break;
                         }
                         case 42: {
-                            String value = input.GB();
+                            String value = input.readString();
                             this.bitField0_ |= 0x10;
                             this.label_ = value;
                             break;
@@ -373,52 +372,52 @@ public final class ABCProtos {
                             // Each repeated field starts out as the constructor's list. When GQ()
                             // is false for it, a new j takes its place before the first element
                             // read is added.
-                            if (!this.callLogMsgs_.GQ()) {
-                                this.callLogMsgs_ = new j();
+                            if (!this.callLogMsgs_.isModifiable()) {
+                                this.callLogMsgs_ = newProtobufList();
                             }
-                            this.callLogMsgs_.add(input.a(CallLogMsgOuterClass.CallLogMsg.getParser(), extensionRegistry));
+                            this.callLogMsgs_.add(input.readMessage(CallLogMsgOuterClass.CallLogMsg.parser(), extensionRegistry));
                             break;
                         case 58:
-                            if (!this.eventAnalyticsMsgs_.GQ()) {
-                                this.eventAnalyticsMsgs_ = new j();
+                            if (!this.eventAnalyticsMsgs_.isModifiable()) {
+                                this.eventAnalyticsMsgs_ = newProtobufList();
                             }
-                            this.eventAnalyticsMsgs_.add(input.a(EventAnalyticsMsgOuterClass.EventAnalyticsMsg.getParser(), extensionRegistry));
+                            this.eventAnalyticsMsgs_.add(input.readMessage(EventAnalyticsMsgOuterClass.EventAnalyticsMsg.parser(), extensionRegistry));
                             break;
                         case 66:
-                            if (!this.accountListMsgs_.GQ()) {
-                                this.accountListMsgs_ = new j();
+                            if (!this.accountListMsgs_.isModifiable()) {
+                                this.accountListMsgs_ = newProtobufList();
                             }
-                            this.accountListMsgs_.add(input.a(AccountMsg.AccountListMsg.getParser(), extensionRegistry));
+                            this.accountListMsgs_.add(input.readMessage(AccountMsg.AccountListMsg.parser(), extensionRegistry));
                             break;
                         case 74:
-                            if (!this.accountLogMsgs_.GQ()) {
-                                this.accountLogMsgs_ = new j();
+                            if (!this.accountLogMsgs_.isModifiable()) {
+                                this.accountLogMsgs_ = newProtobufList();
                             }
-                            this.accountLogMsgs_.add(input.a(AccountMsg.AccountLogMsg.getParser(), extensionRegistry));
+                            this.accountLogMsgs_.add(input.readMessage(AccountMsg.AccountLogMsg.parser(), extensionRegistry));
                             break;
                         case 82:
-                            if (!this.launcherLogMsgs_.GQ()) {
-                                this.launcherLogMsgs_ = new j();
+                            if (!this.launcherLogMsgs_.isModifiable()) {
+                                this.launcherLogMsgs_ = newProtobufList();
                             }
-                            this.launcherLogMsgs_.add(input.a(LauncherLogMsgOuterClass.LauncherLogMsg.parser(), extensionRegistry));
+                            this.launcherLogMsgs_.add(input.readMessage(LauncherLogMsgOuterClass.LauncherLogMsg.parser(), extensionRegistry));
                             break;
                         case 90: {
-                            String value = input.GB();
+                            String value = input.readString();
                             this.bitField0_ |= 0x20;
                             this.version_ = value;
                             break;
                         }
                         case 98: {
-                            String value = input.GB();
+                            String value = input.readString();
                             this.bitField0_ |= 0x40;
                             this.module_ = value;
                             break;
                         }
                         case 106:
-                            if (!this.extraColumnMsgs_.GQ()) {
-                                this.extraColumnMsgs_ = new j();
+                            if (!this.extraColumnMsgs_.isModifiable()) {
+                                this.extraColumnMsgs_ = newProtobufList();
                             }
-                            this.extraColumnMsgs_.add(input.a(ExtraColumnMsgOuterClass.ExtraColumnMsg.getParser(), extensionRegistry));
+                            this.extraColumnMsgs_.add(input.readMessage(ExtraColumnMsgOuterClass.ExtraColumnMsg.parser(), extensionRegistry));
                             break;
                         case 114: {
                             DeviceInfoMsgOuterClass.DeviceInfoMsg.Builder deviceInfoBuilder = null;
@@ -426,12 +425,12 @@ public final class ABCProtos {
                             // value already read instead of replacing it. Bit 0x80 tells whether
                             // one was read before.
                             if ((0x80 & this.bitField0_) == 128) {
-                                deviceInfoBuilder = (DeviceInfoMsgOuterClass.DeviceInfoMsg.Builder) this.deviceInfoMsg_.GJ();
+                                deviceInfoBuilder = (DeviceInfoMsgOuterClass.DeviceInfoMsg.Builder) this.deviceInfoMsg_.toBuilder();
                             }
-                            this.deviceInfoMsg_ = (DeviceInfoMsgOuterClass.DeviceInfoMsg) input.a(DeviceInfoMsgOuterClass.DeviceInfoMsg.getParser(), extensionRegistry);
+                            this.deviceInfoMsg_ = (DeviceInfoMsgOuterClass.DeviceInfoMsg) input.readMessage(DeviceInfoMsgOuterClass.DeviceInfoMsg.parser(), extensionRegistry);
                             if (deviceInfoBuilder != null) {
-                                deviceInfoBuilder.b(this.deviceInfoMsg_);
-                                this.deviceInfoMsg_ = (DeviceInfoMsgOuterClass.DeviceInfoMsg) deviceInfoBuilder.GL();
+                                deviceInfoBuilder.mergeFrom(this.deviceInfoMsg_);
+                                this.deviceInfoMsg_ = (DeviceInfoMsgOuterClass.DeviceInfoMsg) deviceInfoBuilder.buildPartial();
                             }
                             this.bitField0_ |= 0x80;
                             break;
@@ -441,28 +440,28 @@ public final class ABCProtos {
                             // Same rule for field 15: a repeat occurrence is merged into the
                             // earlier value, detected through bit 0x100 (256).
                             if ((0x100 & this.bitField0_) == 256) {
-                                dataSdkBuilder = (DataSDKMsgOuterClass.DataSDKMsg.DataSDKMsgBuilder) this.dataSdkMsg_.GJ();
+                                dataSdkBuilder = (DataSDKMsgOuterClass.DataSDKMsg.DataSDKMsgBuilder) this.dataSdkMsg_.toBuilder();
                             }
-                            this.dataSdkMsg_ = (DataSDKMsgOuterClass.DataSDKMsg) input.a(DataSDKMsgOuterClass.DataSDKMsg.getParser(), extensionRegistry);
+                            this.dataSdkMsg_ = (DataSDKMsgOuterClass.DataSDKMsg) input.readMessage(DataSDKMsgOuterClass.DataSDKMsg.parser(), extensionRegistry);
                             if (dataSdkBuilder != null) {
-                                dataSdkBuilder.b(this.dataSdkMsg_);
-                                this.dataSdkMsg_ = (DataSDKMsgOuterClass.DataSDKMsg) dataSdkBuilder.GL();
+                                dataSdkBuilder.mergeFrom(this.dataSdkMsg_);
+                                this.dataSdkMsg_ = (DataSDKMsgOuterClass.DataSDKMsg) dataSdkBuilder.buildPartial();
                             }
                             this.bitField0_ |= 256;
                             break;
                         }
                         case 130:
-                            if (!this.dvpLogMsgs_.GQ()) {
-                                this.dvpLogMsgs_ = new j();
+                            if (!this.dvpLogMsgs_.isModifiable()) {
+                                this.dvpLogMsgs_ = newProtobufList();
                             }
-                            this.dvpLogMsgs_.add(input.a(DVPLogMsgOuterClass.DVPLogMsg.getParser(), extensionRegistry));
+                            this.dvpLogMsgs_.add(input.readMessage(DVPLogMsgOuterClass.DVPLogMsg.parser(), extensionRegistry));
                             break;
                         case 136: {
-                            int rawValue = input.GC();
+                            int rawValue = input.readEnum();
                             // A number with no IsValueEnum constant goes to unknownFields under
                             // field number 17. isValue1_ and its bit are then left as they were.
                             if (IsValueEnum.forNumber(rawValue) == null) {
-                                unknownFields.R(17, rawValue);
+                                unknownFields.mergeVarintField(17, rawValue);
                             } else {
                                 this.bitField0_ |= 512;
                                 this.isValue1_ = rawValue;
@@ -470,9 +469,9 @@ public final class ABCProtos {
                             break;
                         }
                         case 144: {
-                            int rawValue = input.GC();
+                            int rawValue = input.readEnum();
                             if (IsValueEnum.forNumber(rawValue) == null) {
-                                unknownFields.R(18, rawValue);
+                                unknownFields.mergeVarintField(18, rawValue);
                             } else {
                                 this.bitField0_ |= 1024;
                                 this.isValue2_ = rawValue;
@@ -480,9 +479,9 @@ public final class ABCProtos {
                             break;
                         }
                         case 152: {
-                            int rawValue = input.GC();
+                            int rawValue = input.readEnum();
                             if (IsValueEnum.forNumber(rawValue) == null) {
-                                unknownFields.R(19, rawValue);
+                                unknownFields.mergeVarintField(19, rawValue);
                             } else {
                                 this.bitField0_ |= 2048;
                                 this.isValue3_ = rawValue;
@@ -491,48 +490,48 @@ public final class ABCProtos {
                         }
                         default:
                             // Reading stops when this call returns false, even if input remains.
-                            if (!unknownFields.a(tag, input)) {
+                            if (!unknownFields.mergeFieldFrom(tag, input)) {
                                 done = true;
                             }
                             break;
                     }
                 }
-            } catch (Z e) {
+            } catch (InvalidProtocolBufferException e) {
                 // The partly read message is attached to the exception before it is wrapped in a
                 // RuntimeException.
-                e.a = this;
+                e.setUnfinishedMessage(this);
                 throw new RuntimeException(e);
             } catch (IOException e) {
-                // An IOException is recast as Z with the same message, so the cause inside the
-                // RuntimeException is always Z carrying this message.
-                Z wrapped = new Z(e.getMessage());
-                wrapped.a = this;
+                // An IOException is recast as InvalidProtocolBufferException with the same message, so the cause inside the
+                // RuntimeException is always InvalidProtocolBufferException carrying this message.
+                InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage());
+                wrapped.setUnfinishedMessage(this);
                 throw new RuntimeException(wrapped);
             } finally {
                 // This runs after success and failure alike, so a message attached to an exception
                 // has also had GP() applied to its lists and its unknown fields assigned.
-                if (this.callLogMsgs_.GQ()) {
-                    this.callLogMsgs_.GP();
+                if (this.callLogMsgs_.isModifiable()) {
+                    this.callLogMsgs_.makeImmutable();
                 }
-                if (this.eventAnalyticsMsgs_.GQ()) {
-                    this.eventAnalyticsMsgs_.GP();
+                if (this.eventAnalyticsMsgs_.isModifiable()) {
+                    this.eventAnalyticsMsgs_.makeImmutable();
                 }
-                if (this.accountListMsgs_.GQ()) {
-                    this.accountListMsgs_.GP();
+                if (this.accountListMsgs_.isModifiable()) {
+                    this.accountListMsgs_.makeImmutable();
                 }
-                if (this.accountLogMsgs_.GQ()) {
-                    this.accountLogMsgs_.GP();
+                if (this.accountLogMsgs_.isModifiable()) {
+                    this.accountLogMsgs_.makeImmutable();
                 }
-                if (this.launcherLogMsgs_.GQ()) {
-                    this.launcherLogMsgs_.GP();
+                if (this.launcherLogMsgs_.isModifiable()) {
+                    this.launcherLogMsgs_.makeImmutable();
                 }
-                if (this.extraColumnMsgs_.GQ()) {
-                    this.extraColumnMsgs_.GP();
+                if (this.extraColumnMsgs_.isModifiable()) {
+                    this.extraColumnMsgs_.makeImmutable();
                 }
-                if (this.dvpLogMsgs_.GQ()) {
-                    this.dvpLogMsgs_.GP();
+                if (this.dvpLogMsgs_.isModifiable()) {
+                    this.dvpLogMsgs_.makeImmutable();
                 }
-                this.a = unknownFields.Hb();
+                this.unknownFields = unknownFields.build();
             }
         }
 
@@ -548,18 +547,18 @@ public final class ABCProtos {
         }
 
         public static ABCLogMsgBuilder newBuilder() {
-            return (ABCLogMsgBuilder) defaultInstance.GJ();
+            return (ABCLogMsgBuilder) defaultInstance.toBuilder();
         }
 
         @Override
-        protected final Object a(int method, Object arg0, Object arg1) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
             // The library passes its operation as a number starting at 1.
-            switch (method) {
+            switch (method.ordinal() + 1) {
                 case 1:
                     return defaultInstance;
                 case 2:
                     // parse from a stream
-                    return new ABCLogMsg((com.google.protobuf.a_2) arg0, (com.google.protobuf.h) arg1);
+                    return new ABCLogMsg((com.google.protobuf.CodedInputStream) arg0, (com.google.protobuf.ExtensionRegistryLite) arg1);
                 case 3:
                     // merge from another message
                     if (arg0 != defaultInstance) {
@@ -673,22 +672,22 @@ public final class ABCProtos {
                             IsValueEnum value = IsValueEnum.forNumber(other.isValue3_);
                             setIsValue3(value == null ? IsValueEnum.NULL : value);
                         }
-                        a(other.a);
+                        mergeUnknownFields(other.unknownFields);
                     }
                     return this;
                 case 4:
                     // make the repeated fields immutable
-                    this.callLogMsgs_.GP();
-                    this.eventAnalyticsMsgs_.GP();
-                    this.accountListMsgs_.GP();
-                    this.accountLogMsgs_.GP();
-                    this.launcherLogMsgs_.GP();
-                    this.extraColumnMsgs_.GP();
-                    this.dvpLogMsgs_.GP();
+                    this.callLogMsgs_.makeImmutable();
+                    this.eventAnalyticsMsgs_.makeImmutable();
+                    this.accountListMsgs_.makeImmutable();
+                    this.accountLogMsgs_.makeImmutable();
+                    this.launcherLogMsgs_.makeImmutable();
+                    this.extraColumnMsgs_.makeImmutable();
+                    this.dvpLogMsgs_.makeImmutable();
                     return null;
                 case 5:
                     // Built the same way as defaultInstance, but as a separate new instance.
-                    return new ABCLogMsg(com.google.protobuf.b.cDS, com.google.protobuf.h.GS());
+                    return new ABCLogMsg(com.google.protobuf.Internal.EMPTY_CODED_INPUT_STREAM, com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry());
                 case 6:
                     return new ABCLogMsgBuilder((byte) 0);
                 // Returns the same instance as case 1.
@@ -700,7 +699,7 @@ public final class ABCProtos {
                     if (parser == null) {
                         synchronized (ABCLogMsg.class) {
                             if (parser == null) {
-                                parser = new GeneratedMessageLite.b(defaultInstance);
+                                parser = new GeneratedMessageLite.DefaultInstanceBasedParser(defaultInstance);
                             }
                         }
                     }
@@ -711,157 +710,157 @@ public final class ABCProtos {
         }
 
         @Override
-        public final void a(l output) throws IOException {
+        public final void writeTo(CodedOutputStream output) throws IOException {
             // Fields are written in ascending field number, each singular one only when its bit is
-            // set, each repeated one once per element. uk() must count exactly the same fields
+            // set, each repeated one once per element. getSerializedSize() must count exactly the same fields
             // under the same conditions, or the cached size will not match the bytes written.
             if ((0x1 & this.bitField0_) == 1) {
-                output.o(1, this.id_);
+                output.writeString(1, this.id_);
             }
             if ((0x2 & this.bitField0_) == 2) {
-                output.o(2, this.tag_);
+                output.writeString(2, this.tag_);
             }
             if ((0x4 & this.bitField0_) == 4) {
-                output.o(3, this.category_);
+                output.writeString(3, this.category_);
             }
             if ((0x8 & this.bitField0_) == 8) {
-                output.o(4, this.action_);
+                output.writeString(4, this.action_);
             }
             if ((0x10 & this.bitField0_) == 16) {
-                output.o(5, this.label_);
+                output.writeString(5, this.label_);
             }
             for (int index = 0; index < this.callLogMsgs_.size(); index++) {
-                output.a(6, (com.google.protobuf.d) this.callLogMsgs_.get(index));
+                output.writeMessage(6, (com.google.protobuf.MessageLite) this.callLogMsgs_.get(index));
             }
             for (int index = 0; index < this.eventAnalyticsMsgs_.size(); index++) {
-                output.a(7, (com.google.protobuf.d) this.eventAnalyticsMsgs_.get(index));
+                output.writeMessage(7, (com.google.protobuf.MessageLite) this.eventAnalyticsMsgs_.get(index));
             }
             for (int index = 0; index < this.accountListMsgs_.size(); index++) {
-                output.a(8, (com.google.protobuf.d) this.accountListMsgs_.get(index));
+                output.writeMessage(8, (com.google.protobuf.MessageLite) this.accountListMsgs_.get(index));
             }
             for (int index = 0; index < this.accountLogMsgs_.size(); index++) {
-                output.a(9, (com.google.protobuf.d) this.accountLogMsgs_.get(index));
+                output.writeMessage(9, (com.google.protobuf.MessageLite) this.accountLogMsgs_.get(index));
             }
             for (int index = 0; index < this.launcherLogMsgs_.size(); index++) {
-                output.a(10, (com.google.protobuf.d) this.launcherLogMsgs_.get(index));
+                output.writeMessage(10, (com.google.protobuf.MessageLite) this.launcherLogMsgs_.get(index));
             }
             if ((0x20 & this.bitField0_) == 32) {
-                output.o(11, this.version_);
+                output.writeString(11, this.version_);
             }
             if ((0x40 & this.bitField0_) == 64) {
-                output.o(12, this.module_);
+                output.writeString(12, this.module_);
             }
             for (int index = 0; index < this.extraColumnMsgs_.size(); index++) {
-                output.a(13, (com.google.protobuf.d) this.extraColumnMsgs_.get(index));
+                output.writeMessage(13, (com.google.protobuf.MessageLite) this.extraColumnMsgs_.get(index));
             }
             if ((0x80 & this.bitField0_) == 128) {
-                output.a(14, getDeviceInfoMsg());
+                output.writeMessage(14, getDeviceInfoMsg());
             }
             if ((0x100 & this.bitField0_) == 256) {
-                output.a(15, getDataSdkMsg());
+                output.writeMessage(15, getDataSdkMsg());
             }
             for (int index = 0; index < this.dvpLogMsgs_.size(); index++) {
-                output.a(16, (com.google.protobuf.d) this.dvpLogMsgs_.get(index));
+                output.writeMessage(16, (com.google.protobuf.MessageLite) this.dvpLogMsgs_.get(index));
             }
             // The stored number is written, not the enum constant. Parsed and set values are
             // always 0 to 3.
             if ((0x200 & this.bitField0_) == 512) {
-                output.T(17, this.isValue1_);
+                output.writeEnum(17, this.isValue1_);
             }
             if ((0x400 & this.bitField0_) == 1024) {
-                output.T(18, this.isValue2_);
+                output.writeEnum(18, this.isValue2_);
             }
             if ((0x800 & this.bitField0_) == 2048) {
-                output.T(19, this.isValue3_);
+                output.writeEnum(19, this.isValue3_);
             }
-            this.a.b(output);
+            this.unknownFields.writeTo(output);
         }
 
         // Serialized size, computed once and cached in c.
         @Override
-        public final int uk() {
+        public final int getSerializedSize() {
             // -1 marks the size as not yet computed. Once computed, the value is stored in c and
             // returned on later calls without recounting.
-            int size = this.c;
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
                 int total = 0;
                 if ((0x1 & this.bitField0_) == 1) {
-                    total += l.p(1, this.id_);
+                    total += CodedOutputStream.computeStringSize(1, this.id_);
                 }
                 if ((0x2 & this.bitField0_) == 2) {
-                    total += l.p(2, this.tag_);
+                    total += CodedOutputStream.computeStringSize(2, this.tag_);
                 }
                 if ((0x4 & this.bitField0_) == 4) {
-                    total += l.p(3, this.category_);
+                    total += CodedOutputStream.computeStringSize(3, this.category_);
                 }
                 if ((0x8 & this.bitField0_) == 8) {
-                    total += l.p(4, this.action_);
+                    total += CodedOutputStream.computeStringSize(4, this.action_);
                 }
                 if ((0x10 & this.bitField0_) == 16) {
-                    total += l.p(5, this.label_);
+                    total += CodedOutputStream.computeStringSize(5, this.label_);
                 }
                 for (int index = 0; index < this.callLogMsgs_.size(); index++) {
-                    total += l.b(6, (com.google.protobuf.d) this.callLogMsgs_.get(index));
+                    total += CodedOutputStream.computeMessageSize(6, (com.google.protobuf.MessageLite) this.callLogMsgs_.get(index));
                 }
                 for (int index = 0; index < this.eventAnalyticsMsgs_.size(); index++) {
-                    total += l.b(7, (com.google.protobuf.d) this.eventAnalyticsMsgs_.get(index));
+                    total += CodedOutputStream.computeMessageSize(7, (com.google.protobuf.MessageLite) this.eventAnalyticsMsgs_.get(index));
                 }
                 for (int index = 0; index < this.accountListMsgs_.size(); index++) {
-                    total += l.b(8, (com.google.protobuf.d) this.accountListMsgs_.get(index));
+                    total += CodedOutputStream.computeMessageSize(8, (com.google.protobuf.MessageLite) this.accountListMsgs_.get(index));
                 }
                 for (int index = 0; index < this.accountLogMsgs_.size(); index++) {
-                    total += l.b(9, (com.google.protobuf.d) this.accountLogMsgs_.get(index));
+                    total += CodedOutputStream.computeMessageSize(9, (com.google.protobuf.MessageLite) this.accountLogMsgs_.get(index));
                 }
                 for (int index = 0; index < this.launcherLogMsgs_.size(); index++) {
-                    total += l.b(10, (com.google.protobuf.d) this.launcherLogMsgs_.get(index));
+                    total += CodedOutputStream.computeMessageSize(10, (com.google.protobuf.MessageLite) this.launcherLogMsgs_.get(index));
                 }
                 if ((0x20 & this.bitField0_) == 32) {
-                    total += l.p(11, this.version_);
+                    total += CodedOutputStream.computeStringSize(11, this.version_);
                 }
                 if ((0x40 & this.bitField0_) == 64) {
-                    total += l.p(12, this.module_);
+                    total += CodedOutputStream.computeStringSize(12, this.module_);
                 }
                 for (int index = 0; index < this.extraColumnMsgs_.size(); index++) {
-                    total += l.b(13, (com.google.protobuf.d) this.extraColumnMsgs_.get(index));
+                    total += CodedOutputStream.computeMessageSize(13, (com.google.protobuf.MessageLite) this.extraColumnMsgs_.get(index));
                 }
                 if ((0x80 & this.bitField0_) == 128) {
-                    total += l.b(14, getDeviceInfoMsg());
+                    total += CodedOutputStream.computeMessageSize(14, getDeviceInfoMsg());
                 }
                 if ((0x100 & this.bitField0_) == 256) {
-                    total += l.b(15, getDataSdkMsg());
+                    total += CodedOutputStream.computeMessageSize(15, getDataSdkMsg());
                 }
                 for (int index = 0; index < this.dvpLogMsgs_.size(); index++) {
-                    total += l.b(16, (com.google.protobuf.d) this.dvpLogMsgs_.get(index));
+                    total += CodedOutputStream.computeMessageSize(16, (com.google.protobuf.MessageLite) this.dvpLogMsgs_.get(index));
                 }
                 if ((0x200 & this.bitField0_) == 512) {
-                    total += l.V(17, this.isValue1_);
+                    total += CodedOutputStream.computeEnumSize(17, this.isValue1_);
                 }
                 if ((0x400 & this.bitField0_) == 1024) {
-                    total += l.V(18, this.isValue2_);
+                    total += CodedOutputStream.computeEnumSize(18, this.isValue2_);
                 }
                 if ((0x800 & this.bitField0_) == 2048) {
-                    total += l.V(19, this.isValue3_);
+                    total += CodedOutputStream.computeEnumSize(19, this.isValue3_);
                 }
-                size = this.a.Hd() + total;
-                this.c = size;
+                size = this.unknownFields.getSerializedSize() + total;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }
 
         static {
-            defaultInstance = new ABCLogMsg(com.google.protobuf.b.cDS, com.google.protobuf.h.GS());
+            defaultInstance = new ABCLogMsg(com.google.protobuf.Internal.EMPTY_CODED_INPUT_STREAM, com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry());
         }
 
         /**
          * Wire numbers run from 0 to 3, and no other number has a constant.
          */
-        public static enum IsValueEnum {
+        public static enum IsValueEnum implements com.google.protobuf.Internal.EnumLite {
             NULL(0),
             UNKNOWN(1),
             FALSE(2),
             TRUE(3);
 
-            private static final com.google.protobuf.b.a_2 internalValueMap = new IsValueEnumMap();
+            private static final com.google.protobuf.Internal.EnumLiteMap internalValueMap = new IsValueEnumMap();
             final int value;
 
             /**
@@ -886,38 +885,40 @@ public final class ABCProtos {
             private IsValueEnum(int value) {
                 this.value = value;
             }
+
+            public final int getNumber() { return value; }
         }
 
 
         /**
-         * Each setter calls a() first, before any null check, then writes straight into cDN. It
+         * Each setter calls a() first, before any null check, then writes straight into instance. It
          * sets the same presence bits as the message's own setters.
          */
-        public static final class ABCLogMsgBuilder extends GeneratedMessageLite.a_2
+        public static final class ABCLogMsgBuilder extends GeneratedMessageLite.Builder
                 implements ABCProtos.ABCLogMsgOrBuilder {
             private ABCLogMsgBuilder() {
                 super(ABCLogMsg.defaultInstance);
             }
 
             public final ABCLogMsgBuilder addExtraColumnMsgs(ExtraColumnMsgOuterClass.ExtraColumnMsg value) {
-                a();
-                ABCLogMsg.addExtraColumnMsgs((ABCLogMsg) this.cDN, value);
+                copyOnWrite();
+                ABCLogMsg.addExtraColumnMsgs((ABCLogMsg) this.instance, value);
                 return this;
             }
 
             public final ExtraColumnMsgOuterClass.ExtraColumnMsg getExtraColumnMsgs(int index) {
-                return (ExtraColumnMsgOuterClass.ExtraColumnMsg) ((ABCLogMsg) this.cDN).extraColumnMsgs_.get(index);
+                return (ExtraColumnMsgOuterClass.ExtraColumnMsg) ((ABCLogMsg) this.instance).extraColumnMsgs_.get(index);
             }
 
             /**
              * Sets bit 4 (0x4, field 3).
              */
             public final ABCLogMsgBuilder setCategory(String value) {
-                a();
+                copyOnWrite();
                 if (value == null) {
                     throw new NullPointerException();
                 }
-                ABCLogMsg msg = (ABCLogMsg) this.cDN;
+                ABCLogMsg msg = (ABCLogMsg) this.instance;
                 msg.bitField0_ |= 4;
                 msg.category_ = value;
                 return this;
@@ -927,11 +928,11 @@ public final class ABCProtos {
              * Sets bit 1 (0x1, field 1).
              */
             public final ABCLogMsgBuilder setId(String value) {
-                a();
+                copyOnWrite();
                 if (value == null) {
                     throw new NullPointerException();
                 }
-                ABCLogMsg msg = (ABCLogMsg) this.cDN;
+                ABCLogMsg msg = (ABCLogMsg) this.instance;
                 msg.bitField0_ |= 1;
                 msg.id_ = value;
                 return this;
@@ -941,11 +942,11 @@ public final class ABCProtos {
              * Sets bit 16 (0x10, field 5).
              */
             public final ABCLogMsgBuilder setLabel(String value) {
-                a();
+                copyOnWrite();
                 if (value == null) {
                     throw new NullPointerException();
                 }
-                ABCLogMsg msg = (ABCLogMsg) this.cDN;
+                ABCLogMsg msg = (ABCLogMsg) this.instance;
                 msg.bitField0_ |= 16;
                 msg.label_ = value;
                 return this;
@@ -955,11 +956,11 @@ public final class ABCProtos {
              * Sets bit 2 (0x2, field 2).
              */
             public final ABCLogMsgBuilder setTag(String value) {
-                a();
+                copyOnWrite();
                 if (value == null) {
                     throw new NullPointerException();
                 }
-                ABCLogMsg msg = (ABCLogMsg) this.cDN;
+                ABCLogMsg msg = (ABCLogMsg) this.instance;
                 msg.bitField0_ |= 2;
                 msg.tag_ = value;
                 return this;
@@ -978,6 +979,6 @@ public final class ABCProtos {
      * Implemented by both ABCLogMsg and ABCLogMsgBuilder; it declares no methods of its own.
      */
     public static abstract interface ABCLogMsgOrBuilder
-            extends com.google.protobuf.e {
+            extends com.google.protobuf.MessageLiteOrBuilder {
     }
 }

@@ -3,7 +3,7 @@ package com.teltario.abcdatasdk.facade.protobuf;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.h;
+import com.google.protobuf.UnknownFieldSetLite;
 
 import java.io.IOException;
 
@@ -18,7 +18,7 @@ public final class AVPLogMsgOuterClass {
 		/**
 		 * Protobuf enum {@code AVPLogMsg.IsValueEnum}
 		 */
-		public enum IsValueEnum {
+		public enum IsValueEnum implements com.google.protobuf.Internal.EnumLite {
 			/**
 			 * <code>NULL = 0;</code>
 			 */
@@ -36,7 +36,7 @@ public final class AVPLogMsgOuterClass {
 			 */
 			TRUE(3),;
 
-			private static final com.google.protobuf.b.a_2 internalValueMap =
+			private static final com.google.protobuf.Internal.EnumLiteMap internalValueMap =
 					new IsValueEnumValueMap();
 			private final int value;
 
@@ -64,7 +64,7 @@ public final class AVPLogMsgOuterClass {
 		/**
 		 * Protobuf enum {@code AVPLogMsg.AVPStatusEnum}
 		 */
-		public enum AVPStatusEnum {
+		public enum AVPStatusEnum implements com.google.protobuf.Internal.EnumLite {
 			/**
 			 * <code>NULL_AVP_STATUS = 0;</code>
 			 */
@@ -106,7 +106,7 @@ public final class AVPLogMsgOuterClass {
 			 */
 			UN_UPDATE(9),;
 
-			private static final com.google.protobuf.b.a_2 internalValueMap =
+			private static final com.google.protobuf.Internal.EnumLiteMap internalValueMap =
 					new AVPStatusEnumValueMap();
 			private final int value;
 
@@ -145,14 +145,14 @@ public final class AVPLogMsgOuterClass {
 		/**
 		 * <code>repeated .AppExtraColumnMsg appExtraColumns = 1;</code>
 		 */
-		private com.google.protobuf.b.b_2 appExtraColumns_;
+		private com.google.protobuf.Internal.ProtobufList appExtraColumns_;
 		/**
 		 * Only called before appending in MERGE_FROM, where appExtraColumns_ may be a list taken
 		 * whole from another message.
 		 */
 		private void ensureAppExtraColumnsMutable() {
-			if (!appExtraColumns_.Vf()) {
-				appExtraColumns_ = C(appExtraColumns_);
+			if (!appExtraColumns_.isModifiable()) {
+				appExtraColumns_ = newProtobufList(appExtraColumns_);
 			}
 		}
 
@@ -286,10 +286,10 @@ public final class AVPLogMsgOuterClass {
 		}
 
 		// Parses the message from the given input; unrecognised enum values go to the unknown fields.
-		private AVPLogMsg(com.google.protobuf.a_2 input, com.google.protobuf.f extensionRegistry) {
+		private AVPLogMsg(com.google.protobuf.CodedInputStream input, com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
 			// Defaults are set before reading, so fields absent from the input read as empty
 			// strings and zero.
-			appExtraColumns_ = UV();
+			appExtraColumns_ = emptyProtobufList();
 			appName_ = "";
 			packageID_ = "";
 			versionName_ = "";
@@ -297,14 +297,14 @@ public final class AVPLogMsgOuterClass {
 			timestamp_ = 0L;
 			isPreload_ = 0;
 			status_ = 0;
-			h.a_2 unknownFieldsBuilder = h.Vt();
+			UnknownFieldSetLite.Builder unknownFieldsBuilder = UnknownFieldSetLite.newBuilder();
 			try {
 				boolean done = false;
 				while (!done) {
 					// Each tag is (field number << 3) | wire type. For example, 10 = 1<<3|2 is
 					// field 1, length-delimited; 18/26/34/42 are fields 2-5; 48/56/64 are varint
 					// fields 6-8. Tag 0 ends the loop.
-					int tag = input.UA();
+					int tag = input.readTag();
 					switch (tag) {
 						case 0:
 							done = true;
@@ -312,17 +312,17 @@ public final class AVPLogMsgOuterClass {
 						default: {
 							// Tags not matched by a case below go to unknownFieldsBuilder, whose
 							// result a() writes after the known fields.
-							if (!unknownFieldsBuilder.a(tag, input)) {
+							if (!unknownFieldsBuilder.mergeFieldFrom(tag, input)) {
 								done = true;
 							}
 							break;
 						}
 						case 10: {
-							if (!appExtraColumns_.Vf()) {
-								appExtraColumns_ = UU();
+							if (!appExtraColumns_.isModifiable()) {
+								appExtraColumns_ = newProtobufList();
 							}
 							appExtraColumns_.add(
-									input.a(AppExtraColumnMsgOuterClass.AppExtraColumnMsg.parser(), extensionRegistry));
+									input.readMessage(AppExtraColumnMsgOuterClass.AppExtraColumnMsg.parser(), extensionRegistry));
 							break;
 						}
 						case 18: {
@@ -351,17 +351,17 @@ public final class AVPLogMsgOuterClass {
 						}
 						case 48: {
 							bitField0_ |= 0x00000010;
-							timestamp_ = input.UB();
+							timestamp_ = input.readInt64();
 							break;
 						}
 						case 56: {
-							int rawValue = input.UJ();
+							int rawValue = input.readEnum();
 							IsValueEnum value = IsValueEnum.forNumber(rawValue);
 							if (value == null) {
 								// An unrecognised number leaves the presence bit unset, so
 								// hasIsPreload() stays false and isPreload_ keeps its earlier
 								// value.
-								unknownFieldsBuilder.av(7, rawValue);
+								unknownFieldsBuilder.mergeVarintField(7, rawValue);
 							} else {
 								bitField0_ |= 0x00000020;
 								isPreload_ = rawValue;
@@ -369,12 +369,12 @@ public final class AVPLogMsgOuterClass {
 							break;
 						}
 						case 64: {
-							int rawValue = input.UJ();
+							int rawValue = input.readEnum();
 							AVPStatusEnum value = AVPStatusEnum.forNumber(rawValue);
 							if (value == null) {
 								// As with isPreload, hasStatus() stays false and status_ keeps its
 								// earlier value.
-								unknownFieldsBuilder.av(8, rawValue);
+								unknownFieldsBuilder.mergeVarintField(8, rawValue);
 							} else {
 								bitField0_ |= 0x00000040;
 								status_ = rawValue;
@@ -386,56 +386,56 @@ public final class AVPLogMsgOuterClass {
 			} catch (InvalidProtocolBufferException e) {
 				// Parse errors leave the constructor unchecked; an IOException is first wrapped as
 				// InvalidProtocolBufferException so both paths carry the same cause type.
-				throw new RuntimeException(e.e(this));
+				throw new RuntimeException(e.setUnfinishedMessage(this));
 			} catch (IOException e) {
 				throw new RuntimeException(
 						new InvalidProtocolBufferException(
-								e.getMessage()).e(this));
+								e.getMessage()).setUnfinishedMessage(this));
 			} finally {
 				// Runs on success and on failure alike, so unknownFields is assigned even when
 				// parsing threw.
-				if (appExtraColumns_.Vf()) {
-					appExtraColumns_.Ve();
+				if (appExtraColumns_.isModifiable()) {
+					appExtraColumns_.makeImmutable();
 				}
-				unknownFields = unknownFieldsBuilder.Vy();
+				unknownFields = unknownFieldsBuilder.build();
 			}
 		}
 
 		@Override
-		public final void a(CodedOutputStream output) throws IOException {
+		public final void writeTo(CodedOutputStream output) throws IOException {
 			// Fields go out in field-number order, with unknown fields last; Hr() must count
 			// exactly the same fields.
 			for (int i = 0; i < appExtraColumns_.size(); i++) {
-				output.a(1, (com.google.protobuf.c) appExtraColumns_.get(i));
+				output.writeMessage(1, (com.google.protobuf.MessageLite) appExtraColumns_.get(i));
 			}
 			if (((bitField0_ & 0x00000001) == 0x00000001)) {
-				output.p(2, getAppName());
+				output.writeString(2, getAppName());
 			}
 			if (((bitField0_ & 0x00000002) == 0x00000002)) {
-				output.p(3, getPackageID());
+				output.writeString(3, getPackageID());
 			}
 			if (((bitField0_ & 0x00000004) == 0x00000004)) {
-				output.p(4, getVersionName());
+				output.writeString(4, getVersionName());
 			}
 			if (((bitField0_ & 0x00000008) == 0x00000008)) {
-				output.p(5, getVersionCode());
+				output.writeString(5, getVersionCode());
 			}
 			if (((bitField0_ & 0x00000010) == 0x00000010)) {
-				output.a(6, timestamp_);
+				output.writeInt64(6, timestamp_);
 			}
 			if (((bitField0_ & 0x00000020) == 0x00000020)) {
-				output.ao(7, isPreload_);
+				output.writeEnum(7, isPreload_);
 			}
 			if (((bitField0_ & 0x00000040) == 0x00000040)) {
-				output.ao(8, status_);
+				output.writeEnum(8, status_);
 			}
 			// Unknown fields are written back, so tags this class does not recognise survive a
 			// round trip.
-			unknownFields.a(output);
+			unknownFields.writeTo(output);
 		}
 
 		@Override
-		public final int Hr() {
+		public final int getSerializedSize() {
 			// -1 means the size is not computed yet. Later calls return the cached value without
 			// rereading fields, so any change to what a() writes must be mirrored here.
 			int size = memoizedSerializedSize;
@@ -444,50 +444,50 @@ public final class AVPLogMsgOuterClass {
 			size = 0;
 			for (int i = 0; i < appExtraColumns_.size(); i++) {
 				size += CodedOutputStream
-						.b(1, (com.google.protobuf.c) appExtraColumns_.get(i));
+						.computeMessageSize(1, (com.google.protobuf.MessageLite) appExtraColumns_.get(i));
 			}
 			if (((bitField0_ & 0x00000001) == 0x00000001)) {
-				size += CodedOutputStream.q(2, getAppName());
+				size += CodedOutputStream.computeStringSize(2, getAppName());
 			}
 			if (((bitField0_ & 0x00000002) == 0x00000002)) {
-				size += CodedOutputStream.q(3, getPackageID());
+				size += CodedOutputStream.computeStringSize(3, getPackageID());
 			}
 			if (((bitField0_ & 0x00000004) == 0x00000004)) {
-				size += CodedOutputStream.q(4, getVersionName());
+				size += CodedOutputStream.computeStringSize(4, getVersionName());
 			}
 			if (((bitField0_ & 0x00000008) == 0x00000008)) {
-				size += CodedOutputStream.q(5, getVersionCode());
+				size += CodedOutputStream.computeStringSize(5, getVersionCode());
 			}
 			if (((bitField0_ & 0x00000010) == 0x00000010)) {
 				size += CodedOutputStream
-						.m(6, timestamp_);
+						.computeInt64Size(6, timestamp_);
 			}
 			if (((bitField0_ & 0x00000020) == 0x00000020)) {
 				size += CodedOutputStream
-						.as(7, isPreload_);
+						.computeEnumSize(7, isPreload_);
 			}
 			if (((bitField0_ & 0x00000040) == 0x00000040)) {
 				size += CodedOutputStream
-						.as(8, status_);
+						.computeEnumSize(8, status_);
 			}
-			size += unknownFields.Hr();
+			size += unknownFields.getSerializedSize();
 			memoizedSerializedSize = size;
 			return size;
 		}
 
 		@Override
-		protected final Object a(
+		protected final Object dynamicMethod(
 				GeneratedMessageLite.MethodToInvoke method,
 				Object arg1, Object arg2) {
 			switch (method) {
 				case NEW_INSTANCE: {
-					return new AVPLogMsg(com.google.protobuf.b.bIa, com.google.protobuf.f.Vp());
+					return new AVPLogMsg(com.google.protobuf.Internal.EMPTY_CODED_INPUT_STREAM, com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry());
 				}
 				case IS_INITIALIZED: {
 					return defaultInstance;
 				}
 				case MAKE_IMMUTABLE: {
-					appExtraColumns_.Ve();
+					appExtraColumns_.makeImmutable();
 					return null;
 				}
 				case NEW_BUILDER: {
@@ -534,15 +534,15 @@ public final class AVPLogMsgOuterClass {
 						if (other.hasStatus()) {
 							setStatus(other.getStatus());
 						}
-						a(other.unknownFields);
+						mergeUnknownFields(other.unknownFields);
 					}
 					return this;
 				}
 				case PARSE_PARTIAL_FROM: {
-					com.google.protobuf.a_2 input =
-							(com.google.protobuf.a_2) arg1;
-					com.google.protobuf.f extensionRegistry =
-							(com.google.protobuf.f) arg2;
+					com.google.protobuf.CodedInputStream input =
+							(com.google.protobuf.CodedInputStream) arg1;
+					com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+							(com.google.protobuf.ExtensionRegistryLite) arg2;
 					return new AVPLogMsg(input, extensionRegistry);
 				}
 				case GET_DEFAULT_INSTANCE: {
@@ -552,13 +552,13 @@ public final class AVPLogMsgOuterClass {
 					// PARSER is volatile, so a thread that sees it non-null also sees a fully
 					// built parser. The second check inside the lock keeps two threads from each
 					// creating one.
-					com.google.protobuf.e parser = PARSER;
+					com.google.protobuf.Parser parser = PARSER;
 					if (parser == null) {
 						synchronized (AVPLogMsg.class) {
 							parser = PARSER;
 							if (parser == null) {
 								parser =
-										new GeneratedMessageLite.b(defaultInstance);
+										new GeneratedMessageLite.DefaultInstanceBasedParser(defaultInstance);
 								PARSER = parser;
 							}
 						}
@@ -569,22 +569,22 @@ public final class AVPLogMsgOuterClass {
 			throw new UnsupportedOperationException();
 		}
 
-		private static volatile com.google.protobuf.e PARSER;
+		private static volatile com.google.protobuf.Parser PARSER;
 		private static final AVPLogMsg defaultInstance;
 		public static AVPLogMsg getDefaultInstance() {
 			return defaultInstance;
 		}
 
-		public static com.google.protobuf.e parser() {
-			return defaultInstance.UR();
+		public static com.google.protobuf.Parser parser() {
+			return defaultInstance.getParserForType();
 		}
 
 		static {
-			defaultInstance = new AVPLogMsg(com.google.protobuf.b.bIa, com.google.protobuf.f.Vp());
+			defaultInstance = new AVPLogMsg(com.google.protobuf.Internal.EMPTY_CODED_INPUT_STREAM, com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry());
 		}
 
 		public static final class AVPLogMsgBuilder extends
-				GeneratedMessageLite.a_2
+				GeneratedMessageLite.Builder
 				implements AVPLogMsgOrBuilder {
 			private AVPLogMsgBuilder() {
 				super(defaultInstance);
@@ -594,7 +594,7 @@ public final class AVPLogMsgOuterClass {
 	}
 
 	public interface AVPLogMsgOrBuilder extends
-			com.google.protobuf.d {
+			com.google.protobuf.MessageLiteOrBuilder {
 
 	}
 }

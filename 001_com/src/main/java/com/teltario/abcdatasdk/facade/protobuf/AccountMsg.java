@@ -1,9 +1,9 @@
 package com.teltario.abcdatasdk.facade.protobuf;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.Z;
-import com.google.protobuf.i;
-import com.google.protobuf.l;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UnknownFieldSetLite;
+import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
 
@@ -12,15 +12,15 @@ import java.io.IOException;
  * fields whose bit is set are written or counted in the size.
  */
 public final class AccountMsg {
-    public interface AccountListMsgOrBuilder extends com.google.protobuf.e {
+    public interface AccountListMsgOrBuilder extends com.google.protobuf.MessageLiteOrBuilder {
     }
 
-    public interface AccountLogMsgOrBuilder extends com.google.protobuf.e {
+    public interface AccountLogMsgOrBuilder extends com.google.protobuf.MessageLiteOrBuilder {
     }
 
     public static final class AccountListMsg extends GeneratedMessageLite implements AccountListMsgOrBuilder {
         private static final AccountListMsg DEFAULT_INSTANCE;
-        private static volatile com.google.protobuf.f PARSER = null;
+        private static volatile com.google.protobuf.Parser PARSER = null;
         private int bitField0;
         private long timestamp_ = 0L;
         private String accountName_ = "";
@@ -29,14 +29,14 @@ public final class AccountMsg {
         static {
             // DEFAULT_INSTANCE goes through the same parsing constructor as every other instance.
             // Fields the input does not supply keep their declared initial values.
-            com.google.protobuf.a_2 emptyInput = com.google.protobuf.b.cDS;
-            com.google.protobuf.h.GS();
+            com.google.protobuf.CodedInputStream emptyInput = com.google.protobuf.Internal.EMPTY_CODED_INPUT_STREAM;
+            com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry();
             DEFAULT_INSTANCE = new AccountListMsg(emptyInput);
         }
 
         // Parses the message fields from the given input stream.
-        private AccountListMsg(com.google.protobuf.a_2 input) {
-            i.a_2 unknownFields = i.Hc();
+        private AccountListMsg(com.google.protobuf.CodedInputStream input) {
+            UnknownFieldSetLite.Builder unknownFields = UnknownFieldSetLite.newBuilder();
             int done = 0;
             while (done == 0) {
                 try {
@@ -44,54 +44,54 @@ public final class AccountMsg {
                         // Tags follow the protobuf rule (field << 3) | wire type. 10 and 18 are
                         // fields 1 and 2 as length-delimited strings, and 24 is field 3 as a
                         // varint. Tag 0 ends the loop.
-                        int tag = input.Gz();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = 1;
                                 continue;
                             case 10: {
-                                String value = input.GB();
+                                String value = input.readString();
                                 bitField0 |= 1;
                                 accountName_ = value;
                                 continue;
                             }
                             case 18: {
-                                String value = input.GB();
+                                String value = input.readString();
                                 bitField0 |= 2;
                                 accountType_ = value;
                                 continue;
                             }
                             case 24:
                                 bitField0 |= 4;
-                                timestamp_ = input.GD();
+                                timestamp_ = input.readInt64();
                                 continue;
                             default:
                                 // Unrecognized tags are passed to unknownFields, and the loop
                                 // stops when that call returns false.
-                                if (!unknownFields.a(tag, input)) {
+                                if (!unknownFields.mergeFieldFrom(tag, input)) {
                                     done = 1;
                                 }
                                 continue;
                         }
-                    } catch (Z exception) {
-                        exception.a = this;
+                    } catch (InvalidProtocolBufferException exception) {
+                        exception.setUnfinishedMessage(this);
                         throw new RuntimeException(exception);
                     } catch (IOException ioException) {
                         String message = ioException.getMessage();
-                        // An IOException becomes a Z carrying the same message, so every parse
-                        // failure leaves as a Z wrapped in RuntimeException.
-                        Z exception = new Z(message);
-                        exception.a = this;
+                        // An IOException becomes a InvalidProtocolBufferException carrying the same message, so every parse
+                        // failure leaves as a InvalidProtocolBufferException wrapped in RuntimeException.
+                        InvalidProtocolBufferException exception = new InvalidProtocolBufferException(message);
+                        exception.setUnfinishedMessage(this);
                         throw new RuntimeException(exception);
                     }
                 } catch (Throwable throwable) {
                     // This runs on every failure path, so a is assigned from unknownFields even
                     // when parsing aborts, as it is after a normal end.
-                    a = unknownFields.Hb();
+                    this.unknownFields = unknownFields.build();
                     throw throwable;
                 }
             }
-            a = unknownFields.Hb();
+            this.unknownFields = unknownFields.build();
         }
 
         private void updateTimestamp(long timestamp) {
@@ -123,67 +123,67 @@ public final class AccountMsg {
             msg.accountType_ = accountType;
         }
 
-        public static AccountListMsg parseFrom(byte[] data) {
-            return (AccountListMsg) DEFAULT_INSTANCE.GI().C(data);
+        public static AccountListMsg parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
+            return (AccountListMsg) DEFAULT_INSTANCE.getParserForType().parseFrom(data);
         }
 
         public static AccountListMsgBuilder newBuilder() {
-            return (AccountListMsgBuilder) DEFAULT_INSTANCE.GJ();
+            return (AccountListMsgBuilder) DEFAULT_INSTANCE.toBuilder();
         }
 
-        public static com.google.protobuf.f getParser() {
-            return DEFAULT_INSTANCE.GI();
+        public static com.google.protobuf.Parser parser() {
+            return DEFAULT_INSTANCE.getParserForType();
         }
 
         @Override
-        public final void a(l output)
+        public final void writeTo(CodedOutputStream output)
                 throws IOException {
-            // Fields are written in ascending field number, followed by a.b(output). uk tests the
+            // Fields are written in ascending field number, followed by unknownFields.writeTo(output). uk tests the
             // same bits, and the two must stay in step or the computed size will not match the
             // bytes written.
             if ((this.bitField0 & 0x1) == 1)
-                output.o(1, this.accountName_);
+                output.writeString(1, this.accountName_);
             if ((this.bitField0 & 0x2) == 2)
-                output.o(2, this.accountType_);
+                output.writeString(2, this.accountType_);
             if ((this.bitField0 & 0x4) == 4)
-                output.a(3, this.timestamp_);
-            this.a.b(output);
+                output.writeInt64(3, this.timestamp_);
+            this.unknownFields.writeTo(output);
         }
 
         @Override
-        public final int uk() {
+        public final int getSerializedSize() {
             // The result is kept in c, where -1 means not yet computed. Later calls return the
             // stored value, and the setters here do not reset c.
-            int i = this.c;
+            int i = this.memoizedSerializedSize;
             if (i == -1) {
                 i = 0;
                 if ((this.bitField0 & 0x1) == 1)
-                    i = 0 + l.p(1, this.accountName_);
+                    i = 0 + CodedOutputStream.computeStringSize(1, this.accountName_);
                 if ((this.bitField0 & 0x2) == 2)
-                    i += l.p(2, this.accountType_);
+                    i += CodedOutputStream.computeStringSize(2, this.accountType_);
                 if ((this.bitField0 & 0x4) == 4)
-                    i += l.l(3, this.timestamp_);
-                i += this.a.Hd();
-                this.c = i;
+                    i += CodedOutputStream.computeInt64Size(3, this.timestamp_);
+                i += this.unknownFields.getSerializedSize();
+                this.memoizedSerializedSize = i;
             }
             return i;
         }
 
         // Dispatches on the operation code passed in by GeneratedMessageLite.
         @Override
-        protected final Object a(int method, Object arg0, Object arg1) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
             // Operation codes: 2 parses from arg0, 5 builds from empty input, 1 and 7 return
             // DEFAULT_INSTANCE, 4 returns null, 6 makes a builder, 3 merges arg0 into this
             // message, and 8 returns the shared parser. Any other code throws
             // UnsupportedOperationException.
             Object result = this;
-            switch (method) {
+            switch (method.ordinal() + 1) {
                 case 2:
-                    result = new AccountListMsg((com.google.protobuf.a_2) arg0);
+                    result = new AccountListMsg((com.google.protobuf.CodedInputStream) arg0);
                     break;
                 case 5: {
-                    com.google.protobuf.a_2 emptyInput = com.google.protobuf.b.cDS;
-                    com.google.protobuf.h.GS();
+                    com.google.protobuf.CodedInputStream emptyInput = com.google.protobuf.Internal.EMPTY_CODED_INPUT_STREAM;
+                    com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry();
                     result = new AccountListMsg(emptyInput);
                     break;
                 }
@@ -213,7 +213,7 @@ public final class AccountMsg {
                         if ((other.bitField0 & 4) == 4) {
                             updateTimestamp(other.timestamp_);
                         }
-                        a(other.a);
+                        mergeUnknownFields(other.unknownFields);
                     }
                     break;
                 case 7:
@@ -225,7 +225,7 @@ public final class AccountMsg {
                     if (PARSER == null) {
                         synchronized (AccountListMsg.class) {
                             if (PARSER == null) {
-                                PARSER = new GeneratedMessageLite.b(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -237,7 +237,7 @@ public final class AccountMsg {
             return result;
         }
 
-        public static final class AccountListMsgBuilder extends GeneratedMessageLite.a_2 implements AccountMsg.AccountListMsgOrBuilder {
+        public static final class AccountListMsgBuilder extends GeneratedMessageLite.Builder implements AccountMsg.AccountListMsgOrBuilder {
             private AccountListMsgBuilder() {
                 // Every builder starts from DEFAULT_INSTANCE.
                 super(AccountMsg.AccountListMsg.DEFAULT_INSTANCE);
@@ -254,7 +254,7 @@ public final class AccountMsg {
 
     public static final class AccountLogMsg extends GeneratedMessageLite implements AccountLogMsgOrBuilder {
         private static final AccountLogMsg DEFAULT_INSTANCE;
-        private static volatile com.google.protobuf.f PARSER = null;
+        private static volatile com.google.protobuf.Parser PARSER = null;
         private int bitField0;
         private int modifyType_;
         private long timestamp_;
@@ -262,13 +262,13 @@ public final class AccountMsg {
         private String accountType_;
 
         static {
-            com.google.protobuf.a_2 emptyInput = com.google.protobuf.b.cDS;
-            com.google.protobuf.h.GS();
+            com.google.protobuf.CodedInputStream emptyInput = com.google.protobuf.Internal.EMPTY_CODED_INPUT_STREAM;
+            com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry();
             DEFAULT_INSTANCE = new AccountLogMsg(emptyInput);
         }
 
         // Parses the message fields from the given input stream.
-        private AccountLogMsg(com.google.protobuf.a_2 input) {
+        private AccountLogMsg(com.google.protobuf.CodedInputStream input) {
             int done = 0;
             // These defaults are assigned before the loop because the fields have no initializers.
             // If they were moved after the loop, they would overwrite the parsed values.
@@ -276,40 +276,40 @@ public final class AccountMsg {
             accountType_ = "";
             timestamp_ = 0L;
             modifyType_ = 0;
-            i.a_2 unknownFields = i.Hc();
+            UnknownFieldSetLite.Builder unknownFields = UnknownFieldSetLite.newBuilder();
             while (done == 0) {
                 try {
                     try {
                         // Same tag layout as AccountListMsg, plus tag 32 for field 4 (modifyType)
                         // as a varint, since 4 << 3 | 0 = 32.
-                        int tag = input.Gz();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = 1;
                                 continue;
                             case 10: {
-                                String value = input.GB();
+                                String value = input.readString();
                                 bitField0 |= 1;
                                 accountName_ = value;
                                 continue;
                             }
                             case 18: {
-                                String value = input.GB();
+                                String value = input.readString();
                                 bitField0 |= 2;
                                 accountType_ = value;
                                 continue;
                             }
                             case 24:
                                 bitField0 |= 4;
-                                timestamp_ = input.GD();
+                                timestamp_ = input.readInt64();
                                 continue;
                             case 32: {
-                                int rawValue = input.GC();
+                                int rawValue = input.readEnum();
                                 // Values outside 0..4 are handed to unknownFields under field
                                 // number 4. Bit 8 stays clear and modifyType_ keeps its earlier
                                 // value.
                                 if (ModifyTypeEnum.forNumber(rawValue) == null) {
-                                    unknownFields.R(4, rawValue);
+                                    unknownFields.mergeVarintField(4, rawValue);
                                     continue;
                                 }
                                 bitField0 |= 8;
@@ -317,82 +317,82 @@ public final class AccountMsg {
                                 continue;
                             }
                             default:
-                                if (!unknownFields.a(tag, input)) {
+                                if (!unknownFields.mergeFieldFrom(tag, input)) {
                                     done = 1;
                                 }
                                 continue;
                         }
-                    } catch (Z exception) {
-                        exception.a = this;
+                    } catch (InvalidProtocolBufferException exception) {
+                        exception.setUnfinishedMessage(this);
                         throw new RuntimeException(exception);
                     } catch (IOException ioException) {
                         String message = ioException.getMessage();
-                        Z exception = new Z(message);
-                        exception.a = this;
+                        InvalidProtocolBufferException exception = new InvalidProtocolBufferException(message);
+                        exception.setUnfinishedMessage(this);
                         throw new RuntimeException(exception);
                     }
                 } catch (Throwable throwable) {
-                    a = unknownFields.Hb();
+                    this.unknownFields = unknownFields.build();
                     throw throwable;
                 }
             }
-            a = unknownFields.Hb();
+            this.unknownFields = unknownFields.build();
         }
 
-        public static AccountLogMsg parseFrom(byte[] data) {
-            return (AccountLogMsg) DEFAULT_INSTANCE.GI().C(data);
+        public static AccountLogMsg parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
+            return (AccountLogMsg) DEFAULT_INSTANCE.getParserForType().parseFrom(data);
         }
 
-        public static com.google.protobuf.f getParser() {
-            return DEFAULT_INSTANCE.GI();
+        public static com.google.protobuf.Parser parser() {
+            return DEFAULT_INSTANCE.getParserForType();
         }
 
         @Override
-        public final void a(l output)
+        public final void writeTo(CodedOutputStream output)
                 throws IOException {
             if ((this.bitField0 & 0x1) == 1)
-                output.o(1, this.accountName_);
+                output.writeString(1, this.accountName_);
             if ((this.bitField0 & 0x2) == 2)
-                output.o(2, this.accountType_);
+                output.writeString(2, this.accountType_);
             if ((this.bitField0 & 0x4) == 4)
-                output.a(3, this.timestamp_);
+                output.writeInt64(3, this.timestamp_);
             // Field 4 is written only when bit 8 is set, which parsing sets only for values 0..4.
             if ((this.bitField0 & 0x8) == 8)
-                output.T(4, this.modifyType_);
-            this.a.b(output);
+                output.writeEnum(4, this.modifyType_);
+            this.unknownFields.writeTo(output);
         }
 
         @Override
-        public final int uk() {
-            int i = this.c;
+        public final int getSerializedSize() {
+            int i = this.memoizedSerializedSize;
             if (i == -1) {
                 i = 0;
                 if ((this.bitField0 & 0x1) == 1)
-                    i = 0 + l.p(1, this.accountName_);
+                    i = 0 + CodedOutputStream.computeStringSize(1, this.accountName_);
                 if ((this.bitField0 & 0x2) == 2)
-                    i += l.p(2, this.accountType_);
+                    i += CodedOutputStream.computeStringSize(2, this.accountType_);
                 if ((this.bitField0 & 0x4) == 4)
-                    i += l.l(3, this.timestamp_);
+                    i += CodedOutputStream.computeInt64Size(3, this.timestamp_);
                 // This sizes field 4 under the same bit-8 test that the writer uses.
                 if ((this.bitField0 & 0x8) == 8)
-                    i += l.V(4, this.modifyType_);
-                i += this.a.Hd();
-                this.c = i;
+                    i += CodedOutputStream.computeEnumSize(4, this.modifyType_);
+                i += this.unknownFields.getSerializedSize();
+                this.memoizedSerializedSize = i;
             }
             return i;
         }
 
         // Dispatches on the operation code passed in by GeneratedMessageLite.
         @Override
-        protected final Object a(int method, Object arg0, Object arg1) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
             Object result = this;
-            switch (method) {
+            switch (method.ordinal() + 1) {
                 case 2:
-                    result = new AccountLogMsg((com.google.protobuf.a_2) arg0);
+                    result = new AccountLogMsg((com.google.protobuf.CodedInputStream) arg0);
                     break;
                 case 5: {
-                    com.google.protobuf.a_2 emptyInput = com.google.protobuf.b.cDS;
-                    com.google.protobuf.h.GS();
+                    com.google.protobuf.CodedInputStream emptyInput = com.google.protobuf.Internal.EMPTY_CODED_INPUT_STREAM;
+                    com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry();
                     result = new AccountLogMsg(emptyInput);
                     break;
                 }
@@ -434,7 +434,7 @@ public final class AccountMsg {
                             bitField0 |= 8;
                             modifyType_ = modifyType.value;
                         }
-                        a(other.a);
+                        mergeUnknownFields(other.unknownFields);
                     }
                     break;
                 case 7:
@@ -444,7 +444,7 @@ public final class AccountMsg {
                     if (PARSER == null) {
                         synchronized (AccountLogMsg.class) {
                             if (PARSER == null) {
-                                PARSER = new GeneratedMessageLite.b(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -460,20 +460,22 @@ public final class AccountMsg {
          * Wire values run from 0 to 4. forNumber returns null for any other number, and the parser
          * and the merge treat that null as unknown.
          */
-        public enum ModifyTypeEnum {
+        public enum ModifyTypeEnum implements com.google.protobuf.Internal.EnumLite {
             NULL_MODIFY_TYPE(0),
             UNKNOWN_MODIFY_TYPE(1),
             INITIAL(2),
             NEW(3),
             DELETE(4);
 
-            private static final com.google.protobuf.b.a_2 internalValueMap = new ModifyTypeValueMap();
+            private static final com.google.protobuf.Internal.EnumLiteMap internalValueMap = new ModifyTypeValueMap();
 
             final int value;
 
             private ModifyTypeEnum(int value) {
                 this.value = value;
             }
+
+            public final int getNumber() { return value; }
 
             public static ModifyTypeEnum forNumber(int paramInt) {
                 ModifyTypeEnum modifyType;
@@ -501,7 +503,7 @@ public final class AccountMsg {
             }
         }
 
-        public static final class AccountLogMsgBuilder extends GeneratedMessageLite.a_2 implements AccountMsg.AccountLogMsgOrBuilder {
+        public static final class AccountLogMsgBuilder extends GeneratedMessageLite.Builder implements AccountMsg.AccountLogMsgOrBuilder {
             private AccountLogMsgBuilder() {
                 super(AccountMsg.AccountLogMsg.DEFAULT_INSTANCE);
             }

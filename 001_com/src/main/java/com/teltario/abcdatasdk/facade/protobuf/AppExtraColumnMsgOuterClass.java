@@ -1,15 +1,14 @@
 package com.teltario.abcdatasdk.facade.protobuf;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.Z;
-import com.google.protobuf.i;
-import com.google.protobuf.j;
-import com.google.protobuf.l;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UnknownFieldSetLite;
+import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
 
 public final class AppExtraColumnMsgOuterClass {
-    public interface AppExtraColumnMsgOrBuilder extends com.google.protobuf.e {
+    public interface AppExtraColumnMsgOrBuilder extends com.google.protobuf.MessageLiteOrBuilder {
     }
 
     /**
@@ -19,38 +18,38 @@ public final class AppExtraColumnMsgOuterClass {
     public static final class AppExtraColumnMsg extends GeneratedMessageLite
             implements AppExtraColumnMsgOrBuilder {
         private static final AppExtraColumnMsg DEFAULT_INSTANCE;
-        private static volatile com.google.protobuf.f PARSER = null;
+        private static volatile com.google.protobuf.Parser PARSER = null;
         private int bitField0;
         private String name_ = "";
         private String type_ = "";
-        private com.google.protobuf.b.b_2 extraColumns_ = j.Hh();
+        private com.google.protobuf.Internal.ProtobufList extraColumns_ = emptyProtobufList();
 
         static {
-            com.google.protobuf.a_2 emptyInput = com.google.protobuf.b.cDS;
-            com.google.protobuf.h.GS();
+            com.google.protobuf.CodedInputStream emptyInput = com.google.protobuf.Internal.EMPTY_CODED_INPUT_STREAM;
+            com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry();
             DEFAULT_INSTANCE = new AppExtraColumnMsg(emptyInput);
         }
 
         // Parses the message fields from the given input stream.
-        private AppExtraColumnMsg(com.google.protobuf.a_2 input) {
-            i.a_2 unknownFields = i.Hc();
+        private AppExtraColumnMsg(com.google.protobuf.CodedInputStream input) {
+            UnknownFieldSetLite.Builder unknownFields = UnknownFieldSetLite.newBuilder();
             int done = 0;
             while (done == 0) {
                 try {
                     try {
-                        int tag = input.Gz();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = 1;
                                 continue;
                             case 10: {
-                                String value = input.GB();
+                                String value = input.readString();
                                 bitField0 |= 1;
                                 name_ = value;
                                 continue;
                             }
                             case 18: {
-                                String value = input.GB();
+                                String value = input.readString();
                                 bitField0 |= 2;
                                 type_ = value;
                                 continue;
@@ -59,44 +58,44 @@ public final class AppExtraColumnMsgOuterClass {
                             // occurrence appends one string, so entries keep their input order,
                             // and duplicates are kept.
                             case 26: {
-                                String value = input.GB();
-                                // extraColumns_ starts as j.Hh(). When GQ() is false, the list is
+                                String value = input.readString();
+                                // extraColumns_ starts as emptyProtobufList(). When GQ() is false, the list is
                                 // replaced by a new j before the first add.
-                                if (!extraColumns_.GQ()) {
-                                    extraColumns_ = new j();
+                                if (!extraColumns_.isModifiable()) {
+                                    extraColumns_ = newProtobufList();
                                 }
                                 extraColumns_.add(value);
                                 continue;
                             }
                             default:
-                                if (!unknownFields.a(tag, input)) {
+                                if (!unknownFields.mergeFieldFrom(tag, input)) {
                                     done = 1;
                                 }
                                 continue;
                         }
-                    } catch (Z exception) {
-                        exception.a = this;
+                    } catch (InvalidProtocolBufferException exception) {
+                        exception.setUnfinishedMessage(this);
                         throw new RuntimeException(exception);
                     } catch (IOException ioException) {
                         String message = ioException.getMessage();
-                        Z exception = new Z(message);
-                        exception.a = this;
+                        InvalidProtocolBufferException exception = new InvalidProtocolBufferException(message);
+                        exception.setUnfinishedMessage(this);
                         throw new RuntimeException(exception);
                     }
                 } catch (Throwable throwable) {
                     // GP() is applied both here and after a normal end, so the list finishes in
                     // the same state whether or not parsing fails.
-                    if (extraColumns_.GQ()) {
-                        extraColumns_.GP();
+                    if (extraColumns_.isModifiable()) {
+                        extraColumns_.makeImmutable();
                     }
-                    a = unknownFields.Hb();
+                    this.unknownFields = unknownFields.build();
                     throw throwable;
                 }
             }
-            if (extraColumns_.GQ()) {
-                extraColumns_.GP();
+            if (extraColumns_.isModifiable()) {
+                extraColumns_.makeImmutable();
             }
-            a = unknownFields.Hb();
+            this.unknownFields = unknownFields.build();
         }
 
         public static void setName(AppExtraColumnMsg msg, String name) {
@@ -112,64 +111,64 @@ public final class AppExtraColumnMsgOuterClass {
             msg.type_ = type;
         }
 
-        public static com.google.protobuf.f getParser() {
-            return DEFAULT_INSTANCE.GI();
+        public static com.google.protobuf.Parser parser() {
+            return DEFAULT_INSTANCE.getParserForType();
         }
 
         public static AppExtraColumnMsgBuilder newBuilder() {
-            return (AppExtraColumnMsgBuilder) DEFAULT_INSTANCE.GJ();
+            return (AppExtraColumnMsgBuilder) DEFAULT_INSTANCE.toBuilder();
         }
 
         @Override
-        public final void a(l output)
+        public final void writeTo(CodedOutputStream output)
                 throws IOException {
             if ((this.bitField0 & 0x1) == 1)
-                output.o(1, this.name_);
+                output.writeString(1, this.name_);
             if ((this.bitField0 & 0x2) == 2)
-                output.o(2, this.type_);
+                output.writeString(2, this.type_);
             // One field-3 record is written per entry, in list order. An empty list writes
             // nothing.
             for (int i = 0; i < this.extraColumns_.size(); i++)
-                output.o(3, (String) this.extraColumns_.get(i));
-            this.a.b(output);
+                output.writeString(3, (String) this.extraColumns_.get(i));
+            this.unknownFields.writeTo(output);
         }
 
         @Override
-        public final int uk() {
-            int i = this.c;
+        public final int getSerializedSize() {
+            int i = this.memoizedSerializedSize;
             if (i == -1) {
                 i = 0;
                 if ((this.bitField0 & 0x1) == 1)
-                    i = 0 + l.p(1, this.name_);
+                    i = 0 + CodedOutputStream.computeStringSize(1, this.name_);
                 if ((this.bitField0 & 0x2) == 2)
-                    i += l.p(2, this.type_);
+                    i += CodedOutputStream.computeStringSize(2, this.type_);
                 int j = 0;
                 int k = 0;
                 while (k < this.extraColumns_.size()) {
                     String str = (String) this.extraColumns_.get(k);
-                    j += l.fo(str);
+                    j += CodedOutputStream.computeStringSizeNoTag(str);
                     k++;
                 }
                 // Each entry costs its string size plus one tag byte, because 26 is below 128 and
                 // fits in a single varint byte. For example, three entries add 3 tag bytes on top
                 // of their string sizes.
-                i = i + j + 1 * this.extraColumns_.size() + this.a.Hd();
-                this.c = i;
+                i = i + j + 1 * this.extraColumns_.size() + this.unknownFields.getSerializedSize();
+                this.memoizedSerializedSize = i;
             }
             return i;
         }
 
         // Dispatches on the operation code passed in by GeneratedMessageLite.
         @Override
-        protected final Object a(int method, Object arg0, Object arg1) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
             Object result = this;
-            switch (method) {
+            switch (method.ordinal() + 1) {
                 case 2:
-                    result = new AppExtraColumnMsg((com.google.protobuf.a_2) arg0);
+                    result = new AppExtraColumnMsg((com.google.protobuf.CodedInputStream) arg0);
                     break;
                 case 5: {
-                    com.google.protobuf.a_2 emptyInput = com.google.protobuf.b.cDS;
-                    com.google.protobuf.h.GS();
+                    com.google.protobuf.CodedInputStream emptyInput = com.google.protobuf.Internal.EMPTY_CODED_INPUT_STREAM;
+                    com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry();
                     result = new AppExtraColumnMsg(emptyInput);
                     break;
                 }
@@ -178,7 +177,7 @@ public final class AppExtraColumnMsgOuterClass {
                     break;
                 case 4:
                     // Operation 4 applies GP() to the list before returning null.
-                    extraColumns_.GP();
+                    extraColumns_.makeImmutable();
                     result = null;
                     break;
                 case 6:
@@ -198,17 +197,17 @@ public final class AppExtraColumnMsgOuterClass {
                         if (!other.extraColumns_.isEmpty()) {
                             // When this list is empty, the other list is taken by reference.
                             // Otherwise a list whose GQ() is false is first replaced by
-                            // D(extraColumns_), and then every entry of other is appended.
+                            // newProtobufList(extraColumns_), and then every entry of other is appended.
                             if (extraColumns_.isEmpty()) {
                                 extraColumns_ = other.extraColumns_;
                             } else {
-                                if (!extraColumns_.GQ()) {
-                                    extraColumns_ = GeneratedMessageLite.D(extraColumns_);
+                                if (!extraColumns_.isModifiable()) {
+                                    extraColumns_ = GeneratedMessageLite.newProtobufList(extraColumns_);
                                 }
                                 extraColumns_.addAll(other.extraColumns_);
                             }
                         }
-                        a(other.a);
+                        mergeUnknownFields(other.unknownFields);
                     }
                     break;
                 case 7:
@@ -218,7 +217,7 @@ public final class AppExtraColumnMsgOuterClass {
                     if (PARSER == null) {
                         synchronized (AppExtraColumnMsg.class) {
                             if (PARSER == null) {
-                                PARSER = new GeneratedMessageLite.b(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -230,7 +229,7 @@ public final class AppExtraColumnMsgOuterClass {
             return result;
         }
 
-        public static final class AppExtraColumnMsgBuilder extends GeneratedMessageLite.a_2
+        public static final class AppExtraColumnMsgBuilder extends GeneratedMessageLite.Builder
                 implements AppExtraColumnMsgOuterClass.AppExtraColumnMsgOrBuilder {
             private AppExtraColumnMsgBuilder() {
                 super(AppExtraColumnMsgOuterClass.AppExtraColumnMsg.DEFAULT_INSTANCE);

@@ -1,10 +1,9 @@
 package com.teltario.abcdatasdk.facade.protobuf;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.Z;
-import com.google.protobuf.i;
-import com.google.protobuf.j;
-import com.google.protobuf.l;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UnknownFieldSetLite;
+import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
 
@@ -15,12 +14,12 @@ public final class CallLogMsgOuterClass {
          * Shared default message, created the same way as the empty message of case 5. Builders
          * start from it, and merging it into another message changes nothing.
          */
-        private static final CallLogMsg DEFAULT_INSTANCE = new CallLogMsg(com.google.protobuf.b.cDS, com.google.protobuf.h.GS());
+        private static final CallLogMsg DEFAULT_INSTANCE = new CallLogMsg(com.google.protobuf.Internal.EMPTY_CODED_INPUT_STREAM, com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry());
         /**
          * Volatile because case 8 creates it lazily with double-checked locking. Other threads
          * then never see a half-built parser.
          */
-        private static volatile com.google.protobuf.f PARSER;
+        private static volatile com.google.protobuf.Parser PARSER;
         private long callDuration_;
         private long ringDuration_;
         private int callType_;
@@ -32,7 +31,7 @@ public final class CallLogMsgOuterClass {
         private int isWifiCall_;
         private int role_;
         private String phoneNumber_;
-        private com.google.protobuf.b.b_2 appExtraColumns_;
+        private com.google.protobuf.Internal.ProtobufList appExtraColumns_;
         private long startTime_;
         private int opName_;
         private String contactName_;
@@ -59,7 +58,7 @@ public final class CallLogMsgOuterClass {
          * Wire numbers 0 to 3. NULL_ROLE (0) is also the fallback a merge uses when a stored role
          * number is not recognised.
          */
-        public enum RoleEnum {
+        public enum RoleEnum implements com.google.protobuf.Internal.EnumLite {
             NULL_ROLE(0),
             UNKNOWN_ROLE(1),
             MT(2),
@@ -97,15 +96,17 @@ public final class CallLogMsgOuterClass {
                 this.number = value;
             }
 
+            public final int getNumber() { return number; }
 
-            private static final com.google.protobuf.b.a_2 internalValueMap = new RoleEnumValueMap();
+
+            private static final com.google.protobuf.Internal.EnumLiteMap internalValueMap = new RoleEnumValueMap();
         }
 
         /**
          * A flag with four states. FALSE is 2, not 0, so a flag that was explicitly false differs
          * from the zero default of a field that was never set.
          */
-        public enum IsValueEnum {
+        public enum IsValueEnum implements com.google.protobuf.Internal.EnumLite {
             NULL(0),
             UNKNOWN(1),
             FALSE(2),
@@ -143,11 +144,13 @@ public final class CallLogMsgOuterClass {
                 this.number = value;
             }
 
+            public final int getNumber() { return number; }
 
-            private static final com.google.protobuf.b.a_2 internalValueMap = new IsValueEnumValueMap();
+
+            private static final com.google.protobuf.Internal.EnumLiteMap internalValueMap = new IsValueEnumValueMap();
         }
 
-        public enum SimSlotEnum {
+        public enum SimSlotEnum implements com.google.protobuf.Internal.EnumLite {
             NULL_SIM_SLOT(0),
             UNKNOWN_SIM_SLOT(1),
             SIM1(2),
@@ -184,14 +187,16 @@ public final class CallLogMsgOuterClass {
                 this.number = value;
             }
 
+            public final int getNumber() { return number; }
 
-            private static final com.google.protobuf.b.a_2 internalValueMap = new SimSlotEnumValueMap();
+
+            private static final com.google.protobuf.Internal.EnumLiteMap internalValueMap = new SimSlotEnumValueMap();
         }
 
         /**
          * Accepts 0 to 8. NULL_OP_NAME (0) is the merge fallback for an unrecognised number.
          */
-        public enum UserOpNameEnum {
+        public enum UserOpNameEnum implements com.google.protobuf.Internal.EnumLite {
             NULL_OP_NAME(0),
             UNKNOWN_OP_NAME(1),
             OTHER(2),
@@ -245,8 +250,10 @@ public final class CallLogMsgOuterClass {
                 this.number = value;
             }
 
+            public final int getNumber() { return number; }
 
-            private static final com.google.protobuf.b.a_2 internalValueMap = new UserOpNameEnumValueMap();
+
+            private static final com.google.protobuf.Internal.EnumLiteMap internalValueMap = new UserOpNameEnumValueMap();
         }
 
         /**
@@ -254,9 +261,9 @@ public final class CallLogMsgOuterClass {
          * values assigned below and leave their presence bit clear. A field sent with the value 0
          * is therefore still marked present, unlike one never sent.
          */
-        private CallLogMsg(com.google.protobuf.a_2 input, com.google.protobuf.h extensionRegistry) {
+        private CallLogMsg(com.google.protobuf.CodedInputStream input, com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
             boolean done = false;
-            this.appExtraColumns_ = j.Hh();
+            this.appExtraColumns_ = emptyProtobufList();
             this.startTime_ = 0;
             this.callDuration_ = 0;
             this.ringDuration_ = 0;
@@ -289,7 +296,7 @@ public final class CallLogMsgOuterClass {
             this.txBytes_ = 0;
             this.isSimRoaming_ = 0;
             this.isPrimary_ = 0;
-            i.a_2 unknownFieldSetBuilder = i.Hc();
+            UnknownFieldSetLite.Builder unknownFieldSetBuilder = UnknownFieldSetLite.newBuilder();
 
             // Runs until tag 0, or until the default branch refuses a tag. Each tag is (field
             // number << 3) | wire type. For example, 16 = 2 << 3 | 0 is field 2 as a varint, and
@@ -297,7 +304,7 @@ public final class CallLogMsgOuterClass {
             while (!done) {
                 try {
                     try {
-                        int tag = input.Gz();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
@@ -306,146 +313,146 @@ public final class CallLogMsgOuterClass {
                                 // A new list is created only when the current one fails GQ().
                                 // Repeated entries of field 1 accumulate in arrival order, and an
                                 // input without tag 10 leaves the list empty.
-                                if (!this.appExtraColumns_.GQ()) {
-                                    this.appExtraColumns_ = new j();
+                                if (!this.appExtraColumns_.isModifiable()) {
+                                    this.appExtraColumns_ = newProtobufList();
                                 }
-                                this.appExtraColumns_.add(input.a(AppExtraColumnMsgOuterClass.AppExtraColumnMsg.parser(), extensionRegistry));
+                                this.appExtraColumns_.add(input.readMessage(AppExtraColumnMsgOuterClass.AppExtraColumnMsg.parser(), extensionRegistry));
                                 break;
                             case 16:
                                 this.bitField0_ |= 1;
-                                this.startTime_ = input.GD();
+                                this.startTime_ = input.readInt64();
                                 break;
                             case 24:
                                 this.bitField0_ |= 2;
-                                this.callDuration_ = input.GD();
+                                this.callDuration_ = input.readInt64();
                                 break;
                             case 32:
                                 this.bitField0_ |= 4;
-                                this.ringDuration_ = input.GD();
+                                this.ringDuration_ = input.readInt64();
                                 break;
                             case 40:
                                 this.bitField0_ |= 8;
                                 // callType is stored exactly as read, with no range check, unlike
                                 // the enum-typed fields that follow.
-                                this.callType_ = input.GC();
+                                this.callType_ = input.readInt32();
                                 break;
                             case 48:
                                 // Enum fields are checked before they are stored. A number
                                 // forNumber rejects, such as 7 for isRoaming, leaves isRoaming_
                                 // and bit 16 untouched. It is passed to unknownFieldSetBuilder
                                 // with field number 6 instead of being dropped.
-                                int rawValue = input.GC();
+                                int rawValue = input.readEnum();
                                 if (IsValueEnum.forNumber(rawValue) != null) {
                                     this.bitField0_ |= 16;
                                     this.isRoaming_ = rawValue;
                                     break;
                                 } else {
-                                    unknownFieldSetBuilder.R(6, rawValue);
+                                    unknownFieldSetBuilder.mergeVarintField(6, rawValue);
                                     break;
                                 }
                             case 56:
-                                int rawValue2 = input.GC();
+                                int rawValue2 = input.readEnum();
                                 if (IsValueEnum.forNumber(rawValue2) != null) {
                                     this.bitField0_ |= 32;
                                     this.isDataCall_ = rawValue2;
                                     break;
                                 } else {
-                                    unknownFieldSetBuilder.R(7, rawValue2);
+                                    unknownFieldSetBuilder.mergeVarintField(7, rawValue2);
                                     break;
                                 }
                             case 64:
-                                int rawValue3 = input.GC();
+                                int rawValue3 = input.readEnum();
                                 if (IsValueEnum.forNumber(rawValue3) != null) {
                                     this.bitField0_ |= 64;
                                     this.isVideoCall_ = rawValue3;
                                     break;
                                 } else {
-                                    unknownFieldSetBuilder.R(8, rawValue3);
+                                    unknownFieldSetBuilder.mergeVarintField(8, rawValue3);
                                     break;
                                 }
                             case 72:
-                                int rawValue4 = input.GC();
+                                int rawValue4 = input.readEnum();
                                 if (IsValueEnum.forNumber(rawValue4) != null) {
                                     this.bitField0_ |= 128;
                                     this.isEmergency_ = rawValue4;
                                     break;
                                 } else {
-                                    unknownFieldSetBuilder.R(9, rawValue4);
+                                    unknownFieldSetBuilder.mergeVarintField(9, rawValue4);
                                     break;
                                 }
                             case 80:
-                                int rawValue5 = input.GC();
+                                int rawValue5 = input.readEnum();
                                 if (IsValueEnum.forNumber(rawValue5) != null) {
                                     this.bitField0_ |= 256;
                                     this.isVolte_ = rawValue5;
                                     break;
                                 } else {
-                                    unknownFieldSetBuilder.R(10, rawValue5);
+                                    unknownFieldSetBuilder.mergeVarintField(10, rawValue5);
                                     break;
                                 }
                             case 88:
-                                int rawValue6 = input.GC();
+                                int rawValue6 = input.readEnum();
                                 if (IsValueEnum.forNumber(rawValue6) != null) {
                                     this.bitField0_ |= 512;
                                     this.isWifiCall_ = rawValue6;
                                     break;
                                 } else {
-                                    unknownFieldSetBuilder.R(11, rawValue6);
+                                    unknownFieldSetBuilder.mergeVarintField(11, rawValue6);
                                     break;
                                 }
                             case 96:
                                 // Only 0 to 3 reach role_. Other numbers go to
                                 // unknownFieldSetBuilder under field number 12.
-                                int rawValue7 = input.GC();
+                                int rawValue7 = input.readEnum();
                                 if (RoleEnum.forNumber(rawValue7) != null) {
                                     this.bitField0_ |= 1024;
                                     this.role_ = rawValue7;
                                     break;
                                 } else {
-                                    unknownFieldSetBuilder.R(12, rawValue7);
+                                    unknownFieldSetBuilder.mergeVarintField(12, rawValue7);
                                     break;
                                 }
                             case 106:
-                                String s = input.GB();
+                                String s = input.readString();
                                 this.bitField0_ |= 2048;
                                 this.phoneNumber_ = s;
                                 break;
                             case 112:
                                 // Only 0 to 8 reach opName_. Other numbers go to
                                 // unknownFieldSetBuilder under field number 14.
-                                int rawValue8 = input.GC();
+                                int rawValue8 = input.readEnum();
                                 if (UserOpNameEnum.forNumber(rawValue8) != null) {
                                     this.bitField0_ |= 4096;
                                     this.opName_ = rawValue8;
                                     break;
                                 } else {
-                                    unknownFieldSetBuilder.R(14, rawValue8);
+                                    unknownFieldSetBuilder.mergeVarintField(14, rawValue8);
                                     break;
                                 }
                             case 122:
-                                String s3 = input.GB();
+                                String s3 = input.readString();
                                 this.bitField0_ |= 8192;
                                 this.contactName_ = s3;
                                 break;
                             // Tag 128 = 16 << 3 | 0 is field 16 as a varint. From field 16 on, the
                             // tag itself takes two bytes because it exceeds 127.
                             case 128:
-                                int rawValue9 = input.GC();
+                                int rawValue9 = input.readEnum();
                                 if (SimSlotEnum.forNumber(rawValue9) != null) {
                                     this.bitField0_ |= 16384;
                                     this.simSlot_ = rawValue9;
                                     break;
                                 } else {
-                                    unknownFieldSetBuilder.R(16, rawValue9);
+                                    unknownFieldSetBuilder.mergeVarintField(16, rawValue9);
                                     break;
                                 }
                             case 138:
-                                String s5 = input.GB();
+                                String s5 = input.readString();
                                 this.bitField0_ |= 32768;
                                 this.carrierName_ = s5;
                                 break;
                             case 146:
-                                String s2 = input.GB();
+                                String s2 = input.readString();
                                 this.bitField0_ |= 65536;
                                 this.networkType_ = s2;
                                 break;
@@ -454,111 +461,111 @@ public final class CallLogMsgOuterClass {
                             // zero survive unchanged.
                             case 153:
                                 this.bitField0_ |= 131072;
-                                this.latitude_ = Double.longBitsToDouble(input.GG());
+                                this.latitude_ = input.readDouble();
                                 break;
                             case 161:
                                 this.bitField0_ |= 262144;
-                                this.longitude_ = Double.longBitsToDouble(input.GG());
+                                this.longitude_ = input.readDouble();
                                 break;
                             // Tag 173 = 21 << 3 | 5 is field 21 with wire type 5. The 32 bits are
                             // reinterpreted as a float.
                             case 173:
                                 this.bitField0_ |= 524288;
-                                this.accuracy_ = Float.intBitsToFloat(input.GF());
+                                this.accuracy_ = input.readFloat();
                                 break;
                             case 177:
                                 this.bitField0_ |= 1048576;
-                                this.altitude_ = Double.longBitsToDouble(input.GG());
+                                this.altitude_ = input.readDouble();
                                 break;
                             case 185:
                                 this.bitField0_ |= 2097152;
-                                this.speed_ = Double.longBitsToDouble(input.GG());
+                                this.speed_ = input.readDouble();
                                 break;
                             case 197:
                                 this.bitField0_ |= 4194304;
-                                this.bearing_ = Float.intBitsToFloat(input.GF());
+                                this.bearing_ = input.readFloat();
                                 break;
                             case 201:
                                 this.bitField0_ |= 8388608;
-                                this.signalDbm_ = Double.longBitsToDouble(input.GG());
+                                this.signalDbm_ = input.readDouble();
                                 break;
                             case 209:
                                 this.bitField0_ |= 16777216;
-                                this.signalQuality_ = Double.longBitsToDouble(input.GG());
+                                this.signalQuality_ = input.readDouble();
                                 break;
                             case 221:
                                 this.bitField0_ |= 33554432;
-                                this.snr_ = Float.intBitsToFloat(input.GF());
+                                this.snr_ = input.readFloat();
                                 break;
                             case 224:
                                 this.bitField0_ |= 67108864;
-                                this.rxBytes_ = input.GD();
+                                this.rxBytes_ = input.readInt64();
                                 break;
                             case 232:
                                 this.bitField0_ |= 134217728;
-                                this.txBytes_ = input.GD();
+                                this.txBytes_ = input.readInt64();
                                 break;
                             // Tags 240 and 248 are fields 30 and 31. Their presence bits 268435456
                             // (1 << 28) and 536870912 (1 << 29) follow the rule bit = 1 << (field
                             // number − 2), since field 1 has no bit.
                             case 240:
-                                int rawValue10 = input.GC();
+                                int rawValue10 = input.readEnum();
                                 if (IsValueEnum.forNumber(rawValue10) != null) {
                                     this.bitField0_ |= 268435456;
                                     this.isSimRoaming_ = rawValue10;
                                     break;
                                 } else {
-                                    unknownFieldSetBuilder.R(30, rawValue10);
+                                    unknownFieldSetBuilder.mergeVarintField(30, rawValue10);
                                     break;
                                 }
                             case 248:
-                                int rawValue11 = input.GC();
+                                int rawValue11 = input.readEnum();
                                 if (IsValueEnum.forNumber(rawValue11) != null) {
                                     this.bitField0_ |= 536870912;
                                     this.isPrimary_ = rawValue11;
                                     break;
                                 } else {
-                                    unknownFieldSetBuilder.R(31, rawValue11);
+                                    unknownFieldSetBuilder.mergeVarintField(31, rawValue11);
                                     break;
                                 }
                             // Any other tag goes to unknownFieldSetBuilder. If that call returns
                             // false, the loop stops as if the input had ended.
                             default:
-                                if (unknownFieldSetBuilder.a(tag, input)) {
+                                if (unknownFieldSetBuilder.mergeFieldFrom(tag, input)) {
                                     break;
                                 }
                                 done = true;
                                 break;
                         }
-                    } catch (Z e) {
+                    } catch (InvalidProtocolBufferException e) {
                         // The partially filled message is stored in the exception before it is
                         // rethrown unchecked, so the failure carries whatever was read so far.
-                        e.a = this;
+                        e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
                     } catch (IOException e2) {
                         // An IOException is turned into the same exception type with the same
                         // message. Every read failure therefore leaves this constructor as a
-                        // RuntimeException wrapping a Z.
-                        Z ze = new Z(e2.getMessage());
-                        ze.a = this;
+                        // RuntimeException wrapping a InvalidProtocolBufferException.
+                        InvalidProtocolBufferException ze = new InvalidProtocolBufferException(e2.getMessage());
+                        ze.setUnfinishedMessage(this);
                         throw new RuntimeException(ze);
                     }
                 } catch (Throwable th) {
                     // These finishing steps also run on every failure path, so GP() is applied to
                     // the list and this.a is assigned even when parsing throws.
-                    if (this.appExtraColumns_.GQ()) {
-                        this.appExtraColumns_.GP();
+                    if (this.appExtraColumns_.isModifiable()) {
+                        this.appExtraColumns_.makeImmutable();
                     }
-                    this.a = unknownFieldSetBuilder.Hb();
+                    this.unknownFields = unknownFieldSetBuilder.build();
                     throw th;
                 }
             }
             // The same finishing steps run after a clean end of input. Both paths must stay
             // identical.
-            if (this.appExtraColumns_.GQ()) {
-                this.appExtraColumns_.GP();
+            if (this.appExtraColumns_.isModifiable()) {
+                this.appExtraColumns_.makeImmutable();
             }
-            this.a = unknownFieldSetBuilder.Hb();
+            this.unknownFields = unknownFieldSetBuilder.build();
         }
 
 
@@ -567,7 +574,7 @@ public final class CallLogMsgOuterClass {
          * Case 6 creates builders through Builder(byte), which delegates to the private
          * constructor over DEFAULT_INSTANCE.
          */
-        public static final class Builder extends GeneratedMessageLite.a_2 implements CallLogMsgOrBuilder {
+        public static final class Builder extends GeneratedMessageLite.Builder implements CallLogMsgOrBuilder {
             Builder(byte b) {
                 this();
             }
@@ -577,138 +584,138 @@ public final class CallLogMsgOuterClass {
             }
         }
 
-        public static CallLogMsg parseFrom(byte[] data) {
-            return (CallLogMsg) DEFAULT_INSTANCE.GI().C(data);
+        public static CallLogMsg parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
+            return (CallLogMsg) DEFAULT_INSTANCE.getParserForType().parseFrom(data);
         }
 
         /**
          * The same parser parseFrom uses, so every parse ends in the constructor above.
          */
-        public static com.google.protobuf.f parser() {
-            return DEFAULT_INSTANCE.GI();
+        public static com.google.protobuf.Parser parser() {
+            return DEFAULT_INSTANCE.getParserForType();
         }
 
         public static Builder newBuilder() {
-            return (Builder) DEFAULT_INSTANCE.GJ();
+            return (Builder) DEFAULT_INSTANCE.toBuilder();
         }
 
 
         /**
-         * Returns the encoded size in bytes and caches it in this.c. A value of -1 means not yet
+         * Returns the encoded size in bytes and caches it in this.memoizedSerializedSize. A value of -1 means not yet
          * counted, and any other value is returned without recounting. The fields counted, their
-         * order and their presence checks must match a(l output) exactly.
+         * order and their presence checks must match a(CodedOutputStream output) exactly.
          */
         @Override
-        public final int uk() {
-            int size = this.c;
+        public final int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size != -1) {
                 return size;
             }
             size = 0;
             // Field 1 has no presence bit. Every entry counts, and an empty list adds nothing.
             for (int i = 0; i < this.appExtraColumns_.size(); i++) {
-                size += l.b(1, (com.google.protobuf.d) this.appExtraColumns_.get(i));
+                size += CodedOutputStream.computeMessageSize(1, (com.google.protobuf.MessageLite) this.appExtraColumns_.get(i));
             }
             if ((this.bitField0_ & 1) == 1) {
-                size += l.l(2, this.startTime_);
+                size += CodedOutputStream.computeInt64Size(2, this.startTime_);
             }
             if ((this.bitField0_ & 2) == 2) {
-                size += l.l(3, this.callDuration_);
+                size += CodedOutputStream.computeInt64Size(3, this.callDuration_);
             }
             if ((this.bitField0_ & 4) == 4) {
-                size += l.l(4, this.ringDuration_);
+                size += CodedOutputStream.computeInt64Size(4, this.ringDuration_);
             }
             if ((this.bitField0_ & 8) == 8) {
                 // callType is sized with U rather than V, matching S rather than T in the writer.
                 // The two calls must stay paired.
-                size += l.U(5, this.callType_);
+                size += CodedOutputStream.computeInt32Size(5, this.callType_);
             }
             if ((this.bitField0_ & 16) == 16) {
-                size += l.V(6, this.isRoaming_);
+                size += CodedOutputStream.computeEnumSize(6, this.isRoaming_);
             }
             if ((this.bitField0_ & 32) == 32) {
-                size += l.V(7, this.isDataCall_);
+                size += CodedOutputStream.computeEnumSize(7, this.isDataCall_);
             }
             if ((this.bitField0_ & 64) == 64) {
-                size += l.V(8, this.isVideoCall_);
+                size += CodedOutputStream.computeEnumSize(8, this.isVideoCall_);
             }
             if ((this.bitField0_ & 128) == 128) {
-                size += l.V(9, this.isEmergency_);
+                size += CodedOutputStream.computeEnumSize(9, this.isEmergency_);
             }
             if ((this.bitField0_ & 256) == 256) {
-                size += l.V(10, this.isVolte_);
+                size += CodedOutputStream.computeEnumSize(10, this.isVolte_);
             }
             if ((this.bitField0_ & 512) == 512) {
-                size += l.V(11, this.isWifiCall_);
+                size += CodedOutputStream.computeEnumSize(11, this.isWifiCall_);
             }
             if ((this.bitField0_ & 1024) == 1024) {
-                size += l.V(12, this.role_);
+                size += CodedOutputStream.computeEnumSize(12, this.role_);
             }
             if ((this.bitField0_ & 2048) == 2048) {
-                size += l.p(13, this.phoneNumber_);
+                size += CodedOutputStream.computeStringSize(13, this.phoneNumber_);
             }
             if ((this.bitField0_ & 4096) == 4096) {
-                size += l.V(14, this.opName_);
+                size += CodedOutputStream.computeEnumSize(14, this.opName_);
             }
             if ((this.bitField0_ & 8192) == 8192) {
-                size += l.p(15, this.contactName_);
+                size += CodedOutputStream.computeStringSize(15, this.contactName_);
             }
             if ((this.bitField0_ & 16384) == 16384) {
-                size += l.V(16, this.simSlot_);
+                size += CodedOutputStream.computeEnumSize(16, this.simSlot_);
             }
             if ((this.bitField0_ & 32768) == 32768) {
-                size += l.p(17, this.carrierName_);
+                size += CodedOutputStream.computeStringSize(17, this.carrierName_);
             }
             if ((this.bitField0_ & 65536) == 65536) {
-                size += l.p(18, this.networkType_);
+                size += CodedOutputStream.computeStringSize(18, this.networkType_);
             }
             if ((this.bitField0_ & 131072) == 131072) {
-                // A double always takes 8 bytes after its tag, so only the field number is passed.
+                // A double always takes 8 bytes after its tag.
                 // Field 19 costs a 2-byte tag plus 8, which is 10 bytes.
-                size += l.dT(19);
+                size += CodedOutputStream.computeDoubleSize(19, this.latitude_);
             }
             if ((this.bitField0_ & 262144) == 262144) {
-                size += l.dT(20);
+                size += CodedOutputStream.computeDoubleSize(20, this.longitude_);
             }
             if ((this.bitField0_ & 524288) == 524288) {
                 // A float always takes 4 bytes after its tag. Field 21 costs a 2-byte tag plus 4,
                 // which is 6 bytes.
-                size += l.dU(21);
+                size += CodedOutputStream.computeFloatSize(21, this.accuracy_);
             }
             if ((this.bitField0_ & 1048576) == 1048576) {
-                size += l.dT(22);
+                size += CodedOutputStream.computeDoubleSize(22, this.altitude_);
             }
             if ((this.bitField0_ & 2097152) == 2097152) {
-                size += l.dT(23);
+                size += CodedOutputStream.computeDoubleSize(23, this.speed_);
             }
             if ((this.bitField0_ & 4194304) == 4194304) {
-                size += l.dU(24);
+                size += CodedOutputStream.computeFloatSize(24, this.bearing_);
             }
             if ((this.bitField0_ & 8388608) == 8388608) {
-                size += l.dT(25);
+                size += CodedOutputStream.computeDoubleSize(25, this.signalDbm_);
             }
             if ((this.bitField0_ & 16777216) == 16777216) {
-                size += l.dT(26);
+                size += CodedOutputStream.computeDoubleSize(26, this.signalQuality_);
             }
             if ((this.bitField0_ & 33554432) == 33554432) {
-                size += l.dU(27);
+                size += CodedOutputStream.computeFloatSize(27, this.snr_);
             }
             if ((this.bitField0_ & 67108864) == 67108864) {
-                size += l.l(28, this.rxBytes_);
+                size += CodedOutputStream.computeInt64Size(28, this.rxBytes_);
             }
             if ((this.bitField0_ & 134217728) == 134217728) {
-                size += l.l(29, this.txBytes_);
+                size += CodedOutputStream.computeInt64Size(29, this.txBytes_);
             }
             if ((this.bitField0_ & 268435456) == 268435456) {
-                size += l.V(30, this.isSimRoaming_);
+                size += CodedOutputStream.computeEnumSize(30, this.isSimRoaming_);
             }
             if ((this.bitField0_ & 536870912) == 536870912) {
-                size += l.V(31, this.isPrimary_);
+                size += CodedOutputStream.computeEnumSize(31, this.isPrimary_);
             }
             // Adds the size of this.a, built from unknownFieldSetBuilder during parsing. Rejected
             // enum numbers and unrecognised tags therefore still count.
-            size = this.a.Hd() + size;
-            this.c = size;
+            size = this.unknownFields.getSerializedSize() + size;
+            this.memoizedSerializedSize = size;
             return size;
         }
 
@@ -718,111 +725,111 @@ public final class CallLogMsgOuterClass {
          * non-zero.
          */
         @Override
-        public final void a(l output) throws IOException {
+        public final void writeTo(CodedOutputStream output) throws IOException {
             for (int i = 0; i < this.appExtraColumns_.size(); i++) {
-                output.a(1, (com.google.protobuf.d) this.appExtraColumns_.get(i));
+                output.writeMessage(1, (com.google.protobuf.MessageLite) this.appExtraColumns_.get(i));
             }
             if ((this.bitField0_ & 1) == 1) {
-                output.a(2, this.startTime_);
+                output.writeInt64(2, this.startTime_);
             }
             if ((this.bitField0_ & 2) == 2) {
-                output.a(3, this.callDuration_);
+                output.writeInt64(3, this.callDuration_);
             }
             if ((this.bitField0_ & 4) == 4) {
-                output.a(4, this.ringDuration_);
+                output.writeInt64(4, this.ringDuration_);
             }
             if ((this.bitField0_ & 8) == 8) {
-                output.S(5, this.callType_);
+                output.writeInt32(5, this.callType_);
             }
             if ((this.bitField0_ & 16) == 16) {
-                output.T(6, this.isRoaming_);
+                output.writeEnum(6, this.isRoaming_);
             }
             if ((this.bitField0_ & 32) == 32) {
-                output.T(7, this.isDataCall_);
+                output.writeEnum(7, this.isDataCall_);
             }
             if ((this.bitField0_ & 64) == 64) {
-                output.T(8, this.isVideoCall_);
+                output.writeEnum(8, this.isVideoCall_);
             }
             if ((this.bitField0_ & 128) == 128) {
-                output.T(9, this.isEmergency_);
+                output.writeEnum(9, this.isEmergency_);
             }
             if ((this.bitField0_ & 256) == 256) {
-                output.T(10, this.isVolte_);
+                output.writeEnum(10, this.isVolte_);
             }
             if ((this.bitField0_ & 512) == 512) {
-                output.T(11, this.isWifiCall_);
+                output.writeEnum(11, this.isWifiCall_);
             }
             if ((this.bitField0_ & 1024) == 1024) {
-                output.T(12, this.role_);
+                output.writeEnum(12, this.role_);
             }
             if ((this.bitField0_ & 2048) == 2048) {
-                output.o(13, this.phoneNumber_);
+                output.writeString(13, this.phoneNumber_);
             }
             if ((this.bitField0_ & 4096) == 4096) {
-                output.T(14, this.opName_);
+                output.writeEnum(14, this.opName_);
             }
             if ((this.bitField0_ & 8192) == 8192) {
-                output.o(15, this.contactName_);
+                output.writeString(15, this.contactName_);
             }
             if ((this.bitField0_ & 16384) == 16384) {
-                output.T(16, this.simSlot_);
+                output.writeEnum(16, this.simSlot_);
             }
             if ((this.bitField0_ & 32768) == 32768) {
-                output.o(17, this.carrierName_);
+                output.writeString(17, this.carrierName_);
             }
             if ((this.bitField0_ & 65536) == 65536) {
-                output.o(18, this.networkType_);
+                output.writeString(18, this.networkType_);
             }
             if ((this.bitField0_ & 131072) == 131072) {
-                output.a(19, this.latitude_);
+                output.writeDouble(19, this.latitude_);
             }
             if ((this.bitField0_ & 262144) == 262144) {
-                output.a(20, this.longitude_);
+                output.writeDouble(20, this.longitude_);
             }
             if ((this.bitField0_ & 524288) == 524288) {
-                output.b(21, this.accuracy_);
+                output.writeFloat(21, this.accuracy_);
             }
             if ((this.bitField0_ & 1048576) == 1048576) {
-                output.a(22, this.altitude_);
+                output.writeDouble(22, this.altitude_);
             }
             if ((this.bitField0_ & 2097152) == 2097152) {
-                output.a(23, this.speed_);
+                output.writeDouble(23, this.speed_);
             }
             if ((this.bitField0_ & 4194304) == 4194304) {
-                output.b(24, this.bearing_);
+                output.writeFloat(24, this.bearing_);
             }
             if ((this.bitField0_ & 8388608) == 8388608) {
-                output.a(25, this.signalDbm_);
+                output.writeDouble(25, this.signalDbm_);
             }
             if ((this.bitField0_ & 16777216) == 16777216) {
-                output.a(26, this.signalQuality_);
+                output.writeDouble(26, this.signalQuality_);
             }
             if ((this.bitField0_ & 33554432) == 33554432) {
-                output.b(27, this.snr_);
+                output.writeFloat(27, this.snr_);
             }
             if ((this.bitField0_ & 67108864) == 67108864) {
-                output.a(28, this.rxBytes_);
+                output.writeInt64(28, this.rxBytes_);
             }
             if ((this.bitField0_ & 134217728) == 134217728) {
-                output.a(29, this.txBytes_);
+                output.writeInt64(29, this.txBytes_);
             }
             if ((this.bitField0_ & 268435456) == 268435456) {
-                output.T(30, this.isSimRoaming_);
+                output.writeEnum(30, this.isSimRoaming_);
             }
             if ((this.bitField0_ & 536870912) == 536870912) {
-                output.T(31, this.isPrimary_);
+                output.writeEnum(31, this.isPrimary_);
             }
-            this.a.b(output);
+            this.unknownFields.writeTo(output);
         }
 
         /**
          * Must precede any change to appExtraColumns_. After a merge, the list can be the same
-         * object as another message's list. When it fails GQ(), it is replaced by D(...) of itself
+         * object as another message's list. When it fails GQ(), it is replaced by newProtobufList(...) of itself
          * before anything is added.
          */
         private void ensureAppExtraColumnsIsMutable() {
-            if (!this.appExtraColumns_.GQ()) {
-                this.appExtraColumns_ = D(this.appExtraColumns_);
+            if (!this.appExtraColumns_.isModifiable()) {
+                this.appExtraColumns_ = newProtobufList(this.appExtraColumns_);
             }
         }
 
@@ -1035,7 +1042,7 @@ public final class CallLogMsgOuterClass {
          */
         public static void addAppExtraColumns(CallLogMsg msg, AppExtraColumnMsgOuterClass.AppExtraColumnMsg.Builder value) {
             msg.ensureAppExtraColumnsIsMutable();
-            msg.appExtraColumns_.add(value.GM());
+            msg.appExtraColumns_.add(value.build());
         }
 
         public static void setIsRoaming(CallLogMsg msg, IsValueEnum value) {
@@ -1158,12 +1165,12 @@ public final class CallLogMsgOuterClass {
         // Operations requested by the lite runtime, selected by number: 1 and 7 return the default
         // instance, 2 parses, 3 merges, 4 freezes, 5 creates an empty message, 6 a builder, 8 the parser.
         @Override
-        protected final Object a(int method, Object arg1, Object arg2) {
-            switch (method) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg1, Object arg2) {
+            switch (method.ordinal() + 1) {
                 case 1:
                     return DEFAULT_INSTANCE;
                 case 2:
-                    return new CallLogMsg((com.google.protobuf.a_2) arg1, (com.google.protobuf.h) arg2);
+                    return new CallLogMsg((com.google.protobuf.CodedInputStream) arg1, (com.google.protobuf.ExtensionRegistryLite) arg2);
                 // Merging the default instance is a no-op. Otherwise each field present in other
                 // overwrites this one, fields absent from other are kept, and list entries are
                 // appended after the existing ones.
@@ -1290,16 +1297,16 @@ public final class CallLogMsgOuterClass {
                             IsValueEnum value = IsValueEnum.forNumber(other.isPrimary_);
                             setIsPrimary(value == null ? IsValueEnum.NULL : value);
                         }
-                        a(other.a);
+                        mergeUnknownFields(other.unknownFields);
                     }
                     return this;
                 case 4:
                     // Only the list receives GP(). The scalar fields stay changeable through the
                     // setters.
-                    this.appExtraColumns_.GP();
+                    this.appExtraColumns_.makeImmutable();
                     return null;
                 case 5:
-                    return new CallLogMsg(com.google.protobuf.b.cDS, com.google.protobuf.h.GS());
+                    return new CallLogMsg(com.google.protobuf.Internal.EMPTY_CODED_INPUT_STREAM, com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry());
                 case 6:
                     return new Builder((byte) 0);
                 case 7:
@@ -1308,7 +1315,7 @@ public final class CallLogMsgOuterClass {
                     if (PARSER == null) {
                         synchronized (CallLogMsg.class) {
                             if (PARSER == null) {
-                                PARSER = new GeneratedMessageLite.b(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -1320,6 +1327,6 @@ public final class CallLogMsgOuterClass {
         }
     }
 
-    public interface CallLogMsgOrBuilder extends com.google.protobuf.e {
+    public interface CallLogMsgOrBuilder extends com.google.protobuf.MessageLiteOrBuilder {
     }
 }

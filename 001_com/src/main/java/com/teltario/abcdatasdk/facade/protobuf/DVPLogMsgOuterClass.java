@@ -9,7 +9,6 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.ProtobufArrayList;
 import com.google.protobuf.UnknownFieldSetLite;
 
 import java.io.IOException;
@@ -23,8 +22,8 @@ public final class DVPLogMsgOuterClass
     /**
      * Built from an empty stream, so every field keeps its default and no presence bit is set.
      */
-    private static final DVPLogMsg DEFAULT_INSTANCE = new DVPLogMsg(Internal.EMPTY_CODED_INPUT_STREAM, ExtensionRegistryLite.GS());
-    private Internal.ProtobufList appExtraColumns_ = ProtobufArrayList.emptyList();
+    private static final DVPLogMsg DEFAULT_INSTANCE = new DVPLogMsg(Internal.EMPTY_CODED_INPUT_STREAM, ExtensionRegistryLite.getEmptyRegistry());
+    private Internal.ProtobufList appExtraColumns_ = emptyProtobufList();
     /**
      * Presence bits: 0x1 packageName_, 0x2 versionName_, 0x4 installSource_, 0x8 reason_, 0x10
      * timestamp_, 0x20 state_, 0x40 dvpStatus_, 0x80 flag_, 0x100 statsMsg_. A field is written
@@ -56,7 +55,7 @@ public final class DVPLogMsgOuterClass
             // A tag is the field number shifted left by three, joined with the wire type. For
             // example, 10 is field 1 length-delimited, 48 is field 6 varint and 82 is field 10
             // length-delimited. A tag of 0 ends the message.
-            int tag = input.Gz();
+            int tag = input.readTag();
             switch (tag)
             {
             case 0:
@@ -66,45 +65,45 @@ public final class DVPLogMsgOuterClass
               // The list starts as the shared empty list, so a private one is made before the
               // first add.
               if (!this.appExtraColumns_.isModifiable())
-                this.appExtraColumns_ = new ProtobufArrayList();
+                this.appExtraColumns_ = newProtobufList();
               this.appExtraColumns_.add(input.readMessage(AppExtraColumnMsgOuterClass.AppExtraColumnMsg.parser(), extensionRegistry));
               break;
             case 18:
             {
-              String value = input.GB();
+              String value = input.readString();
               this.bitField0_ |= 1;
               this.packageName_ = value;
               break;
             }
             case 26:
             {
-              String value = input.GB();
+              String value = input.readString();
               this.bitField0_ |= 2;
               this.versionName_ = value;
               break;
             }
             case 34:
             {
-              String value = input.GB();
+              String value = input.readString();
               this.bitField0_ |= 4;
               this.installSource_ = value;
               break;
             }
             case 42:
             {
-              String value = input.GB();
+              String value = input.readString();
               this.bitField0_ |= 8;
               this.reason_ = value;
               break;
             }
             case 48:
               this.bitField0_ |= 0x10;
-              this.timestamp_ = input.GD();
+              this.timestamp_ = input.readInt64();
               break;
             case 56:
             {
               // values outside the enum are kept as unknown fields
-              int rawValue = input.GC();
+              int rawValue = input.readEnum();
               // State and flag (fields 7 and 9) share IsValueEnum; dvpStatus (field 8) uses
               // DVPStatusEnum.
               if (IsValueEnum.forNumber(rawValue) == null)
@@ -118,7 +117,7 @@ public final class DVPLogMsgOuterClass
             }
             case 64:
             {
-              int rawValue = input.GC();
+              int rawValue = input.readEnum();
               if (DVPStatusEnum.forNumber(rawValue) == null)
               {
                 unknownFieldsBuilder.mergeVarintField(8, rawValue);
@@ -130,7 +129,7 @@ public final class DVPLogMsgOuterClass
             }
             case 72:
             {
-              int rawValue = input.GC();
+              int rawValue = input.readEnum();
               if (IsValueEnum.forNumber(rawValue) == null)
               {
                 unknownFieldsBuilder.mergeVarintField(9, rawValue);
@@ -192,10 +191,10 @@ public final class DVPLogMsgOuterClass
       }
     }
 
-    public static DVPLogMsg parseFrom(byte[] data)
+    public static DVPLogMsg parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException
     {
       // The cast assumes this class's parser, which always produces DVPLogMsg.
-      return (DVPLogMsg) DEFAULT_INSTANCE.getParserForType().C(data);
+      return (DVPLogMsg) DEFAULT_INSTANCE.getParserForType().parseFrom(data);
     }
 
     public static Parser parser()
@@ -220,7 +219,7 @@ public final class DVPLogMsgOuterClass
         result = new DVPLogMsg((CodedInputStream) arg0, (ExtensionRegistryLite) arg1);
         break;
       case NEW_INSTANCE:
-        result = new DVPLogMsg(Internal.EMPTY_CODED_INPUT_STREAM, ExtensionRegistryLite.GS());
+        result = new DVPLogMsg(Internal.EMPTY_CODED_INPUT_STREAM, ExtensionRegistryLite.getEmptyRegistry());
         break;
       // Only a non-null result is needed here; no field is required, so any message counts as
       // initialized.
@@ -252,7 +251,7 @@ public final class DVPLogMsgOuterClass
             else
             {
               if (!this.appExtraColumns_.isModifiable())
-                this.appExtraColumns_ = mutableCopy(this.appExtraColumns_);
+                this.appExtraColumns_ = newProtobufList(this.appExtraColumns_);
               this.appExtraColumns_.addAll(other.appExtraColumns_);
             }
           }
@@ -369,19 +368,19 @@ public final class DVPLogMsgOuterClass
           if ((0x8 & this.bitField0_) == 8)
             output.writeString(5, this.reason_);
           if ((0x10 & this.bitField0_) == 16)
-            output.a(6, this.timestamp_);
+            output.writeInt64(6, this.timestamp_);
           if ((0x20 & this.bitField0_) == 32)
-            output.T(7, this.state_);
+            output.writeEnum(7, this.state_);
           if ((0x40 & this.bitField0_) == 64)
-            output.T(8, this.dvpStatus_);
+            output.writeEnum(8, this.dvpStatus_);
           if ((0x80 & this.bitField0_) == 128)
-            output.T(9, this.flag_);
+            output.writeEnum(9, this.flag_);
           if ((0x100 & this.bitField0_) == 256)
-            output.a(10, getStatsMsg());
+            output.writeMessage(10, getStatsMsg());
           this.unknownFields.writeTo(output);
           return;
         }
-        output.a(1, (MessageLite)this.appExtraColumns_.get(i));
+        output.writeMessage(1, (MessageLite)this.appExtraColumns_.get(i));
       }
     }
 
@@ -395,7 +394,7 @@ public final class DVPLogMsgOuterClass
       {
         int total = 0;
         for (int i = 0; i < this.appExtraColumns_.size(); i++)
-          total += CodedOutputStream.b(1, (MessageLite) this.appExtraColumns_.get(i));
+          total += CodedOutputStream.computeMessageSize(1, (MessageLite) this.appExtraColumns_.get(i));
         if ((this.bitField0_ & 0x1) == 1)
           total += CodedOutputStream.computeStringSize(2, this.packageName_);
         if ((this.bitField0_ & 0x2) == 2)
@@ -405,15 +404,15 @@ public final class DVPLogMsgOuterClass
         if ((this.bitField0_ & 0x8) == 8)
           total += CodedOutputStream.computeStringSize(5, this.reason_);
         if ((this.bitField0_ & 0x10) == 16)
-          total += CodedOutputStream.l(6, this.timestamp_);
+          total += CodedOutputStream.computeInt64Size(6, this.timestamp_);
         if ((this.bitField0_ & 0x20) == 32)
-          total += CodedOutputStream.V(7, this.state_);
+          total += CodedOutputStream.computeEnumSize(7, this.state_);
         if ((this.bitField0_ & 0x40) == 64)
-          total += CodedOutputStream.V(8, this.dvpStatus_);
+          total += CodedOutputStream.computeEnumSize(8, this.dvpStatus_);
         if ((this.bitField0_ & 0x80) == 128)
-          total += CodedOutputStream.V(9, this.flag_);
+          total += CodedOutputStream.computeEnumSize(9, this.flag_);
         // Stats are counted only when bit 0x100 is set, the same test used by writeTo.
-        int withStats = (this.bitField0_ & 0x100) == 256 ? total + CodedOutputStream.b(10, getStatsMsg()) : total;
+        int withStats = (this.bitField0_ & 0x100) == 256 ? total + CodedOutputStream.computeMessageSize(10, getStatsMsg()) : total;
         size = this.unknownFields.getSerializedSize() + withStats;
         this.memoizedSerializedSize = size;
       }
@@ -438,7 +437,7 @@ public final class DVPLogMsgOuterClass
        * list is empty.
        */
       private static final DVPStatsMsg DEFAULT_INSTANCE;
-      private Internal.ProtobufList names_ = ProtobufArrayList.emptyList();
+      private Internal.ProtobufList names_ = emptyProtobufList();
       private int count_ = 0;
       private long totalMillis_ = 0L;
       private int errorCode_ = 0;
@@ -447,7 +446,7 @@ public final class DVPLogMsgOuterClass
       static
       {
         CodedInputStream emptyInput = Internal.EMPTY_CODED_INPUT_STREAM;
-        ExtensionRegistryLite.GS();
+        ExtensionRegistryLite.getEmptyRegistry();
         DEFAULT_INSTANCE = new DVPStatsMsg(emptyInput);
       }
 
@@ -462,7 +461,7 @@ public final class DVPLogMsgOuterClass
           {
             try
             {
-              int tag = input.Gz();
+              int tag = input.readTag();
               switch (tag)
               {
               case 0:
@@ -470,25 +469,25 @@ public final class DVPLogMsgOuterClass
                 break;
               case 10:
               {
-                String value = input.GB();
+                String value = input.readString();
                 // Each name read adds one entry; duplicates are kept in order.
                 if (!this.names_.isModifiable())
-                  this.names_ = new ProtobufArrayList();
+                  this.names_ = newProtobufList();
                 this.names_.add(value);
                 break;
               }
               case 16:
                 this.bitField0_ |= 1;
                 // A later occurrence of a scalar field overwrites the earlier value.
-                this.count_ = input.GC();
+                this.count_ = input.readInt32();
                 break;
               case 24:
                 this.bitField0_ |= 2;
-                this.totalMillis_ = input.GD();
+                this.totalMillis_ = input.readInt64();
                 break;
               case 32:
                 this.bitField0_ |= 4;
-                this.errorCode_ = input.GC();
+                this.errorCode_ = input.readInt32();
                 break;
               default:
                 if (!unknownFieldsBuilder.mergeFieldFrom(tag, input))
@@ -548,7 +547,7 @@ public final class DVPLogMsgOuterClass
         case NEW_INSTANCE:
         {
           CodedInputStream emptyInput = Internal.EMPTY_CODED_INPUT_STREAM;
-          ExtensionRegistryLite.GS();
+          ExtensionRegistryLite.getEmptyRegistry();
           result = new DVPStatsMsg(emptyInput);
           break;
         }
@@ -576,7 +575,7 @@ public final class DVPLogMsgOuterClass
               else
               {
                 if (!this.names_.isModifiable())
-                  this.names_ = GeneratedMessageLite.mutableCopy(this.names_);
+                  this.names_ = GeneratedMessageLite.newProtobufList(this.names_);
                 // Names are appended, not replaced. Merging ["a"] into ["b"] gives ["b", "a"].
                 this.names_.addAll(other.names_);
               }
@@ -635,11 +634,11 @@ public final class DVPLogMsgOuterClass
           if (i >= this.names_.size())
           {
             if ((0x1 & this.bitField0_) == 1)
-              output.S(2, this.count_);
+              output.writeInt32(2, this.count_);
             if ((0x2 & this.bitField0_) == 2)
-              output.a(3, this.totalMillis_);
+              output.writeInt64(3, this.totalMillis_);
             if ((0x4 & this.bitField0_) == 4)
-              output.S(4, this.errorCode_);
+              output.writeInt32(4, this.errorCode_);
             this.unknownFields.writeTo(output);
             return;
           }
@@ -661,11 +660,11 @@ public final class DVPLogMsgOuterClass
           // one tag byte per name
           int total = dataSize + 0 + this.names_.size() * 1;
           if ((this.bitField0_ & 0x1) == 1)
-            total += CodedOutputStream.U(2, this.count_);
+            total += CodedOutputStream.computeInt32Size(2, this.count_);
           if ((this.bitField0_ & 0x2) == 2)
-            total += CodedOutputStream.l(3, this.totalMillis_);
+            total += CodedOutputStream.computeInt64Size(3, this.totalMillis_);
           // Unknown fields are added last, as writeTo also writes them last.
-          size = ((this.bitField0_ & 0x4) == 4 ? total + CodedOutputStream.U(4, this.errorCode_) : total) + this.unknownFields.getSerializedSize();
+          size = ((this.bitField0_ & 0x4) == 4 ? total + CodedOutputStream.computeInt32Size(4, this.errorCode_) : total) + this.unknownFields.getSerializedSize();
           this.memoizedSerializedSize = size;
         }
         return size;
@@ -685,7 +684,7 @@ public final class DVPLogMsgOuterClass
     {
     }
 
-    public static enum DVPStatusEnum
+    public static enum DVPStatusEnum implements com.google.protobuf.Internal.EnumLite
     {
       NULL_DVP_STATUS(0),
       UNKNOWN_DVP_STATUS(1),
@@ -705,6 +704,8 @@ public final class DVPLogMsgOuterClass
       {
         this.number = value;
       }
+
+    public final int getNumber() { return number; }
 
       /**
        * Numbers outside 0 to 9 return null, and callers treat that as an unknown value. Case 9
@@ -740,7 +741,7 @@ public final class DVPLogMsgOuterClass
       }
     }
 
-    public static enum IsValueEnum
+    public static enum IsValueEnum implements com.google.protobuf.Internal.EnumLite
     {
       NULL(0),
       UNKNOWN(1),
@@ -754,6 +755,8 @@ public final class DVPLogMsgOuterClass
       {
         this.number = value;
       }
+
+    public final int getNumber() { return number; }
 
       /**
        * Numbers outside 0 to 3 return null. Case 3 falls out of the switch to return TRUE.

@@ -7,49 +7,49 @@ final class DataSDKMsgOuterClass$1 {
 
     // Maps each method id onto the case handled by the messages' dispatch method; ids missing at runtime are skipped.
     static {
-        GeneratedMessageLite.e.GO();
+        GeneratedMessageLite.MethodToInvoke.values();
         // Eight slots, one per dispatch case. Case numbers are written to fixed slots, so
         // methodToInvoke 1 reads slot 0 and reaches case 3.
         dispatchMap = new int[8];
         try {
             // If a lookup throws NoSuchFieldError, its slot stays 0. No dispatch switch has a case
             // 0, so that operation ends in UnsupportedOperationException.
-            int methodId = GeneratedMessageLite.e.b;
+            int methodId = GeneratedMessageLite.MethodToInvoke.PARSE_PARTIAL_FROM.ordinal();
             dispatchMap[1] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            int methodId = GeneratedMessageLite.e.e;
+            int methodId = GeneratedMessageLite.MethodToInvoke.NEW_INSTANCE.ordinal();
             dispatchMap[4] = 2;
         } catch (NoSuchFieldError e2) {
         }
         try {
-            int methodId = GeneratedMessageLite.e.a;
+            int methodId = GeneratedMessageLite.MethodToInvoke.IS_INITIALIZED.ordinal();
             dispatchMap[0] = 3;
         } catch (NoSuchFieldError e3) {
         }
         try {
-            int methodId = GeneratedMessageLite.e.d;
+            int methodId = GeneratedMessageLite.MethodToInvoke.MAKE_IMMUTABLE.ordinal();
             dispatchMap[3] = 4;
         } catch (NoSuchFieldError e4) {
         }
         try {
-            int methodId = GeneratedMessageLite.e.f;
+            int methodId = GeneratedMessageLite.MethodToInvoke.NEW_BUILDER.ordinal();
             dispatchMap[5] = 5;
         } catch (NoSuchFieldError e5) {
         }
         try {
-            int methodId = GeneratedMessageLite.e.c;
+            int methodId = GeneratedMessageLite.MethodToInvoke.MERGE_FROM.ordinal();
             dispatchMap[2] = 6;
         } catch (NoSuchFieldError e6) {
         }
         try {
-            int methodId = GeneratedMessageLite.e.g;
+            int methodId = GeneratedMessageLite.MethodToInvoke.GET_DEFAULT_INSTANCE.ordinal();
             dispatchMap[6] = 7;
         } catch (NoSuchFieldError e7) {
         }
         try {
-            int methodId = GeneratedMessageLite.e.h;
+            int methodId = GeneratedMessageLite.MethodToInvoke.GET_PARSER.ordinal();
             dispatchMap[7] = 8;
         } catch (NoSuchFieldError e8) {
         }

@@ -1,10 +1,9 @@
 package com.teltario.abcdatasdk.facade.protobuf;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.Z;
-import com.google.protobuf.i;
-import com.google.protobuf.j;
-import com.google.protobuf.l;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UnknownFieldSetLite;
+import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
 
@@ -19,7 +18,7 @@ public final class DataSDKMsgOuterClass {
 
         public static final class ErrorMsg extends GeneratedMessageLite implements ErrorMsgOrBuilder {
 
-            public static final class ErrorMsgBuilder extends GeneratedMessageLite.a_2 implements ErrorMsgOrBuilder {
+            public static final class ErrorMsgBuilder extends GeneratedMessageLite.Builder implements ErrorMsgOrBuilder {
                 ErrorMsgBuilder(byte b) {
                     this();
                 }
@@ -35,15 +34,15 @@ public final class DataSDKMsgOuterClass {
              * the loop. A repeated scalar tag overwrites the earlier value, so the last occurrence
              * wins.
              */
-            private ErrorMsg(com.google.protobuf.a_2 input) {
+            private ErrorMsg(com.google.protobuf.CodedInputStream input) {
                 errorMessage = "";
                 errorCode = 0L;
-                i.a_2 unknownFields = i.Hc();
+                UnknownFieldSetLite.Builder unknownFields = UnknownFieldSetLite.newBuilder();
                 boolean done = false;
                 try {
                     while (!done) {
                         try {
-                            int tag = input.Gz();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
@@ -51,7 +50,7 @@ public final class DataSDKMsgOuterClass {
                                 case 10:
                                     // The string is read before bit 1 is set, so a failed read
                                     // leaves the bit clear.
-                                    String s = input.GB();
+                                    String s = input.readString();
                                     this.bitField0_ |= 1;
                                     this.errorMessage = s;
                                     break;
@@ -59,33 +58,33 @@ public final class DataSDKMsgOuterClass {
                                     // The bit is set before the value is read. If the read throws,
                                     // the partial message has bit 2 set and errorCode still 0.
                                     this.bitField0_ |= 2;
-                                    this.errorCode = input.GD();
+                                    this.errorCode = input.readInt64();
                                     break;
                                 // Tags not listed above go to unknownFields. If that call returns
                                 // false, the loop also ends.
                                 default:
-                                    if (!unknownFields.a(tag, input)) {
+                                    if (!unknownFields.mergeFieldFrom(tag, input)) {
                                         done = true;
                                         break;
                                     }
                                     break;
                             }
-                        } catch (Z e) {
-                            // Both failure paths attach this partly filled message to a Z and
+                        } catch (InvalidProtocolBufferException e) {
+                            // Both failure paths attach this partly filled message to a InvalidProtocolBufferException and
                             // rethrow it inside an unchecked RuntimeException. Callers never get a
                             // checked IOException from this constructor.
-                            e.a = this;
+                            e.setUnfinishedMessage(this);
                             throw new RuntimeException(e);
                         } catch (java.io.IOException e2) {
-                            Z wrapped = new Z(e2.getMessage());
-                            wrapped.a = this;
+                            InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e2.getMessage());
+                            wrapped.setUnfinishedMessage(this);
                             throw new RuntimeException(wrapped);
                         }
                     }
                 } finally {
                     // Runs on success and on failure, so this.a is also assigned on the partial
                     // message attached above.
-                    this.a = unknownFields.Hb();
+                    this.unknownFields = unknownFields.build();
                 }
             }
 
@@ -118,21 +117,21 @@ public final class DataSDKMsgOuterClass {
             }
 
             public static ErrorMsgBuilder newBuilder() {
-                return (ErrorMsgBuilder) DEFAULT_INSTANCE.GJ();
+                return (ErrorMsgBuilder) DEFAULT_INSTANCE.toBuilder();
             }
 
             @Override
-            protected final Object a(int methodToInvoke, Object arg0, Object arg1) {
+            protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
                 // methodToInvoke must be 1 to 8, because it indexes dispatchMap at methodToInvoke
                 // - 1. A slot left at 0 falls to default and throws UnsupportedOperationException.
-                switch (DataSDKMsgOuterClass$1.dispatchMap[methodToInvoke - 1]) {
+                switch (DataSDKMsgOuterClass$1.dispatchMap[methodToInvoke.ordinal()]) {
                     case 1:
-                        return new ErrorMsg((com.google.protobuf.a_2) arg0);
+                        return new ErrorMsg((com.google.protobuf.CodedInputStream) arg0);
                     // Builds a fresh instance the same way DEFAULT_INSTANCE is built. The shared
                     // instance is not returned here.
                     case 2: {
-                        com.google.protobuf.a_2 emptyInput = com.google.protobuf.b.cDS;
-                        com.google.protobuf.h.GS();
+                        com.google.protobuf.CodedInputStream emptyInput = com.google.protobuf.Internal.EMPTY_CODED_INPUT_STREAM;
+                        com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry();
                         return new ErrorMsg(emptyInput);
                     }
                     case 3:
@@ -154,7 +153,7 @@ public final class DataSDKMsgOuterClass {
                             if ((errorMsg.bitField0_ & 2) == 2) {
                                 setErrorCode(errorMsg.errorCode);
                             }
-                            a(errorMsg.a);
+                            mergeUnknownFields(errorMsg.unknownFields);
                         }
                         return this;
                     case 7:
@@ -165,7 +164,7 @@ public final class DataSDKMsgOuterClass {
                         if (PARSER == null) {
                             synchronized (ErrorMsg.class) {
                                 if (PARSER == null) {
-                                    PARSER = new b(DEFAULT_INSTANCE);
+                                    PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                                 }
                             }
                         }
@@ -180,55 +179,55 @@ public final class DataSDKMsgOuterClass {
             static {
                 // DEFAULT_INSTANCE must be assigned before any builder exists, since every builder
                 // passes it to super.
-                com.google.protobuf.a_2 emptyInput = com.google.protobuf.b.cDS;
-                com.google.protobuf.h.GS();
+                com.google.protobuf.CodedInputStream emptyInput = com.google.protobuf.Internal.EMPTY_CODED_INPUT_STREAM;
+                com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry();
                 DEFAULT_INSTANCE = new ErrorMsg(emptyInput);
             }
 
             private long errorCode;
 
             @Override
-            public final void a(l output) throws java.io.IOException {
-                // Fields are written in field-number order. uk() must add up exactly the fields
+            public final void writeTo(CodedOutputStream output) throws java.io.IOException {
+                // Fields are written in field-number order. getSerializedSize() must add up exactly the fields
                 // written here, or its cached size will disagree with the bytes.
                 if ((this.bitField0_ & 1) == 1) {
-                    output.o(1, this.errorMessage);
+                    output.writeString(1, this.errorMessage);
                 }
                 if ((this.bitField0_ & 2) == 2) {
-                    output.a(2, this.errorCode);
+                    output.writeInt64(2, this.errorCode);
                 }
-                this.a.b(output);
+                this.unknownFields.writeTo(output);
             }
 
-            public static com.google.protobuf.f getDescriptor() {
-                return DEFAULT_INSTANCE.GI();
+            public static com.google.protobuf.Parser parser() {
+                return DEFAULT_INSTANCE.getParserForType();
             }
 
             @Override
-            public final int uk() {
+            public final int getSerializedSize() {
                 // c caches the size, with -1 meaning not yet computed. After the first call the
                 // stored value is returned without looking at the fields again.
-                int size = this.c;
+                int size = this.memoizedSerializedSize;
                 if (size != -1) {
                     return size;
                 }
 
                 int dataSize = 0;
                 if ((this.bitField0_ & 1) == 1) {
-                    dataSize += l.p(1, this.errorMessage);
+                    dataSize += CodedOutputStream.computeStringSize(1, this.errorMessage);
                 }
                 if ((this.bitField0_ & 2) == 2) {
-                    dataSize += l.l(2, this.errorCode);
+                    dataSize += CodedOutputStream.computeInt64Size(2, this.errorCode);
                 }
-                size = dataSize + this.a.Hd();
-                this.c = size;
+                size = dataSize + this.unknownFields.getSerializedSize();
+                this.memoizedSerializedSize = size;
                 return size;
             }
 
-            private static volatile com.google.protobuf.f PARSER;
+            private static volatile com.google.protobuf.Parser PARSER;
         }
 
-        public interface ErrorMsgOrBuilder extends com.google.protobuf.e {
+        public interface ErrorMsgOrBuilder extends com.google.protobuf.MessageLiteOrBuilder {
         }
 
         /**
@@ -240,21 +239,21 @@ public final class DataSDKMsgOuterClass {
              * Same tag scheme and failure handling as ErrorMsg. Tag 10 carries uri and tag 16
              * carries timestampMs.
              */
-            private UnrecognizedUriMsg(com.google.protobuf.a_2 input) {
+            private UnrecognizedUriMsg(com.google.protobuf.CodedInputStream input) {
                 this.uri = "";
                 this.timestampMs = 0L;
-                i.a_2 unknownFields = i.Hc();
+                UnknownFieldSetLite.Builder unknownFields = UnknownFieldSetLite.newBuilder();
                 boolean done = false;
                 try {
                     while (!done) {
                         try {
-                            int tag = input.Gz();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 case 10:
-                                    String s = input.GB();
+                                    String s = input.readString();
                                     this.bitField0_ |= 1;
                                     this.uri = s;
                                     break;
@@ -262,26 +261,26 @@ public final class DataSDKMsgOuterClass {
                                     // The bit is set before the read, so a failed read leaves bit
                                     // 2 set with timestampMs at 0.
                                     this.bitField0_ |= 2;
-                                    this.timestampMs = input.GD();
+                                    this.timestampMs = input.readInt64();
                                     break;
                                 default:
-                                    if (!unknownFields.a(tag, input)) {
+                                    if (!unknownFields.mergeFieldFrom(tag, input)) {
                                         done = true;
                                         break;
                                     }
                                     break;
                             }
-                        } catch (Z e) {
-                            e.a = this;
+                        } catch (InvalidProtocolBufferException e) {
+                            e.setUnfinishedMessage(this);
                             throw new RuntimeException(e);
                         } catch (IOException e2) {
-                            Z wrapped = new Z(e2.getMessage());
-                            wrapped.a = this;
+                            InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e2.getMessage());
+                            wrapped.setUnfinishedMessage(this);
                             throw new RuntimeException(wrapped);
                         }
                     }
                 } finally {
-                    this.a = unknownFields.Hb();
+                    this.unknownFields = unknownFields.build();
                 }
             }
 
@@ -289,7 +288,7 @@ public final class DataSDKMsgOuterClass {
             private long timestampMs;
             private String uri;
 
-            public static final class UnrecognizedUriMsgBuilder extends GeneratedMessageLite.a_2 implements UnrecognizedUriMsgOrBuilder {
+            public static final class UnrecognizedUriMsgBuilder extends GeneratedMessageLite.Builder implements UnrecognizedUriMsgOrBuilder {
                 UnrecognizedUriMsgBuilder(byte b) {
                     this();
                 }
@@ -300,13 +299,13 @@ public final class DataSDKMsgOuterClass {
             }
 
             @Override
-            protected final Object a(int methodToInvoke, Object arg0, Object arg1) {
-                switch (DataSDKMsgOuterClass$1.dispatchMap[methodToInvoke - 1]) {
+            protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
+                switch (DataSDKMsgOuterClass$1.dispatchMap[methodToInvoke.ordinal()]) {
                     case 1:
-                        return new UnrecognizedUriMsg((com.google.protobuf.a_2) arg0);
+                        return new UnrecognizedUriMsg((com.google.protobuf.CodedInputStream) arg0);
                     case 2: {
-                        com.google.protobuf.a_2 emptyInput = com.google.protobuf.b.cDS;
-                        com.google.protobuf.h.GS();
+                        com.google.protobuf.CodedInputStream emptyInput = com.google.protobuf.Internal.EMPTY_CODED_INPUT_STREAM;
+                        com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry();
                         return new UnrecognizedUriMsg(emptyInput);
                     }
                     case 3:
@@ -327,7 +326,7 @@ public final class DataSDKMsgOuterClass {
                             if ((unrecognizedUriMsg.bitField0_ & 2) == 2) {
                                 setTimestampMs(unrecognizedUriMsg.timestampMs);
                             }
-                            a(unrecognizedUriMsg.a);
+                            mergeUnknownFields(unrecognizedUriMsg.unknownFields);
                         }
                         return this;
                     case 7:
@@ -336,7 +335,7 @@ public final class DataSDKMsgOuterClass {
                         if (PARSER == null) {
                             synchronized (UnrecognizedUriMsg.class) {
                                 if (PARSER == null) {
-                                    PARSER = new b(DEFAULT_INSTANCE);
+                                    PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                                 }
                             }
                         }
@@ -349,42 +348,42 @@ public final class DataSDKMsgOuterClass {
             private static final UnrecognizedUriMsg DEFAULT_INSTANCE;
 
             static {
-                com.google.protobuf.a_2 emptyInput = com.google.protobuf.b.cDS;
-                com.google.protobuf.h.GS();
+                com.google.protobuf.CodedInputStream emptyInput = com.google.protobuf.Internal.EMPTY_CODED_INPUT_STREAM;
+                com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry();
                 DEFAULT_INSTANCE = new UnrecognizedUriMsg(emptyInput);
             }
 
             @Override
-            public final void a(l output) throws java.io.IOException {
+            public final void writeTo(CodedOutputStream output) throws java.io.IOException {
                 if ((this.bitField0_ & 1) == 1) {
-                    output.o(1, this.uri);
+                    output.writeString(1, this.uri);
                 }
                 if ((this.bitField0_ & 2) == 2) {
-                    output.a(2, this.timestampMs);
+                    output.writeInt64(2, this.timestampMs);
                 }
-                this.a.b(output);
+                this.unknownFields.writeTo(output);
             }
 
-            public static com.google.protobuf.f getDescriptor() {
-                return DEFAULT_INSTANCE.GI();
+            public static com.google.protobuf.Parser parser() {
+                return DEFAULT_INSTANCE.getParserForType();
             }
 
             @Override
-            public final int uk() {
-                int size = this.c;
+            public final int getSerializedSize() {
+                int size = this.memoizedSerializedSize;
                 if (size != -1) {
                     return size;
                 }
 
                 int dataSize = 0;
                 if ((this.bitField0_ & 1) == 1) {
-                    dataSize += l.p(1, this.uri);
+                    dataSize += CodedOutputStream.computeStringSize(1, this.uri);
                 }
                 if ((this.bitField0_ & 2) == 2) {
-                    dataSize += l.l(2, this.timestampMs);
+                    dataSize += CodedOutputStream.computeInt64Size(2, this.timestampMs);
                 }
-                size = dataSize + this.a.Hd();
-                this.c = size;
+                size = dataSize + this.unknownFields.getSerializedSize();
+                this.memoizedSerializedSize = size;
                 return size;
             }
 
@@ -401,7 +400,7 @@ public final class DataSDKMsgOuterClass {
             }
 
             public static UnrecognizedUriMsgBuilder newBuilder() {
-                return (UnrecognizedUriMsgBuilder) DEFAULT_INSTANCE.GJ();
+                return (UnrecognizedUriMsgBuilder) DEFAULT_INSTANCE.toBuilder();
             }
 
             /**
@@ -416,10 +415,10 @@ public final class DataSDKMsgOuterClass {
                 unrecognizedUriMsg.uri = uri;
             }
 
-            private static volatile com.google.protobuf.f PARSER;
+            private static volatile com.google.protobuf.Parser PARSER;
         }
 
-        public interface UnrecognizedUriMsgOrBuilder extends com.google.protobuf.e {
+        public interface UnrecognizedUriMsgOrBuilder extends com.google.protobuf.MessageLiteOrBuilder {
         }
 
         /**
@@ -430,11 +429,11 @@ public final class DataSDKMsgOuterClass {
         public static final class AppMonitorMsg extends GeneratedMessageLite implements DataSDKMsg.AppMonitorMsgOrBuilder {
             private String category;
 
-            private com.google.protobuf.b.b_2 errors;
+            private com.google.protobuf.Internal.ProtobufList errors;
             private int bitField0_;
             private long timestampMs;
 
-            public static final class AppMonitorMsgBuilder extends GeneratedMessageLite.a_2 implements DataSDKMsg.AppMonitorMsgOrBuilder {
+            public static final class AppMonitorMsgBuilder extends GeneratedMessageLite.Builder implements DataSDKMsg.AppMonitorMsgOrBuilder {
                 AppMonitorMsgBuilder(byte b) {
                     this();
                 }
@@ -445,19 +444,19 @@ public final class DataSDKMsgOuterClass {
             }
 
             @Override
-            protected final Object a(int methodToInvoke, Object arg0, Object arg1) {
-                switch (DataSDKMsgOuterClass$1.dispatchMap[methodToInvoke - 1]) {
+            protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
+                switch (DataSDKMsgOuterClass$1.dispatchMap[methodToInvoke.ordinal()]) {
                     case 1:
-                        return new AppMonitorMsg((com.google.protobuf.a_2) arg0, (com.google.protobuf.h) arg1);
+                        return new AppMonitorMsg((com.google.protobuf.CodedInputStream) arg0, (com.google.protobuf.ExtensionRegistryLite) arg1);
                     case 2:
-                        return new AppMonitorMsg(com.google.protobuf.b.cDS, com.google.protobuf.h.GS());
+                        return new AppMonitorMsg(com.google.protobuf.Internal.EMPTY_CODED_INPUT_STREAM, com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry());
                     case 3:
                         return DEFAULT_INSTANCE;
                     case 4:
                         // Calls GP on both lists and returns null; the scalar fields are left
                         // unchanged.
-                        this.errors.GP();
-                        this.unrecognizedUris.GP();
+                        this.errors.makeImmutable();
+                        this.unrecognizedUris.makeImmutable();
                         return null;
                     case 5:
                         return new AppMonitorMsgBuilder((byte) 0);
@@ -502,7 +501,7 @@ public final class DataSDKMsgOuterClass {
                                     this.unrecognizedUris.addAll(appMonitorMsg.unrecognizedUris);
                                 }
                             }
-                            a(appMonitorMsg.a);
+                            mergeUnknownFields(appMonitorMsg.unknownFields);
                         }
                         return this;
                     case 7:
@@ -511,7 +510,7 @@ public final class DataSDKMsgOuterClass {
                         if (PARSER == null) {
                             synchronized (AppMonitorMsg.class) {
                                 if (PARSER == null) {
-                                    PARSER = new b(DEFAULT_INSTANCE);
+                                    PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                                 }
                             }
                         }
@@ -521,83 +520,83 @@ public final class DataSDKMsgOuterClass {
                 }
             }
 
-            private static final AppMonitorMsg DEFAULT_INSTANCE = new AppMonitorMsg(com.google.protobuf.b.cDS, com.google.protobuf.h.GS());
+            private static final AppMonitorMsg DEFAULT_INSTANCE = new AppMonitorMsg(com.google.protobuf.Internal.EMPTY_CODED_INPUT_STREAM, com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry());
             private long sequence;
-            private com.google.protobuf.b.b_2 unrecognizedUris;
+            private com.google.protobuf.Internal.ProtobufList unrecognizedUris;
             private long durationMs;
 
             @Override
-            public final void a(l output) throws java.io.IOException {
+            public final void writeTo(CodedOutputStream output) throws java.io.IOException {
                 if ((this.bitField0_ & 1) == 1) {
-                    output.o(1, this.category);
+                    output.writeString(1, this.category);
                 }
                 if ((this.bitField0_ & 2) == 2) {
-                    output.a(2, this.timestampMs);
+                    output.writeInt64(2, this.timestampMs);
                 }
                 if ((this.bitField0_ & 4) == 4) {
-                    output.a(3, this.durationMs);
+                    output.writeInt64(3, this.durationMs);
                 }
                 if ((this.bitField0_ & 8) == 8) {
-                    output.a(4, this.sequence);
+                    output.writeInt64(4, this.sequence);
                 }
                 if ((this.bitField0_ & 16) == 16) {
-                    output.a(5, this.retryCount);
+                    output.writeInt64(5, this.retryCount);
                 }
                 // Repeated entries are written one by one in list order, after the scalars. An
                 // empty list writes nothing.
                 int i = 0;
                 while (i < this.errors.size()) {
-                    output.a(6, (com.google.protobuf.d) this.errors.get(i));
+                    output.writeMessage(6, (com.google.protobuf.MessageLite) this.errors.get(i));
                     i++;
                 }
                 i = 0;
                 while (i < this.unrecognizedUris.size()) {
-                    output.a(7, (com.google.protobuf.d) this.unrecognizedUris.get(i));
+                    output.writeMessage(7, (com.google.protobuf.MessageLite) this.unrecognizedUris.get(i));
                     i++;
                 }
-                this.a.b(output);
+                this.unknownFields.writeTo(output);
             }
 
-            public static com.google.protobuf.f getDescriptor() {
-                return DEFAULT_INSTANCE.GI();
+            public static com.google.protobuf.Parser parser() {
+                return DEFAULT_INSTANCE.getParserForType();
             }
 
             @Override
-            public final int uk() {
-                int size = this.c;
+            public final int getSerializedSize() {
+                int size = this.memoizedSerializedSize;
                 if (size != -1) {
                     return size;
                 }
 
                 int dataSize = 0;
                 if ((this.bitField0_ & 1) == 1) {
-                    dataSize += l.p(1, this.category);
+                    dataSize += CodedOutputStream.computeStringSize(1, this.category);
                 }
                 if ((this.bitField0_ & 2) == 2) {
-                    dataSize += l.l(2, this.timestampMs);
+                    dataSize += CodedOutputStream.computeInt64Size(2, this.timestampMs);
                 }
                 if ((this.bitField0_ & 4) == 4) {
-                    dataSize += l.l(3, this.durationMs);
+                    dataSize += CodedOutputStream.computeInt64Size(3, this.durationMs);
                 }
                 if ((this.bitField0_ & 8) == 8) {
-                    dataSize += l.l(4, this.sequence);
+                    dataSize += CodedOutputStream.computeInt64Size(4, this.sequence);
                 }
                 if ((this.bitField0_ & 16) == 16) {
-                    dataSize += l.l(5, this.retryCount);
+                    dataSize += CodedOutputStream.computeInt64Size(5, this.retryCount);
                 }
                 // These loops must match the two write loops in a(l), entry for entry.
                 int i = 0;
                 while (i < this.errors.size()) {
-                    dataSize += l.b(6, (com.google.protobuf.d) this.errors.get(i));
+                    dataSize += CodedOutputStream.computeMessageSize(6, (com.google.protobuf.MessageLite) this.errors.get(i));
                     i++;
                 }
                 i = 0;
                 while (i < this.unrecognizedUris.size()) {
-                    dataSize += l.b(7, (com.google.protobuf.d) this.unrecognizedUris.get(i));
+                    dataSize += CodedOutputStream.computeMessageSize(7, (com.google.protobuf.MessageLite) this.unrecognizedUris.get(i));
                     i++;
                 }
-                size = dataSize + this.a.Hd();
-                this.c = size;
+                size = dataSize + this.unknownFields.getSerializedSize();
+                this.memoizedSerializedSize = size;
                 return size;
             }
 
@@ -607,7 +606,7 @@ public final class DataSDKMsgOuterClass {
              */
             public static void addErrors(AppMonitorMsg appMonitorMsg, ErrorMsg.ErrorMsgBuilder errorMsgBuilder) {
                 appMonitorMsg.ensureErrorsIsMutable();
-                appMonitorMsg.errors.add(errorMsgBuilder.GM());
+                appMonitorMsg.errors.add(errorMsgBuilder.build());
             }
 
             public static void setRetryCount(AppMonitorMsg appMonitorMsg, long retryCount) {
@@ -620,7 +619,7 @@ public final class DataSDKMsgOuterClass {
              */
             public static void addUnrecognizedUris(AppMonitorMsg appMonitorMsg, UnrecognizedUriMsg.UnrecognizedUriMsgBuilder unrecognizedUriMsgBuilder) {
                 appMonitorMsg.ensureUnrecognizedUrisIsMutable();
-                appMonitorMsg.unrecognizedUris.add(unrecognizedUriMsgBuilder.GM());
+                appMonitorMsg.unrecognizedUris.add(unrecognizedUriMsgBuilder.build());
             }
 
             private void setSequence(long value) {
@@ -638,12 +637,12 @@ public final class DataSDKMsgOuterClass {
             }
 
             /**
-             * The list is replaced with D(list) only when GQ is false. A list that passes GQ is
+             * The list is replaced with newProtobufList(list) only when GQ is false. A list that passes GQ is
              * kept and added to directly.
              */
             private void ensureUnrecognizedUrisIsMutable() {
-                if (!this.unrecognizedUris.GQ()) {
-                    this.unrecognizedUris = D(this.unrecognizedUris);
+                if (!this.unrecognizedUris.isModifiable()) {
+                    this.unrecognizedUris = newProtobufList(this.unrecognizedUris);
                 }
             }
 
@@ -660,100 +659,100 @@ public final class DataSDKMsgOuterClass {
             }
 
             private void ensureErrorsIsMutable() {
-                if (!this.errors.GQ()) {
-                    this.errors = D(this.errors);
+                if (!this.errors.isModifiable()) {
+                    this.errors = newProtobufList(this.errors);
                 }
             }
 
             public static AppMonitorMsgBuilder newBuilder() {
-                return (AppMonitorMsgBuilder) DEFAULT_INSTANCE.GJ();
+                return (AppMonitorMsgBuilder) DEFAULT_INSTANCE.toBuilder();
             }
 
             /**
              * Tags 24, 32 and 40 are the varint fields 3 to 5. Tags 50 = (6<<3)|2 and 58 =
              * (7<<3)|2 are nested messages, each occurrence appended to its list in wire order.
              */
-            private AppMonitorMsg(com.google.protobuf.a_2 input, com.google.protobuf.h extensionRegistry) {
+            private AppMonitorMsg(com.google.protobuf.CodedInputStream input, com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
                 this.category = "";
                 this.timestampMs = 0L;
                 this.durationMs = 0L;
                 this.sequence = 0L;
                 this.retryCount = 0L;
-                this.errors = j.Hh();
-                this.unrecognizedUris = j.Hh();
-                i.a_2 unknownFields = i.Hc();
+                this.errors = emptyProtobufList();
+                this.unrecognizedUris = emptyProtobufList();
+                UnknownFieldSetLite.Builder unknownFields = UnknownFieldSetLite.newBuilder();
                 boolean done = false;
                 try {
                     while (!done) {
                         try {
-                            int tag = input.Gz();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 case 10:
-                                    String s = input.GB();
+                                    String s = input.readString();
                                     this.bitField0_ |= 1;
                                     this.category = s;
                                     break;
                                 case 16:
                                     this.bitField0_ |= 2;
-                                    this.timestampMs = input.GD();
+                                    this.timestampMs = input.readInt64();
                                     break;
                                 case 24:
                                     this.bitField0_ |= 4;
-                                    this.durationMs = input.GD();
+                                    this.durationMs = input.readInt64();
                                     break;
                                 case 32:
                                     this.bitField0_ |= 8;
-                                    this.sequence = input.GD();
+                                    this.sequence = input.readInt64();
                                     break;
                                 case 40:
                                     this.bitField0_ |= 16;
-                                    this.retryCount = input.GD();
+                                    this.retryCount = input.readInt64();
                                     break;
                                 case 50:
                                     // A list that fails GQ is swapped for a new j before the first
                                     // add. Later entries with the same tag reuse that j.
-                                    if (!this.errors.GQ()) {
-                                        this.errors = new j();
+                                    if (!this.errors.isModifiable()) {
+                                        this.errors = newProtobufList();
                                     }
-                                    // The getDescriptor() value of the nested type is what input.a
+                                    // The parser() of the nested type is what input.readMessage
                                     // receives for each entry.
-                                    this.errors.add(input.a(ErrorMsg.getDescriptor(), extensionRegistry));
+                                    this.errors.add(input.readMessage(ErrorMsg.parser(), extensionRegistry));
                                     break;
                                 case 58:
-                                    if (!this.unrecognizedUris.GQ()) {
-                                        this.unrecognizedUris = new j();
+                                    if (!this.unrecognizedUris.isModifiable()) {
+                                        this.unrecognizedUris = newProtobufList();
                                     }
-                                    this.unrecognizedUris.add(input.a(UnrecognizedUriMsg.getDescriptor(), extensionRegistry));
+                                    this.unrecognizedUris.add(input.readMessage(UnrecognizedUriMsg.parser(), extensionRegistry));
                                     break;
                                 default:
-                                    if (!unknownFields.a(tag, input)) {
+                                    if (!unknownFields.mergeFieldFrom(tag, input)) {
                                         done = true;
                                         break;
                                     }
                                     break;
                             }
-                        } catch (Z e) {
-                            e.a = this;
+                        } catch (InvalidProtocolBufferException e) {
+                            e.setUnfinishedMessage(this);
                             throw new RuntimeException(e);
                         } catch (IOException e2) {
-                            Z wrapped = new Z(e2.getMessage());
-                            wrapped.a = this;
+                            InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e2.getMessage());
+                            wrapped.setUnfinishedMessage(this);
                             throw new RuntimeException(wrapped);
                         }
                     }
                 } finally {
                     // Runs whether parsing finished or threw. GP is applied only to lists that
                     // pass GQ.
-                    if (this.errors.GQ()) {
-                        this.errors.GP();
+                    if (this.errors.isModifiable()) {
+                        this.errors.makeImmutable();
                     }
-                    if (this.unrecognizedUris.GQ()) {
-                        this.unrecognizedUris.GP();
+                    if (this.unrecognizedUris.isModifiable()) {
+                        this.unrecognizedUris.makeImmutable();
                     }
-                    this.a = unknownFields.Hb();
+                    this.unknownFields = unknownFields.build();
                 }
             }
 
@@ -769,7 +768,7 @@ public final class DataSDKMsgOuterClass {
                 this.retryCount = value;
             }
 
-            private static volatile com.google.protobuf.f PARSER;
+            private static volatile com.google.protobuf.Parser PARSER;
 
             private void setTimestampMs(long value) {
                 this.bitField0_ |= 2;
@@ -777,7 +776,7 @@ public final class DataSDKMsgOuterClass {
             }
         }
 
-        public interface AppMonitorMsgOrBuilder extends com.google.protobuf.e {
+        public interface AppMonitorMsgOrBuilder extends com.google.protobuf.MessageLiteOrBuilder {
         }
 
         /**
@@ -786,73 +785,73 @@ public final class DataSDKMsgOuterClass {
          * (10<<3)|2 is deviceModel; 88 = (11<<3)|0 is networkType. Tag 10 here is a nested list,
          * unlike in the nested types, where it is a string.
          */
-        private DataSDKMsg(com.google.protobuf.a_2 input, com.google.protobuf.h extensionRegistry) {
-            this.appExtraColumns = j.Hh();
+        private DataSDKMsg(com.google.protobuf.CodedInputStream input, com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
+            this.appExtraColumns = emptyProtobufList();
             this.eventId = "";
             this.startTime = 0L;
             this.endTime = 0L;
             this.uptime = 0L;
             this.elapsedTime = 0L;
-            this.appMonitorMsgs = j.Hh();
+            this.appMonitorMsgs = emptyProtobufList();
             this.bytesSent = 0L;
             this.bytesReceived = 0L;
             this.deviceModel = "";
             this.networkType = 0;
-            i.a_2 unknownFields = i.Hc();
+            UnknownFieldSetLite.Builder unknownFields = UnknownFieldSetLite.newBuilder();
             boolean done = false;
             try {
                 while (!done) {
                     try {
-                        int tag = input.Gz();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
                                 break;
                             case 10:
-                                if (!this.appExtraColumns.GQ()) {
-                                    this.appExtraColumns = new j();
+                                if (!this.appExtraColumns.isModifiable()) {
+                                    this.appExtraColumns = newProtobufList();
                                 }
-                                this.appExtraColumns.add(input.a(AppExtraColumnMsgOuterClass.AppExtraColumnMsg.getDescriptor(), extensionRegistry));
+                                this.appExtraColumns.add(input.readMessage(AppExtraColumnMsgOuterClass.AppExtraColumnMsg.parser(), extensionRegistry));
                                 break;
                             case 18:
                                 // Read before bit 1 is set, so a failed read leaves eventId
                                 // unmarked.
-                                String s = input.GB();
+                                String s = input.readString();
                                 this.bitField0_ |= 1;
                                 this.eventId = s;
                                 break;
                             case 24:
                                 this.bitField0_ |= 2;
-                                this.startTime = input.GD();
+                                this.startTime = input.readInt64();
                                 break;
                             case 32:
                                 this.bitField0_ |= 4;
-                                this.endTime = input.GD();
+                                this.endTime = input.readInt64();
                                 break;
                             case 40:
                                 this.bitField0_ |= 8;
-                                this.uptime = input.GD();
+                                this.uptime = input.readInt64();
                                 break;
                             case 48:
                                 this.bitField0_ |= 16;
-                                this.elapsedTime = input.GD();
+                                this.elapsedTime = input.readInt64();
                                 break;
                             case 58:
-                                if (!this.appMonitorMsgs.GQ()) {
-                                    this.appMonitorMsgs = new j();
+                                if (!this.appMonitorMsgs.isModifiable()) {
+                                    this.appMonitorMsgs = newProtobufList();
                                 }
-                                this.appMonitorMsgs.add(input.a(AppMonitorMsg.getDescriptor(), extensionRegistry));
+                                this.appMonitorMsgs.add(input.readMessage(AppMonitorMsg.parser(), extensionRegistry));
                                 break;
                             case 64:
                                 this.bitField0_ |= 32;
-                                this.bytesSent = input.GD();
+                                this.bytesSent = input.readInt64();
                                 break;
                             case 72:
                                 this.bitField0_ |= 64;
-                                this.bytesReceived = input.GD();
+                                this.bytesReceived = input.readInt64();
                                 break;
                             case 82:
-                                String deviceModel = input.GB();
+                                String deviceModel = input.readString();
                                 this.bitField0_ |= 128;
                                 this.deviceModel = deviceModel;
                                 break;
@@ -861,34 +860,34 @@ public final class DataSDKMsgOuterClass {
                                 // networkType is the only int field. It is read with GC and
                                 // written and sized with S and U instead of the long calls, so
                                 // these three must change together.
-                                this.networkType = input.GC();
+                                this.networkType = input.readInt32();
                                 break;
                             default:
-                                if (!unknownFields.a(tag, input)) {
+                                if (!unknownFields.mergeFieldFrom(tag, input)) {
                                     done = true;
                                     break;
                                 }
                                 break;
                         }
-                    } catch (Z e) {
-                        e.a = this;
+                    } catch (InvalidProtocolBufferException e) {
+                        e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
                     } catch (IOException e2) {
-                        Z wrapped = new Z(e2.getMessage());
-                        wrapped.a = this;
+                        InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e2.getMessage());
+                        wrapped.setUnfinishedMessage(this);
                         throw new RuntimeException(wrapped);
                     }
                 }
             } finally {
                 // Runs on success and failure alike, so a partial message handed out through the
                 // exception has had GP applied to its lists that pass GQ.
-                if (this.appExtraColumns.GQ()) {
-                    this.appExtraColumns.GP();
+                if (this.appExtraColumns.isModifiable()) {
+                    this.appExtraColumns.makeImmutable();
                 }
-                if (this.appMonitorMsgs.GQ()) {
-                    this.appMonitorMsgs.GP();
+                if (this.appMonitorMsgs.isModifiable()) {
+                    this.appMonitorMsgs.makeImmutable();
                 }
-                this.a = unknownFields.Hb();
+                this.unknownFields = unknownFields.build();
             }
         }
 
@@ -923,7 +922,7 @@ public final class DataSDKMsgOuterClass {
             dataSDKMsg.setBytesSent(bytesSent);
         }
 
-        public static final class DataSDKMsgBuilder extends GeneratedMessageLite.a_2 implements DataSDKMsgOrBuilder {
+        public static final class DataSDKMsgBuilder extends GeneratedMessageLite.Builder implements DataSDKMsgOrBuilder {
             DataSDKMsgBuilder(byte b) {
                 this();
             }
@@ -990,26 +989,26 @@ public final class DataSDKMsgOuterClass {
             return DEFAULT_INSTANCE;
         }
 
-        public static com.google.protobuf.f getDescriptor() {
-            return DEFAULT_INSTANCE.GI();
+        public static com.google.protobuf.Parser parser() {
+            return DEFAULT_INSTANCE.getParserForType();
         }
 
         @Override
-        protected final Object a(int methodToInvoke, Object arg0, Object arg1) {
-            switch (DataSDKMsgOuterClass$1.dispatchMap[methodToInvoke - 1]) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
+            switch (DataSDKMsgOuterClass$1.dispatchMap[methodToInvoke.ordinal()]) {
                 case 1: {
-                    return new DataSDKMsg(((com.google.protobuf.a_2) arg0), ((com.google.protobuf.h) arg1));
+                    return new DataSDKMsg(((com.google.protobuf.CodedInputStream) arg0), ((com.google.protobuf.ExtensionRegistryLite) arg1));
                 }
                 case 2: {
-                    return new DataSDKMsg(com.google.protobuf.b.cDS, com.google.protobuf.h.GS());
+                    return new DataSDKMsg(com.google.protobuf.Internal.EMPTY_CODED_INPUT_STREAM, com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry());
                 }
                 case 3: {
                     return DEFAULT_INSTANCE;
                 }
                 case 4: {
                     // Only the two lists get GP; scalar fields are left as they are.
-                    this.appExtraColumns.GP();
-                    this.appMonitorMsgs.GP();
+                    this.appExtraColumns.makeImmutable();
+                    this.appMonitorMsgs.makeImmutable();
                     return null;
                 }
                 case 5: {
@@ -1026,8 +1025,8 @@ public final class DataSDKMsgOuterClass {
                             if (this.appExtraColumns.isEmpty()) {
                                 this.appExtraColumns = msg.appExtraColumns;
                             } else {
-                                if (!this.appExtraColumns.GQ()) {
-                                    this.appExtraColumns = D(this.appExtraColumns);
+                                if (!this.appExtraColumns.isModifiable()) {
+                                    this.appExtraColumns = newProtobufList(this.appExtraColumns);
                                 }
                                 this.appExtraColumns.addAll(msg.appExtraColumns);
                             }
@@ -1084,7 +1083,7 @@ public final class DataSDKMsgOuterClass {
                             setNetworkType(msg.networkType);
                         }
 
-                        a(msg.a);
+                        mergeUnknownFields(msg.unknownFields);
                     }
                     return this;
                 }
@@ -1095,7 +1094,7 @@ public final class DataSDKMsgOuterClass {
                     if (PARSER == null) {
                         synchronized (DataSDKMsg.class) {
                             if (PARSER == null) {
-                                PARSER = new b(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -1108,14 +1107,14 @@ public final class DataSDKMsgOuterClass {
         }
 
         /**
-         * Built through the parsing constructor from b.cDS and h.GS(). It must exist before
+         * Built through the parsing constructor from b.cDS and com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry(). It must exist before
          * DataSDKMsgBuilder is created, because the builder passes it to super.
          */
-        private static final DataSDKMsg DEFAULT_INSTANCE = new DataSDKMsg(com.google.protobuf.b.cDS, com.google.protobuf.h.GS());
+        private static final DataSDKMsg DEFAULT_INSTANCE = new DataSDKMsg(com.google.protobuf.Internal.EMPTY_CODED_INPUT_STREAM, com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry());
 
         private void ensureAppMonitorMsgsIsMutable() {
-            if (!this.appMonitorMsgs.GQ()) {
-                this.appMonitorMsgs = D(this.appMonitorMsgs);
+            if (!this.appMonitorMsgs.isModifiable()) {
+                this.appMonitorMsgs = newProtobufList(this.appMonitorMsgs);
             }
         }
 
@@ -1129,7 +1128,7 @@ public final class DataSDKMsgOuterClass {
         }
 
         /**
-         * This field is public. Assigning it directly does not set bit 256, so a(l) and uk() skip
+         * This field is public. Assigning it directly does not set bit 256, so a(l) and getSerializedSize() skip
          * it unless setNetworkType, a parse or a merge has set the bit.
          */
         public int networkType;
@@ -1151,70 +1150,70 @@ public final class DataSDKMsgOuterClass {
          */
         public static void setAppMonitorMsgs(DataSDKMsg dataSDKMsg, AppMonitorMsg.AppMonitorMsgBuilder appMonitorMsgBuilder) {
             dataSDKMsg.ensureAppMonitorMsgsIsMutable();
-            dataSDKMsg.appMonitorMsgs.add(appMonitorMsgBuilder.GM());
+            dataSDKMsg.appMonitorMsgs.add(appMonitorMsgBuilder.build());
         }
 
         @Override
-        public final void a(l output) throws IOException {
+        public final void writeTo(CodedOutputStream output) throws IOException {
             int i;
             // Fields are written in field-number order, so the lists are interleaved with the
             // scalars: field 1 first, field 7 between elapsedTime and bytesSent.
             for (i = 0; i < this.appExtraColumns.size(); ++i) {
-                output.a(1, (com.google.protobuf.d) this.appExtraColumns.get(i));
+                output.writeMessage(1, (com.google.protobuf.MessageLite) this.appExtraColumns.get(i));
             }
 
             if ((this.bitField0_ & 1) == 1) {
-                output.o(2, this.eventId);
+                output.writeString(2, this.eventId);
             }
 
             if ((this.bitField0_ & 2) == 2) {
-                output.a(3, this.startTime);
+                output.writeInt64(3, this.startTime);
             }
 
             if ((this.bitField0_ & 4) == 4) {
-                output.a(4, this.endTime);
+                output.writeInt64(4, this.endTime);
             }
 
             if ((this.bitField0_ & 8) == 8) {
-                output.a(5, this.uptime);
+                output.writeInt64(5, this.uptime);
             }
 
             if ((this.bitField0_ & 16) == 16) {
-                output.a(6, this.elapsedTime);
+                output.writeInt64(6, this.elapsedTime);
             }
 
             for (i = 0; i < this.appMonitorMsgs.size(); ++i) {
-                output.a(7, (com.google.protobuf.d) this.appMonitorMsgs.get(i));
+                output.writeMessage(7, (com.google.protobuf.MessageLite) this.appMonitorMsgs.get(i));
             }
 
             if ((this.bitField0_ & 32) == 32) {
-                output.a(8, this.bytesSent);
+                output.writeInt64(8, this.bytesSent);
             }
 
             if ((this.bitField0_ & 64) == 64) {
-                output.a(9, this.bytesReceived);
+                output.writeInt64(9, this.bytesReceived);
             }
 
             if ((this.bitField0_ & 128) == 128) {
-                output.o(10, this.deviceModel);
+                output.writeString(10, this.deviceModel);
             }
 
             if ((this.bitField0_ & 256) == 256) {
-                output.S(11, this.networkType);
+                output.writeInt32(11, this.networkType);
             }
 
-            this.a.b(output);
+            this.unknownFields.writeTo(output);
         }
 
         public static DataSDKMsgBuilder newBuilder() {
-            return (DataSDKMsgBuilder) DEFAULT_INSTANCE.GJ();
+            return (DataSDKMsgBuilder) DEFAULT_INSTANCE.toBuilder();
         }
 
         /**
          * The builder starts from DEFAULT_INSTANCE and is then given prototype through b.
          */
         public static DataSDKMsgBuilder newBuilder(DataSDKMsg prototype) {
-            return (DataSDKMsgBuilder) ((DataSDKMsgBuilder) DEFAULT_INSTANCE.GJ()).b(prototype);
+            return (DataSDKMsgBuilder) ((DataSDKMsgBuilder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
         }
 
         public static void setEndTime(DataSDKMsg dataSDKMsg, long endTime) {
@@ -1222,70 +1221,70 @@ public final class DataSDKMsgOuterClass {
         }
 
         private int bitField0_;
-        private com.google.protobuf.b.b_2 appExtraColumns;
-        private com.google.protobuf.b.b_2 appMonitorMsgs;
+        private com.google.protobuf.Internal.ProtobufList appExtraColumns;
+        private com.google.protobuf.Internal.ProtobufList appMonitorMsgs;
         private long startTime;
 
         @Override
-        public final int uk() {
+        public final int getSerializedSize() {
             // The cached size in c is returned as is once set. -1 means it has not been computed
             // yet.
-            int prev = this.c;
+            int prev = this.memoizedSerializedSize;
             if (prev != -1) {
                 return prev;
             }
             int size = 0;
             for (int i = 0; i < this.appExtraColumns.size(); i++) {
-                size += l.b(1, (com.google.protobuf.d) this.appExtraColumns.get(i));
+                size += CodedOutputStream.computeMessageSize(1, (com.google.protobuf.MessageLite) this.appExtraColumns.get(i));
             }
             if ((this.bitField0_ & 1) == 1) {
-                size += l.p(2, this.eventId);
+                size += CodedOutputStream.computeStringSize(2, this.eventId);
             }
 
             if ((this.bitField0_ & 2) == 2) {
-                size += l.l(3, this.startTime);
+                size += CodedOutputStream.computeInt64Size(3, this.startTime);
             }
 
             if ((this.bitField0_ & 4) == 4) {
-                size += l.l(4, this.endTime);
+                size += CodedOutputStream.computeInt64Size(4, this.endTime);
             }
 
             if ((this.bitField0_ & 8) == 8) {
-                size += l.l(5, this.uptime);
+                size += CodedOutputStream.computeInt64Size(5, this.uptime);
             }
 
             if ((this.bitField0_ & 16) == 16) {
-                size += l.l(6, this.elapsedTime);
+                size += CodedOutputStream.computeInt64Size(6, this.elapsedTime);
             }
 
             for (int i = 0; i < this.appMonitorMsgs.size(); i++) {
-                size += l.b(7, (com.google.protobuf.d) this.appMonitorMsgs.get(i));
+                size += CodedOutputStream.computeMessageSize(7, (com.google.protobuf.MessageLite) this.appMonitorMsgs.get(i));
             }
 
             if ((this.bitField0_ & 32) == 32) {
-                size += l.l(8, this.bytesSent);
+                size += CodedOutputStream.computeInt64Size(8, this.bytesSent);
             }
 
             if ((this.bitField0_ & 64) == 64) {
-                size += l.l(9, this.bytesReceived);
+                size += CodedOutputStream.computeInt64Size(9, this.bytesReceived);
             }
 
             if ((this.bitField0_ & 128) == 128) {
-                size += l.p(10, this.deviceModel);
+                size += CodedOutputStream.computeStringSize(10, this.deviceModel);
             }
             // Must stay paired with the S call in a(l) for field 11.
             if ((this.bitField0_ & 256) == 256) {
-                size += l.U(11, this.networkType);
+                size += CodedOutputStream.computeInt32Size(11, this.networkType);
             }
 
-            size += this.a.Hd();
-            this.c = size;
+            size += this.unknownFields.getSerializedSize();
+            this.memoizedSerializedSize = size;
             return size;
         }
 
-        private static volatile com.google.protobuf.f PARSER;
+        private static volatile com.google.protobuf.Parser PARSER;
     }
 
-    public interface DataSDKMsgOrBuilder extends com.google.protobuf.e {
+    public interface DataSDKMsgOrBuilder extends com.google.protobuf.MessageLiteOrBuilder {
     }
 }

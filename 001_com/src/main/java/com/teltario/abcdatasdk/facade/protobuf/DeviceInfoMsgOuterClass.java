@@ -1,10 +1,9 @@
 package com.teltario.abcdatasdk.facade.protobuf;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.Z;
-import com.google.protobuf.i;
-import com.google.protobuf.j;
-import com.google.protobuf.l;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UnknownFieldSetLite;
+import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
 
@@ -12,7 +11,7 @@ import java.io.IOException;
  * Holds the DeviceInfoMsg protobuf-lite message type and the interface it implements.
  */
 public final class DeviceInfoMsgOuterClass {
-    public interface DeviceInfoMsgOrBuilder extends com.google.protobuf.e {
+    public interface DeviceInfoMsgOrBuilder extends com.google.protobuf.MessageLiteOrBuilder {
     }
 
     /**
@@ -25,18 +24,18 @@ public final class DeviceInfoMsgOuterClass {
          * Volatile so that, under the double-checked locking in case 8, a thread that sees a
          * non-null PARSER also sees it fully constructed.
          */
-        private static volatile com.google.protobuf.f PARSER;
+        private static volatile com.google.protobuf.Parser PARSER;
         /**
          * Shared by newBuilder, parser, toBuilder and the Builder constructor, and returned by
          * dispatch cases 3 and 7. Merging skips it by identity.
          */
-        private static final DeviceInfoMsg DEFAULT_INSTANCE = new DeviceInfoMsg(com.google.protobuf.b.cDS,
-                com.google.protobuf.h.GS());
+        private static final DeviceInfoMsg DEFAULT_INSTANCE = new DeviceInfoMsg(com.google.protobuf.Internal.EMPTY_CODED_INPUT_STREAM,
+                com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry());
         /**
          * Field 1. The parser fills it with ExtraColumnMsg elements, and the writer and size code
          * cast each element to com.google.protobuf.d.
          */
-        private com.google.protobuf.b.b_2 extraColumns_ = j.Hh();
+        private com.google.protobuf.Internal.ProtobufList extraColumns_ = emptyProtobufList();
         private String model_ = "";
         private String manufacturer_ = "";
         private String brand_ = "";
@@ -79,44 +78,44 @@ public final class DeviceInfoMsgOuterClass {
          * The constructor is private, so builders come only from dispatch case 5, reached through
          * newBuilder and toBuilder.
          */
-        public static final class Builder extends GeneratedMessageLite.a_2 implements DeviceInfoMsgOrBuilder {
+        public static final class Builder extends GeneratedMessageLite.Builder implements DeviceInfoMsgOrBuilder {
             private Builder() {
                 super(DeviceInfoMsg.DEFAULT_INSTANCE);
             }
         }
 
         public static Builder newBuilder() {
-            return (Builder) DEFAULT_INSTANCE.GJ();
+            return (Builder) DEFAULT_INSTANCE.toBuilder();
         }
 
         public static DeviceInfoMsg getDefaultInstance() {
             return DEFAULT_INSTANCE;
         }
 
-        public static com.google.protobuf.f parser() {
-            return DEFAULT_INSTANCE.GI();
+        public static com.google.protobuf.Parser parser() {
+            return DEFAULT_INSTANCE.getParserForType();
         }
 
         @Override
-        protected final Object a(int method, Object arg0, Object arg1) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
             // method must be 1 to 8, because it indexes methodCases at method - 1; anything
             // outside that range throws ArrayIndexOutOfBoundsException. A slot left at 0 by
             // DeviceInfoMsgSwitchMap falls through to default and throws
             // UnsupportedOperationException.
-            switch (DeviceInfoMsgSwitchMap.methodCases[method - 1]) {
+            switch (DeviceInfoMsgSwitchMap.methodCases[method.ordinal()]) {
                 case 1:
                     // Parse a new message from the given input and extension registry
-                    return new DeviceInfoMsg((com.google.protobuf.a_2) arg0, (com.google.protobuf.h) arg1);
+                    return new DeviceInfoMsg((com.google.protobuf.CodedInputStream) arg0, (com.google.protobuf.ExtensionRegistryLite) arg1);
                 // Builds a fresh empty instance the same way DEFAULT_INSTANCE was built, so the
                 // two start with the same content but are distinct objects.
                 case 2:
-                    return new DeviceInfoMsg(com.google.protobuf.b.cDS, com.google.protobuf.h.GS());
+                    return new DeviceInfoMsg(com.google.protobuf.Internal.EMPTY_CODED_INPUT_STREAM, com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry());
                 case 3:
                     return DEFAULT_INSTANCE;
                 case 4:
                     // Only the list field is acted on here; the String fields are immutable values
                     // and need nothing.
-                    this.extraColumns_.GP();
+                    this.extraColumns_.makeImmutable();
                     return null;
                 case 5:
                     return new Builder();
@@ -134,8 +133,8 @@ public final class DeviceInfoMsgOuterClass {
                                 // is, so afterwards both messages refer to the same list instance.
                                 this.extraColumns_ = other.extraColumns_;
                             } else {
-                                if (!this.extraColumns_.GQ()) {
-                                    this.extraColumns_ = D(this.extraColumns_);
+                                if (!this.extraColumns_.isModifiable()) {
+                                    this.extraColumns_ = newProtobufList(this.extraColumns_);
                                 }
                                 this.extraColumns_.addAll(other.extraColumns_);
                             }
@@ -268,7 +267,7 @@ public final class DeviceInfoMsgOuterClass {
                             this.uptime_ = other.uptime_;
                         }
                         // Runs after all known fields, with the a of other.
-                        a(other.a);
+                        mergeUnknownFields(other.unknownFields);
                     }
                     // Returns this in both branches, including when arg0 is DEFAULT_INSTANCE and
                     // nothing was merged.
@@ -284,7 +283,7 @@ public final class DeviceInfoMsgOuterClass {
                             if (PARSER == null) {
                                 // Created at most once and then shared by every caller of
                                 // parser().
-                                PARSER = new GeneratedMessageLite.b(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -301,118 +300,118 @@ public final class DeviceInfoMsgOuterClass {
          * as the message's size.
          */
         @Override
-        public final void a(l output) throws IOException {
+        public final void writeTo(CodedOutputStream output) throws IOException {
             // An empty list writes nothing for field 1.
             for (int index = 0; index < this.extraColumns_.size(); index++) {
-                output.a(1, (com.google.protobuf.d) this.extraColumns_.get(index));
+                output.writeMessage(1, (com.google.protobuf.MessageLite) this.extraColumns_.get(index));
             }
             // The bit, not the content, decides output: a set field holding "" is still written as
             // a zero-length entry.
             if ((this.bitField0_ & 1) == 1) {
-                output.o(2, this.model_);
+                output.writeString(2, this.model_);
             }
             if ((this.bitField0_ & 2) == 2) {
-                output.o(3, this.manufacturer_);
+                output.writeString(3, this.manufacturer_);
             }
             if ((this.bitField0_ & 4) == 4) {
-                output.o(4, this.brand_);
+                output.writeString(4, this.brand_);
             }
             if ((this.bitField0_ & 8) == 8) {
-                output.o(5, this.product_);
+                output.writeString(5, this.product_);
             }
             if ((this.bitField0_ & 16) == 16) {
-                output.o(6, this.device_);
+                output.writeString(6, this.device_);
             }
             if ((this.bitField0_ & 32) == 32) {
-                output.o(7, this.board_);
+                output.writeString(7, this.board_);
             }
             if ((this.bitField0_ & 64) == 64) {
-                output.o(8, this.hardware_);
+                output.writeString(8, this.hardware_);
             }
             if ((this.bitField0_ & 128) == 128) {
-                output.o(9, this.osVersion_);
+                output.writeString(9, this.osVersion_);
             }
             if ((this.bitField0_ & 256) == 256) {
-                output.o(10, this.sdkVersion_);
+                output.writeString(10, this.sdkVersion_);
             }
             if ((this.bitField0_ & 512) == 512) {
-                output.o(11, this.buildId_);
+                output.writeString(11, this.buildId_);
             }
             if ((this.bitField0_ & 1024) == 1024) {
-                output.o(12, this.fingerprint_);
+                output.writeString(12, this.fingerprint_);
             }
             if ((this.bitField0_ & 2048) == 2048) {
-                output.o(13, this.locale_);
+                output.writeString(13, this.locale_);
             }
             if ((this.bitField0_ & 4096) == 4096) {
-                output.o(14, this.timezone_);
+                output.writeString(14, this.timezone_);
             }
             if ((this.bitField0_ & 8192) == 8192) {
-                output.o(15, this.screenResolution_);
+                output.writeString(15, this.screenResolution_);
             }
             // From field 16 onward the tag no longer fits in one varint byte. For example, 16 << 3
             // | 2 = 130, which is at least 128, so it takes two bytes, while field 15 gives 122
             // and takes one.
             if ((this.bitField0_ & 16384) == 16384) {
-                output.o(16, this.networkType_);
+                output.writeString(16, this.networkType_);
             }
             if ((this.bitField0_ & 32768) == 32768) {
-                output.o(17, this.carrier_);
+                output.writeString(17, this.carrier_);
             }
             if ((this.bitField0_ & 65536) == 65536) {
-                output.o(18, this.kernelVersion_);
+                output.writeString(18, this.kernelVersion_);
             }
             if ((this.bitField0_ & 131072) == 131072) {
-                output.o(19, this.bootloader_);
+                output.writeString(19, this.bootloader_);
             }
             if ((this.bitField0_ & 262144) == 262144) {
-                output.o(20, this.radioVersion_);
+                output.writeString(20, this.radioVersion_);
             }
             if ((this.bitField0_ & 524288) == 524288) {
-                output.o(21, this.displayName_);
+                output.writeString(21, this.displayName_);
             }
             if ((this.bitField0_ & 1048576) == 1048576) {
-                output.o(22, this.cpuAbi_);
+                output.writeString(22, this.cpuAbi_);
             }
             if ((this.bitField0_ & 2097152) == 2097152) {
-                output.o(23, this.cpuModel_);
+                output.writeString(23, this.cpuModel_);
             }
             if ((this.bitField0_ & 4194304) == 4194304) {
-                output.o(24, this.gpuRenderer_);
+                output.writeString(24, this.gpuRenderer_);
             }
             if ((this.bitField0_ & 8388608) == 8388608) {
-                output.o(25, this.ramSize_);
+                output.writeString(25, this.ramSize_);
             }
             if ((this.bitField0_ & 16777216) == 16777216) {
-                output.o(26, this.storageSize_);
+                output.writeString(26, this.storageSize_);
             }
             if ((this.bitField0_ & 33554432) == 33554432) {
-                output.o(27, this.batteryLevel_);
+                output.writeString(27, this.batteryLevel_);
             }
             if ((this.bitField0_ & 67108864) == 67108864) {
-                output.o(28, this.screenDensity_);
+                output.writeString(28, this.screenDensity_);
             }
             if ((this.bitField0_ & 134217728) == 134217728) {
-                output.o(29, this.appVersion_);
+                output.writeString(29, this.appVersion_);
             }
             if ((this.bitField0_ & 268435456) == 268435456) {
-                output.o(30, this.countryCode_);
+                output.writeString(30, this.countryCode_);
             }
             if ((this.bitField0_ & 536870912) == 536870912) {
-                output.o(31, this.languageCode_);
+                output.writeString(31, this.languageCode_);
             }
             if ((this.bitField0_ & 1073741824) == 1073741824) {
-                output.o(32, this.uptime_);
+                output.writeString(32, this.uptime_);
             }
             // Written after every known field.
-            this.a.b(output);
+            this.unknownFields.writeTo(output);
         }
 
         @Override
-        public final int uk() {
+        public final int getSerializedSize() {
             // c is the cached size. -1 means it has not been computed yet; any other value is
             // returned without recomputing.
-            int size = this.c;
+            int size = this.memoizedSerializedSize;
             if (size != -1) {
                 return size;
             }
@@ -420,105 +419,105 @@ public final class DeviceInfoMsgOuterClass {
             // Mirrors the writer entry for entry, so the total matches the bytes the writer
             // produces.
             for (int index = 0; index < this.extraColumns_.size(); index++) {
-                total += l.b(1, (com.google.protobuf.d) this.extraColumns_.get(index));
+                total += CodedOutputStream.computeMessageSize(1, (com.google.protobuf.MessageLite) this.extraColumns_.get(index));
             }
             if ((this.bitField0_ & 1) == 1) {
-                total += l.p(2, this.model_);
+                total += CodedOutputStream.computeStringSize(2, this.model_);
             }
             if ((this.bitField0_ & 2) == 2) {
-                total += l.p(3, this.manufacturer_);
+                total += CodedOutputStream.computeStringSize(3, this.manufacturer_);
             }
             if ((this.bitField0_ & 4) == 4) {
-                total += l.p(4, this.brand_);
+                total += CodedOutputStream.computeStringSize(4, this.brand_);
             }
             if ((this.bitField0_ & 8) == 8) {
-                total += l.p(5, this.product_);
+                total += CodedOutputStream.computeStringSize(5, this.product_);
             }
             if ((this.bitField0_ & 16) == 16) {
-                total += l.p(6, this.device_);
+                total += CodedOutputStream.computeStringSize(6, this.device_);
             }
             if ((this.bitField0_ & 32) == 32) {
-                total += l.p(7, this.board_);
+                total += CodedOutputStream.computeStringSize(7, this.board_);
             }
             if ((this.bitField0_ & 64) == 64) {
-                total += l.p(8, this.hardware_);
+                total += CodedOutputStream.computeStringSize(8, this.hardware_);
             }
             if ((this.bitField0_ & 128) == 128) {
-                total += l.p(9, this.osVersion_);
+                total += CodedOutputStream.computeStringSize(9, this.osVersion_);
             }
             if ((this.bitField0_ & 256) == 256) {
-                total += l.p(10, this.sdkVersion_);
+                total += CodedOutputStream.computeStringSize(10, this.sdkVersion_);
             }
             if ((this.bitField0_ & 512) == 512) {
-                total += l.p(11, this.buildId_);
+                total += CodedOutputStream.computeStringSize(11, this.buildId_);
             }
             if ((this.bitField0_ & 1024) == 1024) {
-                total += l.p(12, this.fingerprint_);
+                total += CodedOutputStream.computeStringSize(12, this.fingerprint_);
             }
             if ((this.bitField0_ & 2048) == 2048) {
-                total += l.p(13, this.locale_);
+                total += CodedOutputStream.computeStringSize(13, this.locale_);
             }
             if ((this.bitField0_ & 4096) == 4096) {
-                total += l.p(14, this.timezone_);
+                total += CodedOutputStream.computeStringSize(14, this.timezone_);
             }
             if ((this.bitField0_ & 8192) == 8192) {
-                total += l.p(15, this.screenResolution_);
+                total += CodedOutputStream.computeStringSize(15, this.screenResolution_);
             }
             if ((this.bitField0_ & 16384) == 16384) {
-                total += l.p(16, this.networkType_);
+                total += CodedOutputStream.computeStringSize(16, this.networkType_);
             }
             if ((this.bitField0_ & 32768) == 32768) {
-                total += l.p(17, this.carrier_);
+                total += CodedOutputStream.computeStringSize(17, this.carrier_);
             }
             if ((this.bitField0_ & 65536) == 65536) {
-                total += l.p(18, this.kernelVersion_);
+                total += CodedOutputStream.computeStringSize(18, this.kernelVersion_);
             }
             if ((this.bitField0_ & 131072) == 131072) {
-                total += l.p(19, this.bootloader_);
+                total += CodedOutputStream.computeStringSize(19, this.bootloader_);
             }
             if ((this.bitField0_ & 262144) == 262144) {
-                total += l.p(20, this.radioVersion_);
+                total += CodedOutputStream.computeStringSize(20, this.radioVersion_);
             }
             if ((this.bitField0_ & 524288) == 524288) {
-                total += l.p(21, this.displayName_);
+                total += CodedOutputStream.computeStringSize(21, this.displayName_);
             }
             if ((this.bitField0_ & 1048576) == 1048576) {
-                total += l.p(22, this.cpuAbi_);
+                total += CodedOutputStream.computeStringSize(22, this.cpuAbi_);
             }
             if ((this.bitField0_ & 2097152) == 2097152) {
-                total += l.p(23, this.cpuModel_);
+                total += CodedOutputStream.computeStringSize(23, this.cpuModel_);
             }
             if ((this.bitField0_ & 4194304) == 4194304) {
-                total += l.p(24, this.gpuRenderer_);
+                total += CodedOutputStream.computeStringSize(24, this.gpuRenderer_);
             }
             if ((this.bitField0_ & 8388608) == 8388608) {
-                total += l.p(25, this.ramSize_);
+                total += CodedOutputStream.computeStringSize(25, this.ramSize_);
             }
             if ((this.bitField0_ & 16777216) == 16777216) {
-                total += l.p(26, this.storageSize_);
+                total += CodedOutputStream.computeStringSize(26, this.storageSize_);
             }
             if ((this.bitField0_ & 33554432) == 33554432) {
-                total += l.p(27, this.batteryLevel_);
+                total += CodedOutputStream.computeStringSize(27, this.batteryLevel_);
             }
             if ((this.bitField0_ & 67108864) == 67108864) {
-                total += l.p(28, this.screenDensity_);
+                total += CodedOutputStream.computeStringSize(28, this.screenDensity_);
             }
             if ((this.bitField0_ & 134217728) == 134217728) {
-                total += l.p(29, this.appVersion_);
+                total += CodedOutputStream.computeStringSize(29, this.appVersion_);
             }
             if ((this.bitField0_ & 268435456) == 268435456) {
-                total += l.p(30, this.countryCode_);
+                total += CodedOutputStream.computeStringSize(30, this.countryCode_);
             }
             if ((this.bitField0_ & 536870912) == 536870912) {
-                total += l.p(31, this.languageCode_);
+                total += CodedOutputStream.computeStringSize(31, this.languageCode_);
             }
             if ((this.bitField0_ & 1073741824) == 1073741824) {
-                total += l.p(32, this.uptime_);
+                total += CodedOutputStream.computeStringSize(32, this.uptime_);
             }
             // Adds the size reported by a to the known fields, matching the writer's final step.
-            int serializedSize = this.a.Hd() + total;
+            int serializedSize = this.unknownFields.getSerializedSize() + total;
             // Stored so that later calls return at the early exit above.
-            this.c = serializedSize;
+            this.memoizedSerializedSize = serializedSize;
             return serializedSize;
         }
 
@@ -587,12 +586,12 @@ public final class DeviceInfoMsgOuterClass {
          * Each tag is field number << 3 | wire type, and every field here is length-delimited
          * (type 2). So field 1 gives 1 * 8 + 2 = 10, field 2 gives 18, and field 32 gives 258.
          */
-        private DeviceInfoMsg(com.google.protobuf.a_2 input, com.google.protobuf.h extensionRegistry) {
-            i.a_2 unknownFieldsBuilder = i.Hc();
+        private DeviceInfoMsg(com.google.protobuf.CodedInputStream input, com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
+            UnknownFieldSetLite.Builder unknownFieldsBuilder = UnknownFieldSetLite.newBuilder();
             boolean done = false;
             try {
                 while (!done) {
-                    int tag = input.Gz();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             done = true;
@@ -600,163 +599,163 @@ public final class DeviceInfoMsgOuterClass {
                         case 10:
                             // Each tag-10 entry appends one element, so element order follows
                             // input order.
-                            if (!this.extraColumns_.GQ()) {
-                                this.extraColumns_ = new j();
+                            if (!this.extraColumns_.isModifiable()) {
+                                this.extraColumns_ = newProtobufList();
                             }
-                            this.extraColumns_.add(input.a(ExtraColumnMsgOuterClass.ExtraColumnMsg.parser(), extensionRegistry));
+                            this.extraColumns_.add(input.readMessage(ExtraColumnMsgOuterClass.ExtraColumnMsg.parser(), extensionRegistry));
                             break;
                         // If a string tag repeats, the later value overwrites the earlier one; the
                         // bit is already set.
                         case 18:
                             this.bitField0_ |= 1;
-                            this.model_ = input.GB();
+                            this.model_ = input.readString();
                             break;
                         case 26:
                             this.bitField0_ |= 2;
-                            this.manufacturer_ = input.GB();
+                            this.manufacturer_ = input.readString();
                             break;
                         case 34:
                             this.bitField0_ |= 4;
-                            this.brand_ = input.GB();
+                            this.brand_ = input.readString();
                             break;
                         case 42:
                             this.bitField0_ |= 8;
-                            this.product_ = input.GB();
+                            this.product_ = input.readString();
                             break;
                         case 50:
                             this.bitField0_ |= 16;
-                            this.device_ = input.GB();
+                            this.device_ = input.readString();
                             break;
                         case 58:
                             this.bitField0_ |= 32;
-                            this.board_ = input.GB();
+                            this.board_ = input.readString();
                             break;
                         case 66:
                             this.bitField0_ |= 64;
-                            this.hardware_ = input.GB();
+                            this.hardware_ = input.readString();
                             break;
                         case 74:
                             this.bitField0_ |= 128;
-                            this.osVersion_ = input.GB();
+                            this.osVersion_ = input.readString();
                             break;
                         case 82:
                             this.bitField0_ |= 256;
-                            this.sdkVersion_ = input.GB();
+                            this.sdkVersion_ = input.readString();
                             break;
                         case 90:
                             this.bitField0_ |= 512;
-                            this.buildId_ = input.GB();
+                            this.buildId_ = input.readString();
                             break;
                         case 98:
                             this.bitField0_ |= 1024;
-                            this.fingerprint_ = input.GB();
+                            this.fingerprint_ = input.readString();
                             break;
                         case 106:
                             this.bitField0_ |= 2048;
-                            this.locale_ = input.GB();
+                            this.locale_ = input.readString();
                             break;
                         case 114:
                             this.bitField0_ |= 4096;
-                            this.timezone_ = input.GB();
+                            this.timezone_ = input.readString();
                             break;
                         case 122:
                             this.bitField0_ |= 8192;
-                            this.screenResolution_ = input.GB();
+                            this.screenResolution_ = input.readString();
                             break;
                         case 130:
                             this.bitField0_ |= 16384;
-                            this.networkType_ = input.GB();
+                            this.networkType_ = input.readString();
                             break;
                         case 138:
                             this.bitField0_ |= 32768;
-                            this.carrier_ = input.GB();
+                            this.carrier_ = input.readString();
                             break;
                         case 146:
                             this.bitField0_ |= 65536;
-                            this.kernelVersion_ = input.GB();
+                            this.kernelVersion_ = input.readString();
                             break;
                         case 154:
                             this.bitField0_ |= 131072;
-                            this.bootloader_ = input.GB();
+                            this.bootloader_ = input.readString();
                             break;
                         case 162:
                             this.bitField0_ |= 262144;
-                            this.radioVersion_ = input.GB();
+                            this.radioVersion_ = input.readString();
                             break;
                         case 170:
                             this.bitField0_ |= 524288;
-                            this.displayName_ = input.GB();
+                            this.displayName_ = input.readString();
                             break;
                         case 178:
                             this.bitField0_ |= 1048576;
-                            this.cpuAbi_ = input.GB();
+                            this.cpuAbi_ = input.readString();
                             break;
                         case 186:
                             this.bitField0_ |= 2097152;
-                            this.cpuModel_ = input.GB();
+                            this.cpuModel_ = input.readString();
                             break;
                         case 194:
                             this.bitField0_ |= 4194304;
-                            this.gpuRenderer_ = input.GB();
+                            this.gpuRenderer_ = input.readString();
                             break;
                         case 202:
                             this.bitField0_ |= 8388608;
-                            this.ramSize_ = input.GB();
+                            this.ramSize_ = input.readString();
                             break;
                         case 210:
                             this.bitField0_ |= 16777216;
-                            this.storageSize_ = input.GB();
+                            this.storageSize_ = input.readString();
                             break;
                         case 218:
                             this.bitField0_ |= 33554432;
-                            this.batteryLevel_ = input.GB();
+                            this.batteryLevel_ = input.readString();
                             break;
                         case 226:
                             this.bitField0_ |= 67108864;
-                            this.screenDensity_ = input.GB();
+                            this.screenDensity_ = input.readString();
                             break;
                         case 234:
                             this.bitField0_ |= 134217728;
-                            this.appVersion_ = input.GB();
+                            this.appVersion_ = input.readString();
                             break;
                         case 242:
                             this.bitField0_ |= 268435456;
-                            this.countryCode_ = input.GB();
+                            this.countryCode_ = input.readString();
                             break;
                         case 250:
                             this.bitField0_ |= 536870912;
-                            this.languageCode_ = input.GB();
+                            this.languageCode_ = input.readString();
                             break;
                         // 32 << 3 | 2 = 258, the highest tag this message recognises.
                         case 258:
                             this.bitField0_ |= 1073741824;
-                            this.uptime_ = input.GB();
+                            this.uptime_ = input.readString();
                             break;
                         default:
                             // Keep unrecognised fields; stop when the input says the message ended
-                            if (!unknownFieldsBuilder.a(tag, input)) {
+                            if (!unknownFieldsBuilder.mergeFieldFrom(tag, input)) {
                                 done = true;
                             }
                             break;
                     }
                 }
-            } catch (Z exception) {
-                // Both failure paths end in a RuntimeException wrapping a Z that references this
+            } catch (InvalidProtocolBufferException exception) {
+                // Both failure paths end in a RuntimeException wrapping a InvalidProtocolBufferException that references this
                 // partly filled instance; the constructor declares no checked exception.
-                exception.a = this;
+                exception.setUnfinishedMessage(this);
                 throw new RuntimeException(exception);
             } catch (IOException ioException) {
-                // Only the IOException's message text is carried into the new Z.
-                Z exception = new Z(ioException.getMessage());
-                exception.a = this;
+                // Only the IOException's message text is carried into the new InvalidProtocolBufferException.
+                InvalidProtocolBufferException exception = new InvalidProtocolBufferException(ioException.getMessage());
+                exception.setUnfinishedMessage(this);
                 throw new RuntimeException(exception);
             } finally {
                 // Runs on success and on failure, so fields read before an error stay in place and
                 // a is always assigned.
-                if (this.extraColumns_.GQ()) {
-                    this.extraColumns_.GP();
+                if (this.extraColumns_.isModifiable()) {
+                    this.extraColumns_.makeImmutable();
                 }
-                this.a = unknownFieldsBuilder.Hb();
+                this.unknownFields = unknownFieldsBuilder.build();
             }
         }
 
@@ -990,7 +989,7 @@ public final class DeviceInfoMsgOuterClass {
          * b.
          */
         public static Builder toBuilder(DeviceInfoMsg deviceInfoMsg) {
-            return (Builder) ((Builder) DEFAULT_INSTANCE.GJ()).b(deviceInfoMsg);
+            return (Builder) ((Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(deviceInfoMsg);
         }
     }
 }

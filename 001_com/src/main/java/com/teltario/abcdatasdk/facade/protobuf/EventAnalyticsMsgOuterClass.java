@@ -1,10 +1,9 @@
 package com.teltario.abcdatasdk.facade.protobuf;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.Z;
-import com.google.protobuf.i;
-import com.google.protobuf.j;
-import com.google.protobuf.l;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UnknownFieldSetLite;
+import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
 
@@ -19,15 +18,15 @@ public final class EventAnalyticsMsgOuterClass {
          * Built once at class load. Builders start from this object, and merge and parser creation
          * compare against it.
          */
-        private static final EventAnalyticsMsg DEFAULT_INSTANCE = new EventAnalyticsMsg(com.google.protobuf.b.cDS,
-                com.google.protobuf.h.GS());
+        private static final EventAnalyticsMsg DEFAULT_INSTANCE = new EventAnalyticsMsg(com.google.protobuf.Internal.EMPTY_CODED_INPUT_STREAM,
+                com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry());
         /**
          * volatile so that a parser created under the lock in case 8 is seen fully built by other
          * threads.
          */
-        private static volatile com.google.protobuf.f PARSER = null;
+        private static volatile com.google.protobuf.Parser PARSER = null;
         private int bitField0_;
-        private com.google.protobuf.b.b_2 customLabels_ = j.Hh();
+        private com.google.protobuf.Internal.ProtobufList customLabels_ = emptyProtobufList();
         private String eventAction_ = "";
         private String eventCategory_ = "";
         private String eventLabel_ = "";
@@ -37,7 +36,7 @@ public final class EventAnalyticsMsgOuterClass {
         private long timestamp_ = 0;
         private String userId_ = "";
 
-        public static final class EventAnalyticsMsgBuilder extends GeneratedMessageLite.a_2 implements EventAnalyticsMsgOrBuilder {
+        public static final class EventAnalyticsMsgBuilder extends GeneratedMessageLite.Builder implements EventAnalyticsMsgOrBuilder {
             private EventAnalyticsMsgBuilder() {
                 super(EventAnalyticsMsg.DEFAULT_INSTANCE);
             }
@@ -50,13 +49,13 @@ public final class EventAnalyticsMsgOuterClass {
          */
         public static final class CustomLabelMsg extends GeneratedMessageLite implements CustomLabelMsgOrBuilder {
             private static final CustomLabelMsg DEFAULT_INSTANCE;
-            private static volatile com.google.protobuf.f PARSER = null;
+            private static volatile com.google.protobuf.Parser PARSER = null;
             private int bitField0_;
             private boolean labelEnabled_ = false;
             private String labelKey_ = "";
             private int labelType_ = 0;
 
-            public static final class CustomLabelMsgBuilder extends GeneratedMessageLite.a_2 implements CustomLabelMsgOrBuilder {
+            public static final class CustomLabelMsgBuilder extends GeneratedMessageLite.Builder implements CustomLabelMsgOrBuilder {
                 private CustomLabelMsgBuilder() {
                     super(CustomLabelMsg.DEFAULT_INSTANCE);
                 }
@@ -64,21 +63,21 @@ public final class EventAnalyticsMsgOuterClass {
             }
 
             static {
-                com.google.protobuf.a_2 emptyInput = com.google.protobuf.b.cDS;
-                com.google.protobuf.h.GS();
+                com.google.protobuf.CodedInputStream emptyInput = com.google.protobuf.Internal.EMPTY_CODED_INPUT_STREAM;
+                com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry();
                 DEFAULT_INSTANCE = new CustomLabelMsg(emptyInput);
             }
 
             // Reads the fields from the stream until the end tag.
-            private CustomLabelMsg(com.google.protobuf.a_2 input) {
+            private CustomLabelMsg(com.google.protobuf.CodedInputStream input) {
                 // Tags follow the protobuf rule field number × 8 + wire type: 10 is field 1
                 // length-delimited, 16 is field 2 varint, 24 is field 3 varint.
-                i.a_2 unknownFields = i.Hc();
+                UnknownFieldSetLite.Builder unknownFields = UnknownFieldSetLite.newBuilder();
                 int done = 0;
                 while (done == 0) {
                     try {
                         try {
-                            int tag = input.Gz();
+                            int tag = input.readTag();
                             switch (tag) {
                                 // A tag of 0 ends the message.
                                 case 0:
@@ -86,47 +85,47 @@ public final class EventAnalyticsMsgOuterClass {
                                     continue;
                                 case 10:
                                     {
-                                        String s = input.GB();
+                                        String s = input.readString();
                                         this.bitField0_ |= 1;
                                         this.labelKey_ = s;
                                         continue;
                                     }
                                 case 16:
                                     this.bitField0_ |= 2;
-                                    this.labelType_ = input.GC();
+                                    this.labelType_ = input.readEnum();
                                     continue;
                                 case 24:
                                     this.bitField0_ |= 4;
                                     // Any nonzero value read here counts as true.
-                                    this.labelEnabled_ = input.GD() != 0L;
+                                    this.labelEnabled_ = input.readInt64() != 0L;
                                     continue;
                                 // Fields with other tags go to unknownFields. A false return from
                                 // unknownFields.a stops reading, as if the end had been reached.
                                 default:
-                                    if (!unknownFields.a(tag, input)) {
+                                    if (!unknownFields.mergeFieldFrom(tag, input)) {
                                         done = 1;
                                     }
                                     continue;
                             }
-                        } catch (Z e) {
-                            e.a = this;
+                        } catch (InvalidProtocolBufferException e) {
+                            e.setUnfinishedMessage(this);
                             throw new RuntimeException(e);
                         } catch (IOException e) {
                             String message = e.getMessage();
-                            Z wrapped = new Z(message);
-                            wrapped.a = this;
+                            InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(message);
+                            wrapped.setUnfinishedMessage(this);
                             throw new RuntimeException(wrapped);
                         }
                     } catch (Throwable e) {
-                        this.a = unknownFields.Hb();
+                        this.unknownFields = unknownFields.build();
                         throw e;
                     }
                 }
-                this.a = unknownFields.Hb();
+                this.unknownFields = unknownFields.build();
             }
 
-            public static com.google.protobuf.f getParser() {
-                return DEFAULT_INSTANCE.GI();
+            public static com.google.protobuf.Parser parser() {
+                return DEFAULT_INSTANCE.getParserForType();
             }
 
             /**
@@ -136,18 +135,18 @@ public final class EventAnalyticsMsgOuterClass {
              * switchMap entry of 0 falls to default.
              */
             @Override
-            protected final Object a(int methodToInvoke, Object arg0, Object arg1) {
+            protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
                 // Both flags are locals, so each call of case 6 sets them again from the source's
                 // bits.
                 boolean hasLabelType = true;
                 boolean hasLabelEnabled = false;
-                switch (EventAnalyticsMsgOuterClass$1.switchMap[methodToInvoke - 1]) {
+                switch (EventAnalyticsMsgOuterClass$1.switchMap[methodToInvoke.ordinal()]) {
                     case 1:
-                        return new CustomLabelMsg((com.google.protobuf.a_2) arg0);
+                        return new CustomLabelMsg((com.google.protobuf.CodedInputStream) arg0);
                     case 2:
                         {
-                            com.google.protobuf.a_2 emptyInput = com.google.protobuf.b.cDS;
-                            com.google.protobuf.h.GS();
+                            com.google.protobuf.CodedInputStream emptyInput = com.google.protobuf.Internal.EMPTY_CODED_INPUT_STREAM;
+                            com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry();
                             return new CustomLabelMsg(emptyInput);
                         }
                     case 3:
@@ -187,7 +186,7 @@ public final class EventAnalyticsMsgOuterClass {
                             }
                             // The source's unknown fields are passed to a(...) after all known
                             // fields.
-                            a(customLabelMsg.a);
+                            mergeUnknownFields(customLabelMsg.unknownFields);
                         }
                         return this;
                     case 7:
@@ -198,7 +197,7 @@ public final class EventAnalyticsMsgOuterClass {
                         if (PARSER == null) {
                             synchronized (CustomLabelMsg.class) {
                                 if (PARSER == null) {
-                                    PARSER = new GeneratedMessageLite.b(DEFAULT_INSTANCE);
+                                    PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                                 }
                             }
                         }
@@ -210,26 +209,24 @@ public final class EventAnalyticsMsgOuterClass {
 
             /**
              * Writes the set fields in field-number order, then the unknown fields. It must count
-             * the same fields as uk().
+             * the same fields as getSerializedSize().
              */
             @Override
-            public final void a(l output) throws IOException {
+            public final void writeTo(CodedOutputStream output) throws IOException {
                 if ((this.bitField0_ & 1) == 1) {
-                    output.o(1, this.labelKey_);
+                    output.writeString(1, this.labelKey_);
                 }
                 if ((this.bitField0_ & 2) == 2) {
                     int labelType = this.labelType_;
                     // Field 2 with wire type 0, the varint layout read back as tag 16.
-                    output.W(2, 0);
-                    output.cz(labelType);
+                    output.writeEnum(2, labelType);
                 }
                 if ((this.bitField0_ & 4) == 4) {
                     boolean labelEnabled = this.labelEnabled_;
                     // Field 3 as a varint holding 1 or 0, read back as tag 24.
-                    output.W(3, 0);
-                    output.dZ(labelEnabled ? 1 : 0);
+                    output.writeBool(3, labelEnabled);
                 }
-                this.a.b(output);
+                this.unknownFields.writeTo(output);
             }
 
             /**
@@ -237,157 +234,157 @@ public final class EventAnalyticsMsgOuterClass {
              * computed, kept in c and returned unchanged by later calls.
              */
             @Override
-            public final int uk() {
-                int size = this.c;
+            public final int getSerializedSize() {
+                int size = this.memoizedSerializedSize;
                 if (size != -1) {
                     return size;
                 }
                 int total = 0;
 
                 if ((this.bitField0_ & 1) == 1) {
-                    total = l.p(1, this.labelKey_) + 0;
+                    total = CodedOutputStream.computeStringSize(1, this.labelKey_) + 0;
                 }
                 if ((this.bitField0_ & 2) == 2) {
-                    total += l.dV(this.labelType_);
+                    total += CodedOutputStream.computeEnumSize(2, this.labelType_);
                 }
                 if ((this.bitField0_ & 4) == 4) {
-                    total += l.Hk();
+                    total += CodedOutputStream.computeBoolSize(3, this.labelEnabled_);
                 }
-                total += this.a.Hd();
-                this.c = total;
+                total += this.unknownFields.getSerializedSize();
+                this.memoizedSerializedSize = total;
                 return total;
             }
         }
 
         // Reads the fields from the stream until the end tag.
-        private EventAnalyticsMsg(com.google.protobuf.a_2 input, com.google.protobuf.h extensionRegistry) {
+        private EventAnalyticsMsg(com.google.protobuf.CodedInputStream input, com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
             // Tags 10, 18, 26, 34, 58 and 66 are fields 1 to 4, 7 and 8 as length-delimited
             // strings. 40 and 72 are fields 5 and 9 as varints. 50 = 6 × 8 + 2 is field 6, one
             // CustomLabelMsg per occurrence.
-            i.a_2 unknownFields = i.Hc();
+            UnknownFieldSetLite.Builder unknownFields = UnknownFieldSetLite.newBuilder();
             int done = 0;
             while (done == 0) {
                 try {
                     try {
-                        int tag = input.Gz();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = 1;
                                 continue;
                             case 10:
                                 {
-                                    String s = input.GB();
+                                    String s = input.readString();
                                     this.bitField0_ |= 1;
                                     this.eventName_ = s;
                                     continue;
                                 }
                             case 18:
                                 {
-                                    String s = input.GB();
+                                    String s = input.readString();
                                     this.bitField0_ |= 2;
                                     this.eventCategory_ = s;
                                     continue;
                                 }
                             case 26:
                                 {
-                                    String s = input.GB();
+                                    String s = input.readString();
                                     this.bitField0_ |= 4;
                                     this.eventAction_ = s;
                                     continue;
                                 }
                             case 34:
                                 {
-                                    String s = input.GB();
+                                    String s = input.readString();
                                     this.bitField0_ |= 8;
                                     this.eventLabel_ = s;
                                     continue;
                                 }
                             case 40:
                                 this.bitField0_ |= 16;
-                                this.eventValue_ = input.GD();
+                                this.eventValue_ = input.readInt64();
                                 continue;
                             case 50:
                                 {
                                     // A list for which GQ() is false is replaced by a new j before
                                     // the first add. Each further tag-50 entry is appended, so
                                     // labels keep their wire order and duplicates stay.
-                                    if (!this.customLabels_.GQ()) {
-                                        this.customLabels_ = new j();
+                                    if (!this.customLabels_.isModifiable()) {
+                                        this.customLabels_ = newProtobufList();
                                     }
-                                    this.customLabels_.add(input.a(CustomLabelMsg.getParser(), extensionRegistry));
+                                    this.customLabels_.add(input.readMessage(CustomLabelMsg.parser(), extensionRegistry));
                                     continue;
                                 }
                             case 58:
                                 {
-                                    String s = input.GB();
+                                    String s = input.readString();
                                     this.bitField0_ |= 32;
                                     this.sessionId_ = s;
                                     continue;
                                 }
                             case 66:
                                 {
-                                    String s = input.GB();
+                                    String s = input.readString();
                                     this.bitField0_ |= 64;
                                     this.userId_ = s;
                                     continue;
                                 }
                             case 72:
                                 this.bitField0_ |= 128;
-                                this.timestamp_ = input.GD();
+                                this.timestamp_ = input.readInt64();
                                 continue;
                             default:
-                                if (!unknownFields.a(tag, input)) {
+                                if (!unknownFields.mergeFieldFrom(tag, input)) {
                                     done = 1;
                                 }
                                 continue;
                         }
-                    } catch (Z e) {
-                        e.a = this;
+                    } catch (InvalidProtocolBufferException e) {
+                        e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
                     } catch (IOException e) {
                         String message = e.getMessage();
-                        Z wrapped = new Z(message);
-                        wrapped.a = this;
+                        InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(message);
+                        wrapped.setUnfinishedMessage(this);
                         throw new RuntimeException(wrapped);
                     }
                 } catch (Throwable e) {
                     // GP() on the label list and storing the unknown fields run on both the
                     // failure and the success path, so the message attached to an exception
                     // matches a finished one.
-                    if (this.customLabels_.GQ()) {
-                        this.customLabels_.GP();
+                    if (this.customLabels_.isModifiable()) {
+                        this.customLabels_.makeImmutable();
                     }
-                    this.a = unknownFields.Hb();
+                    this.unknownFields = unknownFields.build();
                     throw e;
                 }
             }
-            if (this.customLabels_.GQ()) {
-                this.customLabels_.GP();
+            if (this.customLabels_.isModifiable()) {
+                this.customLabels_.makeImmutable();
             }
-            this.a = unknownFields.Hb();
+            this.unknownFields = unknownFields.build();
         }
 
-        public static EventAnalyticsMsg parseFrom(byte[] data) {
-            return (EventAnalyticsMsg) DEFAULT_INSTANCE.GI().C(data);
+        public static EventAnalyticsMsg parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
+            return (EventAnalyticsMsg) DEFAULT_INSTANCE.getParserForType().parseFrom(data);
         }
 
-        public static com.google.protobuf.f getParser() {
-            return DEFAULT_INSTANCE.GI();
+        public static com.google.protobuf.Parser parser() {
+            return DEFAULT_INSTANCE.getParserForType();
         }
 
         @Override
-        protected final Object a(int methodToInvoke, Object arg0, Object arg1) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
             boolean hasTimestamp = false;
-            switch (EventAnalyticsMsgOuterClass$1.switchMap[methodToInvoke - 1]) {
+            switch (EventAnalyticsMsgOuterClass$1.switchMap[methodToInvoke.ordinal()]) {
                 case 1:
-                    return new EventAnalyticsMsg((com.google.protobuf.a_2) arg0, (com.google.protobuf.h) arg1);
+                    return new EventAnalyticsMsg((com.google.protobuf.CodedInputStream) arg0, (com.google.protobuf.ExtensionRegistryLite) arg1);
                 case 2:
-                    return new EventAnalyticsMsg(com.google.protobuf.b.cDS, com.google.protobuf.h.GS());
+                    return new EventAnalyticsMsg(com.google.protobuf.Internal.EMPTY_CODED_INPUT_STREAM, com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry());
                 case 3:
                     return DEFAULT_INSTANCE;
                 // Only the label list needs GP() here; scalar fields need no such step.
                 case 4:
-                    this.customLabels_.GP();
+                    this.customLabels_.makeImmutable();
                     return null;
                 case 5:
                     return new EventAnalyticsMsgBuilder();
@@ -446,11 +443,11 @@ public final class EventAnalyticsMsgOuterClass {
                             if (this.customLabels_.isEmpty()) {
                                 this.customLabels_ = eventAnalyticsMsg.customLabels_;
                             } else {
-                                com.google.protobuf.b.b_2 labels = this.customLabels_;
-                                // When GQ() is false the list is first replaced by D(labels), so
+                                com.google.protobuf.Internal.ProtobufList labels = this.customLabels_;
+                                // When GQ() is false the list is first replaced by newProtobufList(labels), so
                                 // addAll does not run on the original object.
-                                if (!labels.GQ()) {
-                                    this.customLabels_ = GeneratedMessageLite.D(labels);
+                                if (!labels.isModifiable()) {
+                                    this.customLabels_ = GeneratedMessageLite.newProtobufList(labels);
                                 }
                                 this.customLabels_.addAll(eventAnalyticsMsg.customLabels_);
                             }
@@ -481,7 +478,7 @@ public final class EventAnalyticsMsgOuterClass {
                             this.bitField0_ |= 128;
                             this.timestamp_ = timestamp;
                         }
-                        a(eventAnalyticsMsg.a);
+                        mergeUnknownFields(eventAnalyticsMsg.unknownFields);
                     }
                     return this;
                 case 7:
@@ -490,7 +487,7 @@ public final class EventAnalyticsMsgOuterClass {
                     if (PARSER == null) {
                         synchronized (EventAnalyticsMsg.class) {
                             if (PARSER == null) {
-                                PARSER = new GeneratedMessageLite.b(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -505,88 +502,87 @@ public final class EventAnalyticsMsgOuterClass {
          * follows the list.
          */
         @Override
-        public final void a(l output) throws IOException {
+        public final void writeTo(CodedOutputStream output) throws IOException {
             if ((this.bitField0_ & 1) == 1) {
-                output.o(1, this.eventName_);
+                output.writeString(1, this.eventName_);
             }
             if ((this.bitField0_ & 2) == 2) {
-                output.o(2, this.eventCategory_);
+                output.writeString(2, this.eventCategory_);
             }
             if ((this.bitField0_ & 4) == 4) {
-                output.o(3, this.eventAction_);
+                output.writeString(3, this.eventAction_);
             }
             if ((this.bitField0_ & 8) == 8) {
-                output.o(4, this.eventLabel_);
+                output.writeString(4, this.eventLabel_);
             }
             if ((this.bitField0_ & 16) == 16) {
                 long eventValue = this.eventValue_;
                 // Field 5 with wire type 0, read back as tag 40.
-                output.W(5, 0);
-                output.ak(eventValue);
+                output.writeInt64(5, eventValue);
             }
             for (int i = 0; i < this.customLabels_.size(); i++) {
-                output.a(6, (com.google.protobuf.d) this.customLabels_.get(i));
+                output.writeMessage(6, (com.google.protobuf.MessageLite) this.customLabels_.get(i));
             }
             if ((this.bitField0_ & 32) == 32) {
-                output.o(7, this.sessionId_);
+                output.writeString(7, this.sessionId_);
             }
             if ((this.bitField0_ & 64) == 64) {
-                output.o(8, this.userId_);
+                output.writeString(8, this.userId_);
             }
             if ((this.bitField0_ & 128) == 128) {
-                output.a(9, this.timestamp_);
+                output.writeInt64(9, this.timestamp_);
             }
-            this.a.b(output);
+            this.unknownFields.writeTo(output);
         }
 
         /**
          * Cached in c like CustomLabelMsg.uk(): computed only while c is -1.
          */
         @Override
-        public final int uk() {
-            int size = this.c;
+        public final int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size != -1) {
                 return size;
             }
             int total = 0;
 
             if ((this.bitField0_ & 1) == 1) {
-                total = l.p(1, this.eventName_) + 0;
+                total = CodedOutputStream.computeStringSize(1, this.eventName_) + 0;
             }
             if ((this.bitField0_ & 2) == 2) {
-                total += l.p(2, this.eventCategory_);
+                total += CodedOutputStream.computeStringSize(2, this.eventCategory_);
             }
             if ((this.bitField0_ & 4) == 4) {
-                total += l.p(3, this.eventAction_);
+                total += CodedOutputStream.computeStringSize(3, this.eventAction_);
             }
             if ((this.bitField0_ & 8) == 8) {
-                total += l.p(4, this.eventLabel_);
+                total += CodedOutputStream.computeStringSize(4, this.eventLabel_);
             }
             if ((this.bitField0_ & 16) == 16) {
-                total += l.aj(this.eventValue_);
+                total += CodedOutputStream.computeInt64Size(5, this.eventValue_);
             }
             // Each label adds its own field-6 size, and an empty list adds nothing.
             for (int i = 0; i < this.customLabels_.size(); i++) {
-                total += l.b(6, (com.google.protobuf.d) this.customLabels_.get(i));
+                total += CodedOutputStream.computeMessageSize(6, (com.google.protobuf.MessageLite) this.customLabels_.get(i));
             }
             if ((this.bitField0_ & 32) == 32) {
-                total += l.p(7, this.sessionId_);
+                total += CodedOutputStream.computeStringSize(7, this.sessionId_);
             }
             if ((this.bitField0_ & 64) == 64) {
-                total += l.p(8, this.userId_);
+                total += CodedOutputStream.computeStringSize(8, this.userId_);
             }
             if ((this.bitField0_ & 128) == 128) {
-                total += l.l(9, this.timestamp_);
+                total += CodedOutputStream.computeInt64Size(9, this.timestamp_);
             }
-            total += this.a.Hd();
-            this.c = total;
+            total += this.unknownFields.getSerializedSize();
+            this.memoizedSerializedSize = total;
             return total;
         }
 
-        public interface CustomLabelMsgOrBuilder extends com.google.protobuf.e {
+        public interface CustomLabelMsgOrBuilder extends com.google.protobuf.MessageLiteOrBuilder {
         }
     }
 
-    public interface EventAnalyticsMsgOrBuilder extends com.google.protobuf.e {
+    public interface EventAnalyticsMsgOrBuilder extends com.google.protobuf.MessageLiteOrBuilder {
     }
 }

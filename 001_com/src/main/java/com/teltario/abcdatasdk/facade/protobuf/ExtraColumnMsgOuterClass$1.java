@@ -12,45 +12,45 @@ final class ExtraColumnMsgOuterClass$1 {
     static final int[] switchMap;
 
     static {
-        GeneratedMessageLite.e.GO();
+        GeneratedMessageLite.MethodToInvoke.values();
         switchMap = new int[8];
         try {
-            int field = GeneratedMessageLite.e.b;
+            int field = GeneratedMessageLite.MethodToInvoke.PARSE_PARTIAL_FROM.ordinal();
             switchMap[1] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            int field = GeneratedMessageLite.e.e;
+            int field = GeneratedMessageLite.MethodToInvoke.NEW_INSTANCE.ordinal();
             switchMap[4] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            int field = GeneratedMessageLite.e.a;
+            int field = GeneratedMessageLite.MethodToInvoke.IS_INITIALIZED.ordinal();
             switchMap[0] = 3;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            int field = GeneratedMessageLite.e.d;
+            int field = GeneratedMessageLite.MethodToInvoke.MAKE_IMMUTABLE.ordinal();
             switchMap[3] = 4;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            int field = GeneratedMessageLite.e.f;
+            int field = GeneratedMessageLite.MethodToInvoke.NEW_BUILDER.ordinal();
             switchMap[5] = 5;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            int field = GeneratedMessageLite.e.c;
+            int field = GeneratedMessageLite.MethodToInvoke.MERGE_FROM.ordinal();
             switchMap[2] = 6;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            int field = GeneratedMessageLite.e.g;
+            int field = GeneratedMessageLite.MethodToInvoke.GET_DEFAULT_INSTANCE.ordinal();
             switchMap[6] = 7;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            int field = GeneratedMessageLite.e.h;
+            int field = GeneratedMessageLite.MethodToInvoke.GET_PARSER.ordinal();
             switchMap[7] = 8;
         } catch (NoSuchFieldError ignored) {
         }

@@ -1,11 +1,10 @@
 package com.teltario.abcdatasdk.facade.protobuf;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.Z;
-import com.google.protobuf.i;
-import com.google.protobuf.j;
-import com.google.protobuf.l;
-import com.google.protobuf.m;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UnknownFieldSetLite;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.AbstractMessageLite;
 
 import java.io.IOException;
 
@@ -16,112 +15,112 @@ public final class ExtraColumnMsgOuterClass {
      */
     public static final class ExtraColumnMsg extends GeneratedMessageLite implements ExtraColumnMsgOrBuilder {
         private static final ExtraColumnMsg DEFAULT_INSTANCE;
-        private static volatile com.google.protobuf.f PARSER = null;
+        private static volatile com.google.protobuf.Parser PARSER = null;
         private int bitField0_;
         public String name_ = "";
         public String value_ = "";
-        public com.google.protobuf.b.b_2 values_ = j.Hh();
+        public com.google.protobuf.Internal.ProtobufList values_ = emptyProtobufList();
 
-        public static final class ExtraColumnMsgBuilder extends GeneratedMessageLite.a_2 implements ExtraColumnMsgOrBuilder {
+        public static final class ExtraColumnMsgBuilder extends GeneratedMessageLite.Builder implements ExtraColumnMsgOrBuilder {
             private ExtraColumnMsgBuilder() {
                 super(ExtraColumnMsg.DEFAULT_INSTANCE);
             }
 
             public final ExtraColumnMsgBuilder setName(String s) {
-                a();
-                ExtraColumnMsg.setNameField((ExtraColumnMsg) cDN, s);
+                copyOnWrite();
+                ExtraColumnMsg.setNameField((ExtraColumnMsg) instance, s);
                 return this;
             }
 
             public final ExtraColumnMsgBuilder setValue(String s) {
-                a();
-                ExtraColumnMsg.setValueField((ExtraColumnMsg) cDN, s);
+                copyOnWrite();
+                ExtraColumnMsg.setValueField((ExtraColumnMsg) instance, s);
                 return this;
             }
         }
 
         static {
-            com.google.protobuf.a_2 emptyInput = com.google.protobuf.b.cDS;
-            com.google.protobuf.h.GS();
+            com.google.protobuf.CodedInputStream emptyInput = com.google.protobuf.Internal.EMPTY_CODED_INPUT_STREAM;
+            com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry();
             DEFAULT_INSTANCE = new ExtraColumnMsg(emptyInput);
         }
 
         // Reads the fields from the stream until the end tag.
-        private ExtraColumnMsg(com.google.protobuf.a_2 input) {
+        private ExtraColumnMsg(com.google.protobuf.CodedInputStream input) {
             // Tags 10 and 18 are fields 1 and 2 as length-delimited strings. Each tag 26 (field 3)
             // appends one string to values_, so order and duplicates are kept.
-            i.a_2 unknownFields = i.Hc();
+            UnknownFieldSetLite.Builder unknownFields = UnknownFieldSetLite.newBuilder();
             int done = 0;
             while (done == 0) {
                 try {
                     try {
-                        int tag = input.Gz();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = 1;
                                 continue;
                             case 10:
                                 {
-                                    String s = input.GB();
+                                    String s = input.readString();
                                     this.bitField0_ |= 1;
                                     this.name_ = s;
                                     continue;
                                 }
                             case 18:
                                 {
-                                    String s = input.GB();
+                                    String s = input.readString();
                                     this.bitField0_ |= 2;
                                     this.value_ = s;
                                     continue;
                                 }
                             case 26:
                                 {
-                                    String s = input.GB();
+                                    String s = input.readString();
                                     // A values_ for which GQ() is false is replaced by a new j
                                     // before the first append.
-                                    if (!this.values_.GQ()) {
-                                        this.values_ = new j();
+                                    if (!this.values_.isModifiable()) {
+                                        this.values_ = newProtobufList();
                                     }
                                     this.values_.add(s);
                                     continue;
                                 }
                             default:
-                                if (!unknownFields.a(tag, input)) {
+                                if (!unknownFields.mergeFieldFrom(tag, input)) {
                                     done = 1;
                                 }
                                 continue;
                         }
-                    } catch (Z e) {
-                        e.a = this;
+                    } catch (InvalidProtocolBufferException e) {
+                        e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
                     } catch (IOException e) {
                         String message = e.getMessage();
-                        Z wrapped = new Z(message);
-                        wrapped.a = this;
+                        InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(message);
+                        wrapped.setUnfinishedMessage(this);
                         throw new RuntimeException(wrapped);
                     }
                 } catch (Throwable e) {
                     // On failure values_ also goes through GP() and the unknown fields are stored,
                     // so the message attached to the exception matches a finished one.
-                    if (this.values_.GQ()) {
-                        this.values_.GP();
+                    if (this.values_.isModifiable()) {
+                        this.values_.makeImmutable();
                     }
-                    this.a = unknownFields.Hb();
+                    this.unknownFields = unknownFields.build();
                     throw e;
                 }
             }
-            if (this.values_.GQ()) {
-                this.values_.GP();
+            if (this.values_.isModifiable()) {
+                this.values_.makeImmutable();
             }
-            this.a = unknownFields.Hb();
+            this.unknownFields = unknownFields.build();
         }
 
         /**
-         * ensureValuesIsMutable runs first, so m.a never receives a list for which GQ() is false.
+         * ensureValuesIsMutable runs first, so addAll never receives a list that is not modifiable.
          */
         public static void addAllValues(ExtraColumnMsg msg, Iterable values) {
             msg.ensureValuesIsMutable();
-            m.a(values, msg.values_);
+            AbstractMessageLite.addAll(values, msg.values_);
         }
 
         /**
@@ -145,43 +144,43 @@ public final class ExtraColumnMsgOuterClass {
         }
 
         /**
-         * Replaces values_ with D(values_) only when GQ() is false; otherwise the current list is
+         * Replaces values_ with newProtobufList(values_) only when GQ() is false; otherwise the current list is
          * kept.
          */
         private void ensureValuesIsMutable() {
-            if (!this.values_.GQ()) {
-                this.values_ = GeneratedMessageLite.D(this.values_);
+            if (!this.values_.isModifiable()) {
+                this.values_ = GeneratedMessageLite.newProtobufList(this.values_);
             }
         }
 
-        public static ExtraColumnMsg parseFrom(byte[] data) {
-            return (ExtraColumnMsg) DEFAULT_INSTANCE.GI().C(data);
+        public static ExtraColumnMsg parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
+            return (ExtraColumnMsg) DEFAULT_INSTANCE.getParserForType().parseFrom(data);
         }
 
         public static ExtraColumnMsgBuilder newBuilder() {
-            return (ExtraColumnMsgBuilder) DEFAULT_INSTANCE.GJ();
+            return (ExtraColumnMsgBuilder) DEFAULT_INSTANCE.toBuilder();
         }
 
-        public static com.google.protobuf.f getParser() {
-            return DEFAULT_INSTANCE.GI();
+        public static com.google.protobuf.Parser parser() {
+            return DEFAULT_INSTANCE.getParserForType();
         }
 
         @Override
-        protected final Object a(int methodToInvoke, Object arg0, Object arg1) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
             boolean hasValue = false;
-            switch (ExtraColumnMsgOuterClass$1.switchMap[methodToInvoke - 1]) {
+            switch (ExtraColumnMsgOuterClass$1.switchMap[methodToInvoke.ordinal()]) {
                 case 1:
-                    return new ExtraColumnMsg((com.google.protobuf.a_2) arg0);
+                    return new ExtraColumnMsg((com.google.protobuf.CodedInputStream) arg0);
                 case 2:
                     {
-                        com.google.protobuf.a_2 emptyInput = com.google.protobuf.b.cDS;
-                        com.google.protobuf.h.GS();
+                        com.google.protobuf.CodedInputStream emptyInput = com.google.protobuf.Internal.EMPTY_CODED_INPUT_STREAM;
+                        com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry();
                         return new ExtraColumnMsg(emptyInput);
                     }
                 case 3:
                     return DEFAULT_INSTANCE;
                 case 4:
-                    this.values_.GP();
+                    this.values_.makeImmutable();
                     return null;
                 case 5:
                     return new ExtraColumnMsgBuilder();
@@ -211,7 +210,7 @@ public final class ExtraColumnMsgOuterClass {
                                 this.values_.addAll(extraColumnMsg.values_);
                             }
                         }
-                        a(extraColumnMsg.a);
+                        mergeUnknownFields(extraColumnMsg.unknownFields);
                     }
                     return this;
                 case 7:
@@ -220,7 +219,7 @@ public final class ExtraColumnMsgOuterClass {
                     if (PARSER == null) {
                         synchronized (ExtraColumnMsg.class) {
                             if (PARSER == null) {
-                                PARSER = new GeneratedMessageLite.b(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -231,50 +230,50 @@ public final class ExtraColumnMsgOuterClass {
         }
 
         @Override
-        public final void a(l output) throws IOException {
+        public final void writeTo(CodedOutputStream output) throws IOException {
             if ((this.bitField0_ & 1) == 1) {
-                output.o(1, this.name_);
+                output.writeString(1, this.name_);
             }
             if ((this.bitField0_ & 2) == 2) {
-                output.o(2, this.value_);
+                output.writeString(2, this.value_);
             }
             // Each element becomes its own field-3 entry, in list order.
             for (int i = 0; i < this.values_.size(); i++) {
-                output.o(3, (String) this.values_.get(i));
+                output.writeString(3, (String) this.values_.get(i));
             }
-            this.a.b(output);
+            this.unknownFields.writeTo(output);
         }
 
         /**
          * Cached in c: computed only while c is -1, then returned unchanged.
          */
         @Override
-        public final int uk() {
-            int size = this.c;
+        public final int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size != -1) {
                 return size;
             }
             int total = 0;
 
             if ((this.bitField0_ & 1) == 1) {
-                total = l.p(1, this.name_) + 0;
+                total = CodedOutputStream.computeStringSize(1, this.name_) + 0;
             }
             int withValue = total;
             if ((this.bitField0_ & 2) == 2) {
-                withValue += l.p(2, this.value_);
+                withValue += CodedOutputStream.computeStringSize(2, this.value_);
             }
             int dataSize = 0;
             for (int i = 0; i < this.values_.size(); i++) {
-                dataSize += l.fo((String) this.values_.get(i));
+                dataSize += CodedOutputStream.computeStringSizeNoTag((String) this.values_.get(i));
             }
             // Tag 26 fits in one byte, so each element adds one tag byte on top of dataSize. Three
             // values add 3.
-            withValue = (withValue + dataSize) + (this.values_.size() * 1) + this.a.Hd();
-            this.c = withValue;
+            withValue = (withValue + dataSize) + (this.values_.size() * 1) + this.unknownFields.getSerializedSize();
+            this.memoizedSerializedSize = withValue;
             return withValue;
         }
     }
 
-    public interface ExtraColumnMsgOrBuilder extends com.google.protobuf.e {
+    public interface ExtraColumnMsgOrBuilder extends com.google.protobuf.MessageLiteOrBuilder {
     }
 }

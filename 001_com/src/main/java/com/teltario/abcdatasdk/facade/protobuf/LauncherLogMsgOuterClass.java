@@ -1,10 +1,9 @@
 package com.teltario.abcdatasdk.facade.protobuf;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.Z;
-import com.google.protobuf.i;
-import com.google.protobuf.j;
-import com.google.protobuf.l;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UnknownFieldSetLite;
+import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
 
@@ -19,15 +18,15 @@ public final class LauncherLogMsgOuterClass {
      * Volatile so that a parser created under the lock in the double-checked block is fully
      * visible to threads that read it without the lock.
      */
-    private static volatile com.google.protobuf.f parser;
+    private static volatile com.google.protobuf.Parser parser;
     /**
      * The shared default instance is built through the same parsing constructor, so its fields
      * come from the defaults set there.
      */
     private static final LauncherLogMsg defaultInstance =
-        new LauncherLogMsg(com.google.protobuf.b.cDS, com.google.protobuf.h.GS());
+        new LauncherLogMsg(com.google.protobuf.Internal.EMPTY_CODED_INPUT_STREAM, com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry());
 
-    private com.google.protobuf.b.b_2 extraColumns_;
+    private com.google.protobuf.Internal.ProtobufList extraColumns_;
     private String appName_;
     private long startTime_;
     private String appVersion_;
@@ -52,12 +51,12 @@ public final class LauncherLogMsgOuterClass {
     private int bitField0;
 
     // Reads all fields from the stream until the end tag.
-    private LauncherLogMsg(com.google.protobuf.a_2 input,
-        com.google.protobuf.h extensionRegistry) {
+    private LauncherLogMsg(com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
       // Every field gets its default first, so a field absent from the input reads as 0, 0.0 or ""
       // with its presence bit clear.
       boolean done = false;
-      extraColumns_ = j.Hh();
+      extraColumns_ = emptyProtobufList();
       appName_ = "";
       startTime_ = 0L;
       appVersion_ = "";
@@ -79,13 +78,13 @@ public final class LauncherLogMsgOuterClass {
       widgetCount_ = 0;
       folderCount_ = 0;
       pageCount_ = 0;
-      i.a_2 unknownFields =
-          i.Hc();
+      UnknownFieldSetLite.Builder unknownFields =
+          UnknownFieldSetLite.newBuilder();
       try {
         while (!done) {
           // A protobuf tag is (fieldNumber << 3) | wireType. Each case below matches exactly one
           // field with its expected wire type.
-          int tag = input.Gz();
+          int tag = input.readTag();
           switch (tag) {
             // A tag of 0 ends the loop.
             case 0:
@@ -94,16 +93,16 @@ public final class LauncherLogMsgOuterClass {
             // 10 = 1 << 3 | 2: field 1, length-delimited. Each occurrence appends one element, so
             // repeated entries keep their input order.
             case 10: {
-              if (!extraColumns_.GQ()) {
-                extraColumns_ = new j();
+              if (!extraColumns_.isModifiable()) {
+                extraColumns_ = newProtobufList();
               }
               extraColumns_.add(
-                  input.a(AppExtraColumnMsgOuterClass.AppExtraColumnMsg.parser(), extensionRegistry));
+                  input.readMessage(AppExtraColumnMsgOuterClass.AppExtraColumnMsg.parser(), extensionRegistry));
               break;
             }
             // 18 = 2 << 3 | 2. A later occurrence of the same field replaces the earlier value.
             case 18: {
-              String s = input.GB();
+              String s = input.readString();
               bitField0 |= 0x00000001;
               appName_ = s;
               break;
@@ -111,165 +110,164 @@ public final class LauncherLogMsgOuterClass {
             // 24 = 3 << 3 | 0: a varint read into a long.
             case 24: {
               bitField0 |= 0x00000002;
-              startTime_ = input.GD();
+              startTime_ = input.readInt64();
               break;
             }
             case 34: {
-              String s = input.GB();
+              String s = input.readString();
               bitField0 |= 0x00000004;
               appVersion_ = s;
               break;
             }
             case 40: {
               bitField0 |= 0x00000008;
-              endTime_ = input.GD();
+              endTime_ = input.readInt64();
               break;
             }
             // 49 = 6 << 3 | 1: a 64-bit fixed field, reinterpreted bit for bit as a double.
             case 49: {
               bitField0 |= 0x00000010;
-              latitude_ = Double.longBitsToDouble(input.GG());
+              latitude_ = input.readDouble();
               break;
             }
             case 57: {
               bitField0 |= 0x00000020;
-              longitude_ = Double.longBitsToDouble(input.GG());
+              longitude_ = input.readDouble();
               break;
             }
             case 65: {
               bitField0 |= 0x00000040;
-              altitude_ = Double.longBitsToDouble(input.GG());
+              altitude_ = input.readDouble();
               break;
             }
             // 77 = 9 << 3 | 5: a 32-bit fixed field, reinterpreted as a float.
             case 77: {
               bitField0 |= 0x00000080;
-              accuracy_ = Float.intBitsToFloat(input.GF());
+              accuracy_ = input.readFloat();
               break;
             }
             case 85: {
               bitField0 |= 0x00000100;
-              speed_ = Float.intBitsToFloat(input.GF());
+              speed_ = input.readFloat();
               break;
             }
             case 89: {
               bitField0 |= 0x00000200;
-              batteryLevel_ = Double.longBitsToDouble(input.GG());
+              batteryLevel_ = input.readDouble();
               break;
             }
             case 97: {
               bitField0 |= 0x00000400;
-              memoryUsage_ = Double.longBitsToDouble(input.GG());
+              memoryUsage_ = input.readDouble();
               break;
             }
             case 105: {
               bitField0 |= 0x00000800;
-              cpuUsage_ = Double.longBitsToDouble(input.GG());
+              cpuUsage_ = input.readDouble();
               break;
             }
             case 117: {
               bitField0 |= 0x00001000;
-              rxRate_ = Float.intBitsToFloat(input.GF());
+              rxRate_ = input.readFloat();
               break;
             }
             case 125: {
               bitField0 |= 0x00002000;
-              txRate_ = Float.intBitsToFloat(input.GF());
+              txRate_ = input.readFloat();
               break;
             }
             // 128 = 16 << 3 | 0. From field 16 on, the tag no longer fits in one varint byte and
             // takes two.
             case 128: {
               bitField0 |= 0x00004000;
-              widthPixels_ = input.GC();
+              widthPixels_ = input.readInt32();
               break;
             }
             case 136: {
               bitField0 |= 0x00008000;
-              heightPixels_ = input.GC();
+              heightPixels_ = input.readInt32();
               break;
             }
             case 144: {
               bitField0 |= 0x00010000;
-              dpi_ = input.GC();
+              dpi_ = input.readInt32();
               break;
             }
             case 152: {
               bitField0 |= 0x00020000;
-              iconCount_ = input.GC();
+              iconCount_ = input.readInt32();
               break;
             }
             case 160: {
               bitField0 |= 0x00040000;
-              widgetCount_ = input.GC();
+              widgetCount_ = input.readInt32();
               break;
             }
             case 168: {
               bitField0 |= 0x00080000;
-              folderCount_ = input.GC();
+              folderCount_ = input.readInt32();
               break;
             }
             case 176: {
               bitField0 |= 0x00100000;
-              pageCount_ = input.GC();
+              pageCount_ = input.readInt32();
               break;
             }
             // Any other tag, including a known field number with an unexpected wire type, goes to
             // the unknown-field set. A false result stops the loop.
             default: {
-              if (!unknownFields.a(tag, input)) {
+              if (!unknownFields.mergeFieldFrom(tag, input)) {
                 done = true;
               }
               break;
             }
           }
         }
-      } catch (Z e) {
+      } catch (InvalidProtocolBufferException e) {
         // The exception carries this partly filled message before it is rethrown unchecked.
-        e.a = this;
+        e.setUnfinishedMessage(this);
         throw new RuntimeException(e);
       } catch (IOException e) {
-        Z wrapped = new Z(e.getMessage());
-        wrapped.a = this;
+        InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage());
+        wrapped.setUnfinishedMessage(this);
         throw new RuntimeException(wrapped);
       } finally {
-        if (extraColumns_.GQ()) {
-          extraColumns_.GP();
+        if (extraColumns_.isModifiable()) {
+          extraColumns_.makeImmutable();
         }
-        a = unknownFields.Hb();
+        this.unknownFields = unknownFields.build();
       }
     }
 
     public static LauncherLogMsg parseFrom(
-        byte[] data) {
+        byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
       // The result comes from the shared parser and is cast back, since the parser returns a plain
       // Object.
-      return (LauncherLogMsg) defaultInstance.GI().C(data);
+      return (LauncherLogMsg) defaultInstance.getParserForType().parseFrom(data);
     }
 
-    public static com.google.protobuf.f parser() { return defaultInstance.GI(); }
+    public static com.google.protobuf.Parser parser() { return defaultInstance.getParserForType(); }
 
     @Override
-    protected final Object a(
-        int method,
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method,
         Object arg1, Object arg2) {
       // One dispatcher serves several operations, keyed by method code. Codes 1 and 7 both return
       // the default instance, and any other code throws.
-      switch (method) {
+      switch (method.ordinal() + 1) {
         case 2: {
           // parse from a stream
-          return new LauncherLogMsg((com.google.protobuf.a_2) arg1, (com.google.protobuf.h) arg2);
+          return new LauncherLogMsg((com.google.protobuf.CodedInputStream) arg1, (com.google.protobuf.ExtensionRegistryLite) arg2);
         }
         case 5: {
           // new empty instance
-          return new LauncherLogMsg(com.google.protobuf.b.cDS, com.google.protobuf.h.GS());
+          return new LauncherLogMsg(com.google.protobuf.Internal.EMPTY_CODED_INPUT_STREAM, com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry());
         }
         case 1: {
           return defaultInstance;
         }
         case 4: {
           // make immutable
-          extraColumns_.GP();
+          extraColumns_.makeImmutable();
           return null;
         }
         case 6: {
@@ -286,8 +284,8 @@ public final class LauncherLogMsgOuterClass {
               if (extraColumns_.isEmpty()) {
                 extraColumns_ = other.extraColumns_;
               } else {
-                if (!extraColumns_.GQ()) {
-                  extraColumns_ = D(extraColumns_);
+                if (!extraColumns_.isModifiable()) {
+                  extraColumns_ = newProtobufList(extraColumns_);
                 }
                 extraColumns_.addAll(other.extraColumns_);
               }
@@ -378,7 +376,7 @@ public final class LauncherLogMsgOuterClass {
               bitField0 |= 0x00100000;
               pageCount_ = other.pageCount_;
             }
-            a(other.a);
+            mergeUnknownFields(other.unknownFields);
           }
           return this;
         }
@@ -391,7 +389,7 @@ public final class LauncherLogMsgOuterClass {
           if (parser == null) {
             synchronized (LauncherLogMsg.class) {
               if (parser == null) {
-                parser = new GeneratedMessageLite.b(
+                parser = new GeneratedMessageLite.DefaultInstanceBasedParser(
                     defaultInstance);
               }
             }
@@ -407,180 +405,157 @@ public final class LauncherLogMsgOuterClass {
      * bit is set, then the retained unknown fields.
      */
     @Override
-    public final void a(l output)
+    public final void writeTo(CodedOutputStream output)
                         throws IOException {
       for (int i = 0; i < extraColumns_.size(); i++) {
-        output.a(1, (com.google.protobuf.d) extraColumns_.get(i));
+        output.writeMessage(1, (com.google.protobuf.MessageLite) extraColumns_.get(i));
       }
       if (((bitField0 & 0x00000001) == 0x00000001)) {
-        output.o(2, appName_);
+        output.writeString(2, appName_);
       }
       if (((bitField0 & 0x00000002) == 0x00000002)) {
-        output.a(3, startTime_);
+        output.writeInt64(3, startTime_);
       }
       if (((bitField0 & 0x00000004) == 0x00000004)) {
-        output.o(4, appVersion_);
+        output.writeString(4, appVersion_);
       }
       if (((bitField0 & 0x00000008) == 0x00000008)) {
-        output.a(5, endTime_);
+        output.writeInt64(5, endTime_);
       }
       if (((bitField0 & 0x00000010) == 0x00000010)) {
-        output.a(6, latitude_);
+        output.writeDouble(6, latitude_);
       }
       if (((bitField0 & 0x00000020) == 0x00000020)) {
-        output.a(7, longitude_);
+        output.writeDouble(7, longitude_);
       }
       if (((bitField0 & 0x00000040) == 0x00000040)) {
-        output.a(8, altitude_);
+        output.writeDouble(8, altitude_);
       }
       if (((bitField0 & 0x00000080) == 0x00000080)) {
         // Fields 9, 10, 14 and 15 are floats and use a different writer call from the doubles.
-        output.b(9, accuracy_);
+        output.writeFloat(9, accuracy_);
       }
       if (((bitField0 & 0x00000100) == 0x00000100)) {
-        output.b(10, speed_);
+        output.writeFloat(10, speed_);
       }
       if (((bitField0 & 0x00000200) == 0x00000200)) {
-        output.a(11, batteryLevel_);
+        output.writeDouble(11, batteryLevel_);
       }
       if (((bitField0 & 0x00000400) == 0x00000400)) {
-        output.a(12, memoryUsage_);
+        output.writeDouble(12, memoryUsage_);
       }
       if (((bitField0 & 0x00000800) == 0x00000800)) {
-        output.a(13, cpuUsage_);
+        output.writeDouble(13, cpuUsage_);
       }
       if (((bitField0 & 0x00001000) == 0x00001000)) {
-        output.b(14, rxRate_);
+        output.writeFloat(14, rxRate_);
       }
       if (((bitField0 & 0x00002000) == 0x00002000)) {
-        output.b(15, txRate_);
+        output.writeFloat(15, txRate_);
       }
       if (((bitField0 & 0x00004000) == 0x00004000)) {
-        output.S(16, widthPixels_);
+        output.writeInt32(16, widthPixels_);
       }
       if (((bitField0 & 0x00008000) == 0x00008000)) {
-        output.S(17, heightPixels_);
+        output.writeInt32(17, heightPixels_);
       }
       if (((bitField0 & 0x00010000) == 0x00010000)) {
-        output.S(18, dpi_);
+        output.writeInt32(18, dpi_);
       }
       if (((bitField0 & 0x00020000) == 0x00020000)) {
-        output.S(19, iconCount_);
+        output.writeInt32(19, iconCount_);
       }
       if (((bitField0 & 0x00040000) == 0x00040000)) {
-        output.S(20, widgetCount_);
+        output.writeInt32(20, widgetCount_);
       }
       if (((bitField0 & 0x00080000) == 0x00080000)) {
-        output.S(21, folderCount_);
+        output.writeInt32(21, folderCount_);
       }
       if (((bitField0 & 0x00100000) == 0x00100000)) {
-        output.S(22, pageCount_);
+        output.writeInt32(22, pageCount_);
       }
-      a.b(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
-    public final int uk() {
+    public final int getSerializedSize() {
       // A stored value other than -1 is returned at once. A change to any field after the first
       // call is therefore not reflected in the returned size.
-      int size = c;
+      int size = memoizedSerializedSize;
       if (size != -1) return size;
 
       size = 0;
       for (int i = 0; i < extraColumns_.size(); i++) {
-        size += l
-          .b(1, (com.google.protobuf.d) extraColumns_.get(i));
+        size += CodedOutputStream.computeMessageSize(1, (com.google.protobuf.MessageLite) extraColumns_.get(i));
       }
       if (((bitField0 & 0x00000001) == 0x00000001)) {
-        size += l
-          .p(2, appName_);
+        size += CodedOutputStream.computeStringSize(2, appName_);
       }
       if (((bitField0 & 0x00000002) == 0x00000002)) {
-        size += l
-          .l(3, startTime_);
+        size += CodedOutputStream.computeInt64Size(3, startTime_);
       }
       if (((bitField0 & 0x00000004) == 0x00000004)) {
-        size += l
-          .p(4, appVersion_);
+        size += CodedOutputStream.computeStringSize(4, appVersion_);
       }
       if (((bitField0 & 0x00000008) == 0x00000008)) {
-        size += l
-          .l(5, endTime_);
+        size += CodedOutputStream.computeInt64Size(5, endTime_);
       }
       if (((bitField0 & 0x00000010) == 0x00000010)) {
-        // Fixed-width fields pass only their field number, so their size does not depend on the
-        // value.
-        size += l
-          .dT(6);
+        // Fixed-width fields: their size does not depend on the value.
+        size += CodedOutputStream.computeDoubleSize(6, latitude_);
       }
       if (((bitField0 & 0x00000020) == 0x00000020)) {
-        size += l
-          .dT(7);
+        size += CodedOutputStream.computeDoubleSize(7, longitude_);
       }
       if (((bitField0 & 0x00000040) == 0x00000040)) {
-        size += l
-          .dT(8);
+        size += CodedOutputStream.computeDoubleSize(8, altitude_);
       }
       if (((bitField0 & 0x00000080) == 0x00000080)) {
-        size += l
-          .dU(9);
+        size += CodedOutputStream.computeFloatSize(9, accuracy_);
       }
       if (((bitField0 & 0x00000100) == 0x00000100)) {
-        size += l
-          .dU(10);
+        size += CodedOutputStream.computeFloatSize(10, speed_);
       }
       if (((bitField0 & 0x00000200) == 0x00000200)) {
-        size += l
-          .dT(11);
+        size += CodedOutputStream.computeDoubleSize(11, batteryLevel_);
       }
       if (((bitField0 & 0x00000400) == 0x00000400)) {
-        size += l
-          .dT(12);
+        size += CodedOutputStream.computeDoubleSize(12, memoryUsage_);
       }
       if (((bitField0 & 0x00000800) == 0x00000800)) {
-        size += l
-          .dT(13);
+        size += CodedOutputStream.computeDoubleSize(13, cpuUsage_);
       }
       if (((bitField0 & 0x00001000) == 0x00001000)) {
-        size += l
-          .dU(14);
+        size += CodedOutputStream.computeFloatSize(14, rxRate_);
       }
       if (((bitField0 & 0x00002000) == 0x00002000)) {
-        size += l
-          .dU(15);
+        size += CodedOutputStream.computeFloatSize(15, txRate_);
       }
       if (((bitField0 & 0x00004000) == 0x00004000)) {
         // Varint fields pass the value, since their encoded length depends on it.
-        size += l
-          .U(16, widthPixels_);
+        size += CodedOutputStream.computeInt32Size(16, widthPixels_);
       }
       if (((bitField0 & 0x00008000) == 0x00008000)) {
-        size += l
-          .U(17, heightPixels_);
+        size += CodedOutputStream.computeInt32Size(17, heightPixels_);
       }
       if (((bitField0 & 0x00010000) == 0x00010000)) {
-        size += l
-          .U(18, dpi_);
+        size += CodedOutputStream.computeInt32Size(18, dpi_);
       }
       if (((bitField0 & 0x00020000) == 0x00020000)) {
-        size += l
-          .U(19, iconCount_);
+        size += CodedOutputStream.computeInt32Size(19, iconCount_);
       }
       if (((bitField0 & 0x00040000) == 0x00040000)) {
-        size += l
-          .U(20, widgetCount_);
+        size += CodedOutputStream.computeInt32Size(20, widgetCount_);
       }
       if (((bitField0 & 0x00080000) == 0x00080000)) {
-        size += l
-          .U(21, folderCount_);
+        size += CodedOutputStream.computeInt32Size(21, folderCount_);
       }
       if (((bitField0 & 0x00100000) == 0x00100000)) {
-        size += l
-          .U(22, pageCount_);
+        size += CodedOutputStream.computeInt32Size(22, pageCount_);
       }
-      size += a.Hd();
+      size += unknownFields.getSerializedSize();
       // Stores the result, so later calls take the early return.
-      c = size;
+      memoizedSerializedSize = size;
       return size;
     }
 
@@ -589,7 +564,7 @@ public final class LauncherLogMsgOuterClass {
      * only through method code 6 of the dispatcher.
      */
     public static final class LauncherLogMsgBuilder extends
-        GeneratedMessageLite.a_2
+        GeneratedMessageLite.Builder
         implements LauncherLogMsgOrBuilder {
       private LauncherLogMsgBuilder() {
         super(defaultInstance);
@@ -598,6 +573,6 @@ public final class LauncherLogMsgOuterClass {
   }
 
   public interface LauncherLogMsgOrBuilder extends
-      com.google.protobuf.e {
+      com.google.protobuf.MessageLiteOrBuilder {
   }
 }
