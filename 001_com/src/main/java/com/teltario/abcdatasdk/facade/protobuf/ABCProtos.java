@@ -152,7 +152,7 @@ public final class ABCProtos {
         }
 
         /**
-         * Replaces the list with newProtobufList(callLogMsgs_) when GQ() is false, and does nothing otherwise.
+         * Replaces the list with newProtobufList(callLogMsgs_) when isModifiable() is false, and does nothing otherwise.
          * Every add to this list goes through it first.
          */
         private void ensureCallLogMsgsIsMutable() {
@@ -369,8 +369,8 @@ public final class ABCProtos {
                             break;
                         }
                         case 50:
-                            // Each repeated field starts out as the constructor's list. When GQ()
-                            // is false for it, a new j takes its place before the first element
+                            // Each repeated field starts out as the constructor's list. When isModifiable()
+                            // is false for it, a newProtobufList() takes its place before the first element
                             // read is added.
                             if (!this.callLogMsgs_.isModifiable()) {
                                 this.callLogMsgs_ = newProtobufList();
@@ -509,7 +509,7 @@ public final class ABCProtos {
                 throw new RuntimeException(wrapped);
             } finally {
                 // This runs after success and failure alike, so a message attached to an exception
-                // has also had GP() applied to its lists and its unknown fields assigned.
+                // has also had makeImmutable() applied to its lists and its unknown fields assigned.
                 if (this.callLogMsgs_.isModifiable()) {
                     this.callLogMsgs_.makeImmutable();
                 }
@@ -776,10 +776,10 @@ public final class ABCProtos {
             this.unknownFields.writeTo(output);
         }
 
-        // Serialized size, computed once and cached in c.
+        // Serialized size, computed once and cached in memoizedSerializedSize.
         @Override
         public final int getSerializedSize() {
-            // -1 marks the size as not yet computed. Once computed, the value is stored in c and
+            // -1 marks the size as not yet computed. Once computed, the value is stored in memoizedSerializedSize and
             // returned on later calls without recounting.
             int size = this.memoizedSerializedSize;
             if (size == -1) {
@@ -967,7 +967,7 @@ public final class ABCProtos {
             }
 
             /**
-             * This constructor is used by a(6); the byte argument is ignored.
+             * This constructor is used by dynamicMethod(NEW_BUILDER); the byte argument is ignored.
              */
             ABCLogMsgBuilder(byte unused) {
                 this();

@@ -138,7 +138,7 @@ public final class AccountMsg {
         @Override
         public final void writeTo(CodedOutputStream output)
                 throws IOException {
-            // Fields are written in ascending field number, followed by unknownFields.writeTo(output). uk tests the
+            // Fields are written in ascending field number, followed by unknownFields.writeTo(output). getSerializedSize() tests the
             // same bits, and the two must stay in step or the computed size will not match the
             // bytes written.
             if ((this.bitField0 & 0x1) == 1)
@@ -152,8 +152,8 @@ public final class AccountMsg {
 
         @Override
         public final int getSerializedSize() {
-            // The result is kept in c, where -1 means not yet computed. Later calls return the
-            // stored value, and the setters here do not reset c.
+            // The result is kept in memoizedSerializedSize, where -1 means not yet computed. Later calls return the
+            // stored value, and the setters here do not reset memoizedSerializedSize.
             int i = this.memoizedSerializedSize;
             if (i == -1) {
                 i = 0;

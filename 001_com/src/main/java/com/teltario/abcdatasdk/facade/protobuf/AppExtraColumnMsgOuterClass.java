@@ -59,8 +59,8 @@ public final class AppExtraColumnMsgOuterClass {
                             // and duplicates are kept.
                             case 26: {
                                 String value = input.readString();
-                                // extraColumns_ starts as emptyProtobufList(). When GQ() is false, the list is
-                                // replaced by a new j before the first add.
+                                // extraColumns_ starts as emptyProtobufList(). When isModifiable() is false, the list is
+                                // replaced by a newProtobufList() before the first add.
                                 if (!extraColumns_.isModifiable()) {
                                     extraColumns_ = newProtobufList();
                                 }
@@ -83,7 +83,7 @@ public final class AppExtraColumnMsgOuterClass {
                         throw new RuntimeException(exception);
                     }
                 } catch (Throwable throwable) {
-                    // GP() is applied both here and after a normal end, so the list finishes in
+                    // makeImmutable() is applied both here and after a normal end, so the list finishes in
                     // the same state whether or not parsing fails.
                     if (extraColumns_.isModifiable()) {
                         extraColumns_.makeImmutable();
@@ -176,7 +176,7 @@ public final class AppExtraColumnMsgOuterClass {
                     result = DEFAULT_INSTANCE;
                     break;
                 case 4:
-                    // Operation 4 applies GP() to the list before returning null.
+                    // Operation 4 applies makeImmutable() to the list before returning null.
                     extraColumns_.makeImmutable();
                     result = null;
                     break;
@@ -196,7 +196,7 @@ public final class AppExtraColumnMsgOuterClass {
                         }
                         if (!other.extraColumns_.isEmpty()) {
                             // When this list is empty, the other list is taken by reference.
-                            // Otherwise a list whose GQ() is false is first replaced by
+                            // Otherwise a list whose isModifiable() is false is first replaced by
                             // newProtobufList(extraColumns_), and then every entry of other is appended.
                             if (extraColumns_.isEmpty()) {
                                 extraColumns_ = other.extraColumns_;

@@ -310,7 +310,7 @@ public final class CallLogMsgOuterClass {
                                 done = true;
                                 break;
                             case 10:
-                                // A new list is created only when the current one fails GQ().
+                                // A new list is created only when the current one fails isModifiable().
                                 // Repeated entries of field 1 accumulate in arrival order, and an
                                 // input without tag 10 leaves the list empty.
                                 if (!this.appExtraColumns_.isModifiable()) {
@@ -551,7 +551,7 @@ public final class CallLogMsgOuterClass {
                         throw new RuntimeException(ze);
                     }
                 } catch (Throwable th) {
-                    // These finishing steps also run on every failure path, so GP() is applied to
+                    // These finishing steps also run on every failure path, so makeImmutable() is applied to
                     // the list and this.a is assigned even when parsing throws.
                     if (this.appExtraColumns_.isModifiable()) {
                         this.appExtraColumns_.makeImmutable();
@@ -824,7 +824,7 @@ public final class CallLogMsgOuterClass {
 
         /**
          * Must precede any change to appExtraColumns_. After a merge, the list can be the same
-         * object as another message's list. When it fails GQ(), it is replaced by newProtobufList(...) of itself
+         * object as another message's list. When it fails isModifiable(), it is replaced by newProtobufList(...) of itself
          * before anything is added.
          */
         private void ensureAppExtraColumnsIsMutable() {
@@ -1301,7 +1301,7 @@ public final class CallLogMsgOuterClass {
                     }
                     return this;
                 case 4:
-                    // Only the list receives GP(). The scalar fields stay changeable through the
+                    // Only the list receives makeImmutable(). The scalar fields stay changeable through the
                     // setters.
                     this.appExtraColumns_.makeImmutable();
                     return null;

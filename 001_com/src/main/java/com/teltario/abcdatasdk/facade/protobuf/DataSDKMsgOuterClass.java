@@ -205,7 +205,7 @@ public final class DataSDKMsgOuterClass {
 
             @Override
             public final int getSerializedSize() {
-                // c caches the size, with -1 meaning not yet computed. After the first call the
+                // memoizedSerializedSize caches the size, with -1 meaning not yet computed. After the first call the
                 // stored value is returned without looking at the fields again.
                 int size = this.memoizedSerializedSize;
                 if (size != -1) {
@@ -453,7 +453,7 @@ public final class DataSDKMsgOuterClass {
                     case 3:
                         return DEFAULT_INSTANCE;
                     case 4:
-                        // Calls GP on both lists and returns null; the scalar fields are left
+                        // Calls makeImmutable() on both lists and returns null; the scalar fields are left
                         // unchanged.
                         this.errors.makeImmutable();
                         this.unrecognizedUris.makeImmutable();
@@ -601,7 +601,7 @@ public final class DataSDKMsgOuterClass {
             }
 
             /**
-             * ensureErrorsIsMutable runs first, so a list that fails GQ is replaced by D's copy
+             * ensureErrorsIsMutable runs first, so a list that fails isModifiable() is replaced by newProtobufList's copy
              * before the add.
              */
             public static void addErrors(AppMonitorMsg appMonitorMsg, ErrorMsg.ErrorMsgBuilder errorMsgBuilder) {
@@ -637,7 +637,7 @@ public final class DataSDKMsgOuterClass {
             }
 
             /**
-             * The list is replaced with newProtobufList(list) only when GQ is false. A list that passes GQ is
+             * The list is replaced with newProtobufList(list) only when isModifiable() is false. A list that passes isModifiable() is
              * kept and added to directly.
              */
             private void ensureUnrecognizedUrisIsMutable() {
@@ -712,8 +712,8 @@ public final class DataSDKMsgOuterClass {
                                     this.retryCount = input.readInt64();
                                     break;
                                 case 50:
-                                    // A list that fails GQ is swapped for a new j before the first
-                                    // add. Later entries with the same tag reuse that j.
+                                    // A list that fails isModifiable() is swapped for a newProtobufList() before the first
+                                    // add. Later entries with the same tag reuse that list.
                                     if (!this.errors.isModifiable()) {
                                         this.errors = newProtobufList();
                                     }
@@ -744,8 +744,8 @@ public final class DataSDKMsgOuterClass {
                         }
                     }
                 } finally {
-                    // Runs whether parsing finished or threw. GP is applied only to lists that
-                    // pass GQ.
+                    // Runs whether parsing finished or threw. makeImmutable() is applied only to lists that
+                    // pass isModifiable().
                     if (this.errors.isModifiable()) {
                         this.errors.makeImmutable();
                     }
@@ -857,8 +857,8 @@ public final class DataSDKMsgOuterClass {
                                 break;
                             case 88:
                                 this.bitField0_ |= 256;
-                                // networkType is the only int field. It is read with GC and
-                                // written and sized with S and U instead of the long calls, so
+                                // networkType is the only int field. It is read with readInt32 and
+                                // written and sized with writeInt32 and computeInt32Size instead of the long calls, so
                                 // these three must change together.
                                 this.networkType = input.readInt32();
                                 break;
@@ -880,7 +880,7 @@ public final class DataSDKMsgOuterClass {
                 }
             } finally {
                 // Runs on success and failure alike, so a partial message handed out through the
-                // exception has had GP applied to its lists that pass GQ.
+                // exception has had makeImmutable() applied to its lists that pass isModifiable().
                 if (this.appExtraColumns.isModifiable()) {
                     this.appExtraColumns.makeImmutable();
                 }
@@ -1006,7 +1006,7 @@ public final class DataSDKMsgOuterClass {
                     return DEFAULT_INSTANCE;
                 }
                 case 4: {
-                    // Only the two lists get GP; scalar fields are left as they are.
+                    // Only the two lists get makeImmutable(); scalar fields are left as they are.
                     this.appExtraColumns.makeImmutable();
                     this.appMonitorMsgs.makeImmutable();
                     return null;
@@ -1019,7 +1019,7 @@ public final class DataSDKMsgOuterClass {
                         DataSDKMsg msg = (DataSDKMsg) arg0;
                         // If this list is empty, it takes the source's list object itself, not a
                         // copy, and both messages then refer to the same list. Otherwise this list
-                        // passes the GQ check first, and the source entries are appended after its
+                        // passes the isModifiable() check first, and the source entries are appended after its
                         // own.
                         if (!msg.appExtraColumns.isEmpty()) {
                             if (this.appExtraColumns.isEmpty()) {
@@ -1107,7 +1107,7 @@ public final class DataSDKMsgOuterClass {
         }
 
         /**
-         * Built through the parsing constructor from b.cDS and com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry(). It must exist before
+         * Built through the parsing constructor from Internal.EMPTY_CODED_INPUT_STREAM and com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry(). It must exist before
          * DataSDKMsgBuilder is created, because the builder passes it to super.
          */
         private static final DataSDKMsg DEFAULT_INSTANCE = new DataSDKMsg(com.google.protobuf.Internal.EMPTY_CODED_INPUT_STREAM, com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry());
@@ -1227,7 +1227,7 @@ public final class DataSDKMsgOuterClass {
 
         @Override
         public final int getSerializedSize() {
-            // The cached size in c is returned as is once set. -1 means it has not been computed
+            // The cached size in memoizedSerializedSize is returned as is once set. -1 means it has not been computed
             // yet.
             int prev = this.memoizedSerializedSize;
             if (prev != -1) {

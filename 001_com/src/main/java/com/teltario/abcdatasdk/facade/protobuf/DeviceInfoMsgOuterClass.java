@@ -296,7 +296,7 @@ public final class DeviceInfoMsgOuterClass {
 
         /**
          * Writes field 1 first (one entry per element), then fields 2 to 32 in ascending order,
-         * then a. uk must add up exactly the same entries, because its result is cached and used
+         * then a. getSerializedSize() must add up exactly the same entries, because its result is cached and used
          * as the message's size.
          */
         @Override
@@ -409,7 +409,7 @@ public final class DeviceInfoMsgOuterClass {
 
         @Override
         public final int getSerializedSize() {
-            // c is the cached size. -1 means it has not been computed yet; any other value is
+            // memoizedSerializedSize is the cached size. -1 means it has not been computed yet; any other value is
             // returned without recomputing.
             int size = this.memoizedSerializedSize;
             if (size != -1) {

@@ -153,7 +153,7 @@ public final class EventAnalyticsMsgOuterClass {
                         return DEFAULT_INSTANCE;
                     case 4:
                         // This message has no list, so unlike EventAnalyticsMsg there is nothing
-                        // to call GP() on here.
+                        // to call makeImmutable() on here.
                         return null;
                     case 5:
                         return new CustomLabelMsgBuilder();
@@ -230,8 +230,8 @@ public final class EventAnalyticsMsgOuterClass {
             }
 
             /**
-             * A value other than -1 in c is returned as it stands. Otherwise the total is
-             * computed, kept in c and returned unchanged by later calls.
+             * A value other than -1 in memoizedSerializedSize is returned as it stands. Otherwise the total is
+             * computed, kept in memoizedSerializedSize and returned unchanged by later calls.
              */
             @Override
             public final int getSerializedSize() {
@@ -305,7 +305,7 @@ public final class EventAnalyticsMsgOuterClass {
                                 continue;
                             case 50:
                                 {
-                                    // A list for which GQ() is false is replaced by a new j before
+                                    // A list for which isModifiable() is false is replaced by a newProtobufList() before
                                     // the first add. Each further tag-50 entry is appended, so
                                     // labels keep their wire order and duplicates stay.
                                     if (!this.customLabels_.isModifiable()) {
@@ -348,7 +348,7 @@ public final class EventAnalyticsMsgOuterClass {
                         throw new RuntimeException(wrapped);
                     }
                 } catch (Throwable e) {
-                    // GP() on the label list and storing the unknown fields run on both the
+                    // makeImmutable() on the label list and storing the unknown fields run on both the
                     // failure and the success path, so the message attached to an exception
                     // matches a finished one.
                     if (this.customLabels_.isModifiable()) {
@@ -382,7 +382,7 @@ public final class EventAnalyticsMsgOuterClass {
                     return new EventAnalyticsMsg(com.google.protobuf.Internal.EMPTY_CODED_INPUT_STREAM, com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry());
                 case 3:
                     return DEFAULT_INSTANCE;
-                // Only the label list needs GP() here; scalar fields need no such step.
+                // Only the label list needs makeImmutable() here; scalar fields need no such step.
                 case 4:
                     this.customLabels_.makeImmutable();
                     return null;
@@ -444,7 +444,7 @@ public final class EventAnalyticsMsgOuterClass {
                                 this.customLabels_ = eventAnalyticsMsg.customLabels_;
                             } else {
                                 com.google.protobuf.Internal.ProtobufList labels = this.customLabels_;
-                                // When GQ() is false the list is first replaced by newProtobufList(labels), so
+                                // When isModifiable() is false the list is first replaced by newProtobufList(labels), so
                                 // addAll does not run on the original object.
                                 if (!labels.isModifiable()) {
                                     this.customLabels_ = GeneratedMessageLite.newProtobufList(labels);
@@ -536,7 +536,7 @@ public final class EventAnalyticsMsgOuterClass {
         }
 
         /**
-         * Cached in c like CustomLabelMsg.uk(): computed only while c is -1.
+         * Cached in memoizedSerializedSize like CustomLabelMsg.getSerializedSize(): computed only while it is -1.
          */
         @Override
         public final int getSerializedSize() {

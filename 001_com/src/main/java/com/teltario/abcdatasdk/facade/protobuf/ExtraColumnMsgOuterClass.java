@@ -76,7 +76,7 @@ public final class ExtraColumnMsgOuterClass {
                             case 26:
                                 {
                                     String s = input.readString();
-                                    // A values_ for which GQ() is false is replaced by a new j
+                                    // A values_ for which isModifiable() is false is replaced by a newProtobufList()
                                     // before the first append.
                                     if (!this.values_.isModifiable()) {
                                         this.values_ = newProtobufList();
@@ -100,7 +100,7 @@ public final class ExtraColumnMsgOuterClass {
                         throw new RuntimeException(wrapped);
                     }
                 } catch (Throwable e) {
-                    // On failure values_ also goes through GP() and the unknown fields are stored,
+                    // On failure values_ also goes through makeImmutable() and the unknown fields are stored,
                     // so the message attached to the exception matches a finished one.
                     if (this.values_.isModifiable()) {
                         this.values_.makeImmutable();
@@ -144,7 +144,7 @@ public final class ExtraColumnMsgOuterClass {
         }
 
         /**
-         * Replaces values_ with newProtobufList(values_) only when GQ() is false; otherwise the current list is
+         * Replaces values_ with newProtobufList(values_) only when isModifiable() is false; otherwise the current list is
          * kept.
          */
         private void ensureValuesIsMutable() {
@@ -245,7 +245,7 @@ public final class ExtraColumnMsgOuterClass {
         }
 
         /**
-         * Cached in c: computed only while c is -1, then returned unchanged.
+         * Cached in memoizedSerializedSize: computed only while it is -1, then returned unchanged.
          */
         @Override
         public final int getSerializedSize() {
