@@ -10,9 +10,9 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import com.teltario.abcdatasdk.e.a_2;
 import com.teltario.abcdatasdk.e.b;
-import com.teltario.abcdatasdk.provider.c;
+import com.teltario.abcdatasdk.g.CollectionDataHelper;
+import com.teltario.abcdatasdk.provider.ProviderUris;
 import com.teltario.abcdatasdk.service.CollectionService;
 import com.google.protobuf.Message;
 
@@ -67,7 +67,7 @@ public class DataCollectionAPI {
         // Any exception is logged and yields 0, so an empty table and a failed query look the same
         // to callers.
         int count = 0;
-        Uri uri = c.cJ(context).fb(uriType);
+        Uri uri = ProviderUris.getInstance(context).tableUri(uriType);
         if (uri == null) {
             return 0;
         }
@@ -87,7 +87,7 @@ public class DataCollectionAPI {
                 }
             }
         } catch (final Exception e) {
-            a_2.e(TAG, "getCount fail: " + e.toString());
+            CollectionDataHelper.logError(TAG, "getCount fail: " + e.toString());
         }
         return count;
     }
@@ -100,7 +100,7 @@ public class DataCollectionAPI {
      */
     public static int getPackedCount(final Context context) {
         int count = 0;
-        Uri uri = c.cJ(context).fb(UriPathType.APP_INFO);
+        Uri uri = ProviderUris.getInstance(context).tableUri(UriPathType.APP_INFO);
         if (uri == null) {
             return 0;
         }
@@ -122,7 +122,7 @@ public class DataCollectionAPI {
                 }
             }
         } catch (final Exception e) {
-            a_2.e(TAG, "getPackedCount fail: " + e.toString());
+            CollectionDataHelper.logError(TAG, "getPackedCount fail: " + e.toString());
         }
         return count;
     }
@@ -149,10 +149,10 @@ public class DataCollectionAPI {
         } else {
             datalen = msgList.size();
         }
-        a_2.d(TAG, "Insert msgList" + " (type:" + uriType + ", size:" + datalen + ")");
+        CollectionDataHelper.logInfo(TAG, "Insert msgList" + " (type:" + uriType + ", size:" + datalen + ")");
 
         if (datalen == 0) {
-            a_2.d(TAG, "Insert fail, no msg");
+            CollectionDataHelper.logInfo(TAG, "Insert fail, no msg");
             return 0;
         }
 
@@ -160,7 +160,7 @@ public class DataCollectionAPI {
         remain = 5000 - getCount(context, 1);
         if (datalen > remain) {
             //Launch the service since the limit might be reached
-            a_2.d(TAG, "Insert fail, launch service since limit might be reached");
+            CollectionDataHelper.logInfo(TAG, "Insert fail, launch service since limit might be reached");
             // Nothing is inserted here, but the service is still scheduled.
             startCollectionService(context);
             return 0;
@@ -169,7 +169,7 @@ public class DataCollectionAPI {
 
         if (datalen > remain) {
             datalen = remain;
-            a_2.d(TAG, "Limit has been reached, only " +
+            CollectionDataHelper.logInfo(TAG, "Limit has been reached, only " +
                     remain + (remain == 1 ? " msg" : " msgs") + " will be inserted");
         }
         final ContentValues[] values = new ContentValues[datalen];
@@ -205,7 +205,7 @@ public class DataCollectionAPI {
 
             // Every row goes to the same insert URI whatever uriType is. uriType only affects the
             // key column.
-            code = resolver.bulkInsert(c.cJ(context).Hd(), values);
+            code = resolver.bulkInsert(ProviderUris.getInstance(context).insertUri(), values);
         }
         // The service is scheduled only when at least one row was inserted.
         if (code > 0) {
@@ -227,13 +227,13 @@ public class DataCollectionAPI {
     public static int clearTable(Context context, int uriType) {
         //Only be available during Developer Mode or APP_INFO
         if (!isDeveloperModeOn() && uriType != UriPathType.APP_INFO) {
-            a_2.d(TAG, "Table of uriType " + uriType + " can only be cleared during DEVELOPER_MODE");
+            CollectionDataHelper.logInfo(TAG, "Table of uriType " + uriType + " can only be cleared during DEVELOPER_MODE");
             return 0;
         }
         // A type with no URI returns 0, the same as a blocked clear.
-        Uri uri = c.cJ(context).fb(uriType);
+        Uri uri = ProviderUris.getInstance(context).tableUri(uriType);
         if (uri != null) {
-            a_2.d(TAG, "Table of uriType " + uriType + " will be cleared");
+            CollectionDataHelper.logInfo(TAG, "Table of uriType " + uriType + " will be cleared");
             return context.getContentResolver().delete(uri, null, null);
         }
         return 0;
@@ -298,12 +298,12 @@ public class DataCollectionAPI {
                             // Our own package is skipped, so only other apps are asked.
                             if (packageName.compareTo(context.getPackageName()) != 0) {
 
-                                Uri uri = c.cJ(context).dV(packageName);
+                                Uri uri = ProviderUris.getInstance(context).statusUri(packageName);
                                 ContentResolver resolver = context.getContentResolver();
                                 String reString = resolver.getType(uri);
                                 // If any other package answers with type SSS, ours is not started.
                                 if ("SSS".equals(reString)) {
-                                    a_2.d(TAG, " Other service is start");
+                                    CollectionDataHelper.logInfo(TAG, " Other service is start");
                                     start = false;
                                     break;
                                 }

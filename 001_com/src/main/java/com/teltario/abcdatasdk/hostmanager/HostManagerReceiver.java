@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.teltario.abcdatasdk.util.CollectionDataHelper;
+import com.teltario.abcdatasdk.g.CollectionDataHelper;
 import com.teltario.abcdatasdk.service.CollectionService;
 
 public class HostManagerReceiver extends BroadcastReceiver{
@@ -19,13 +19,13 @@ public class HostManagerReceiver extends BroadcastReceiver{
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		CollectionDataHelper.log(logTag, "receiver action: " + action);
+		CollectionDataHelper.logInfo(logTag, "receiver action: " + action);
 		Intent dataCollectionIntent = CollectionService.createServiceIntent(context.getApplicationContext(), action);
 		
 		if(!TextUtils.isEmpty(action))
 			context.startService(dataCollectionIntent);
 		
-		CollectionDataHelper.log(logTag, "onReceive end");
+		CollectionDataHelper.logInfo(logTag, "onReceive end");
 	}
 
 }
