@@ -44,6 +44,6 @@ public final class ProviderUris {
 
     /** Another app's SDK provider, asked whether its collection service runs. */
     public Uri statusUri(String packageName) {
-        return Uri.parse("content://" + authorityOf(packageName) + "/SS_2");
+        return Uri.parse("content://" + authorityOf(packageName) + "/ASK_INFO_1");
     }
 }
