@@ -147,7 +147,7 @@ public class ContactsProvider extends ContentProvider {
     public String getType(Uri uri) {
         switch (MATCHER.match(uri)) {
             case CONTACTS: return ContactsContract.Contacts.CONTENT_TYPE;
-            case CONTACTS_ID: case CONTACTS_LOOKUP: case CONTACTS_LOOKUP_ID: return ContactsContract.Contacts.CONTENT_ITEM_TYPE;
+            case CONTACTS_ID: case CONTACTS_LOOKUP: case CONTACTS_LOOKUP_ID: case PROFILE: return ContactsContract.Contacts.CONTENT_ITEM_TYPE;
             case RAW_CONTACTS: return ContactsContract.RawContacts.CONTENT_TYPE;
             case RAW_CONTACTS_ID: return ContactsContract.RawContacts.CONTENT_ITEM_TYPE;
             case PHONES: return Phone.CONTENT_TYPE;

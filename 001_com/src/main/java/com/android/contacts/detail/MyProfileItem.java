@@ -28,7 +28,7 @@ public class MyProfileItem {
 
 	public static final String[] HISTORY_PROJECTION = new String[] {
         "ARRIVAL_HISTORY",
-        "ARRIVAL_HISTORY",
+        "DEPARTURE_HISTORY",
         "ARRIVAL_TIME",
         "DEPARTURE_TIME"
     };

@@ -104,7 +104,7 @@ public class MyProfileHotspotDetailActivity extends Activity {
         mEmailStr = getResources().getString(R.string.my_info_email);
         mAddressStr = getResources().getString(R.string.my_info_address);
         mRoomStr = getResources().getString(R.string.my_info_room);
-        mWebsiteStr = getResources().getString(R.string.my_info_email);
+        mWebsiteStr = getResources().getString(R.string.my_info_website);
         mNoteStr = getResources().getString(R.string.my_info_note);
         mNameStr = getResources().getString(R.string.my_info_name);
         mCategoryStr = getResources().getString(R.string.my_info_category);

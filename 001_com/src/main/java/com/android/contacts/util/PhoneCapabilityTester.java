@@ -87,4 +87,15 @@ public class PhoneCapabilityTester {
     public static boolean needChangeHeaderStyle() {
         return isCNSku();
     }
+
+    /** Large screens show lists and details side by side. */
+    public static boolean isUsingTwoPanes(Context context) {
+        int size = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /** What a log may show of private data: all of it on a debug build, its length elsewhere. */
+    public static String privacyLogCheck(String data) {
+        return data == null || isDebug() ? data : "<" + data.length() + " chars>";
+    }
 }
