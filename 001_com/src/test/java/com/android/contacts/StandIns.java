@@ -15,6 +15,8 @@ import com.android.contacts.asuscallerid.AsusCallerID;
 import com.android.providers.blocklist.BlockListProvider;
 import com.android.providers.contacts.CallLogProvider;
 import com.daltedex.smartdialer_oem_module.CallerIdProvider;
+import com.teltario.pkgservice.HotspotProvider;
+import com.teltario.pkgservice.LocationProvider;
 import com.android.providers.contacts.ContactsProvider;
 import com.uservoice.server.HelpCentreServer;
 import com.uservoice.uservoicesdk.UserVoice;
@@ -61,7 +63,9 @@ public final class StandIns {
                 Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY),
                 Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY),
                 Robolectric.setupContentProvider(BlockListProvider.class, "blocklist"),
-                Robolectric.setupContentProvider(CallerIdProvider.class, AsusCallerID.CALLER_URI.getAuthority()));
+                Robolectric.setupContentProvider(CallerIdProvider.class, AsusCallerID.CALLER_URI.getAuthority()),
+                Robolectric.setupContentProvider(HotspotProvider.class, HotspotProvider.AUTHORITY),
+                Robolectric.setupContentProvider(LocationProvider.class, LocationProvider.AUTHORITY));
     }
 
     /** Runs the main looper, the app's worker and the background tasks until all are idle. */

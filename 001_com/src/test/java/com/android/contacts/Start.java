@@ -45,7 +45,7 @@ import java.util.List;
 
 /**
  * The README's start command: runs the app under Robolectric. With no arguments it starts the launcher; with
- * arguments ({@code -Dstart="<component or action> [-d uri] [-e|--ei|--el|--ez key value]..."}) it delivers that
+ * arguments ({@code -Dstart="<component or action> [-d uri] [-e|--ei|--el|--ez|--eu|--ed key value]..."}) it delivers that
  * one intent the way Android does, then prints what came of it and saves a PNG of the window it shows.
  * {@code -Dstart.seed=<file>} first inserts rows into the stand-ins, one {@link StandIns#insert} line each;
  * {@code -Dstart.grant=<permission,...>} grants runtime permissions first. Then {@code -Dstart.camera=<file>} shows
@@ -115,7 +115,7 @@ public class Start {
         return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
     }
 
-    /** am-style arguments: a component class name or an action, then -a, -d, -e, --ei, --el, --ez. */
+    /** am-style arguments: a component class name or an action, then -a, -d, -e, --ei, --el, --ez, --eu (URI), --ed (double). */
     private static Intent parse(Context context, String[] args) {
         Intent intent = new Intent();
         String target = args[0];
@@ -133,6 +133,8 @@ public class Start {
                 case "--ei": intent.putExtra(args[++i], Integer.parseInt(args[++i])); break;
                 case "--el": intent.putExtra(args[++i], Long.parseLong(args[++i])); break;
                 case "--ez": intent.putExtra(args[++i], Boolean.parseBoolean(args[++i])); break;
+                case "--eu": intent.putExtra(args[++i], Uri.parse(args[++i])); break;
+                case "--ed": intent.putExtra(args[++i], Double.parseDouble(args[++i])); break;
                 default: throw new IllegalArgumentException("unknown argument " + args[i]);
             }
         }
