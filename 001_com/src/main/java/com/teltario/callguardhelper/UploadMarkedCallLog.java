@@ -8,7 +8,7 @@ import android.database.Cursor;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.a.a.a.b_2;
+import com.microsoft.windowsazure.mobileservices.MobileServiceClient;
 import com.teltario.msazure.AllUserMarkedData;
 import com.teltario.msazure.AzureUtils;
 import com.teltario.msazure.MarkedCallLog;
@@ -56,7 +56,7 @@ public class UploadMarkedCallLog extends IntentService{
 	        // Any strategy value other than 101 or 102 skips the whole pass. The 24 h check gates
 	        // the marked-log upload as well as the statistics.
 	        if( ((strategy == 101 && CallGuardUtils.isWifiConnected(this)) || (strategy == 102 && CallGuardUtils.isNetworkConnected(this))) && isStatisticsDue()){
-		        b_2 mClient = AzureUtils.getClient(getApplicationContext());         
+		        MobileServiceClient mClient = AzureUtils.getClient(getApplicationContext());         
 		        ArrayList<MarkedCallLog> markedCallLogs = new ArrayList<MarkedCallLog>();			
 				String phoneNumber = null;
 				// phoneNumber stays null when the IMEI can't be read, and that null goes into
@@ -83,7 +83,7 @@ public class UploadMarkedCallLog extends IntentService{
 					allUserMarkedData.markedDatas = markedCallLogs.toArray(new MarkedCallLog[markedCallLogs.size()]);
 					// get() waits for the upload to finish, so the flags below change only after
 					// it returns without throwing.
-					mClient.a("marked_call_log", AllUserMarkedData.class).a(allUserMarkedData).get();
+					mClient.getTable("marked_call_log", AllUserMarkedData.class).insert(allUserMarkedData).get();
 					Log.d(logTag, "Insert Marked Tag");
 					ContentValues values = new ContentValues();
 					values.put("isuploaded", 1);
@@ -106,7 +106,7 @@ public class UploadMarkedCallLog extends IntentService{
 							userDataStatistics.setSuccessUnmark(cursor_statistics.getInt(cursor_statistics.getColumnIndex("success_unmark")));
 							userDataStatistics.setTotalQueryCount(cursor_statistics.getInt(cursor_statistics.getColumnIndex("total_query_count")));
 							userDataStatistics.setTotalQueryMarkCount(cursor_statistics.getInt(cursor_statistics.getColumnIndex("total_query_mark_count")));
-							mClient.a("user_data_statistics", UserDataStatistics.class).a(userDataStatistics).get();
+							mClient.getTable("user_data_statistics", UserDataStatistics.class).insert(userDataStatistics).get();
 						}
 					}
 				}

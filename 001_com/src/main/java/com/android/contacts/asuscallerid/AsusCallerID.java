@@ -1,6 +1,8 @@
 package com.android.contacts.asuscallerid;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -19,6 +21,11 @@ public class AsusCallerID {
     public static final String MODULE_PACKAGE = "com.daltedex.smartdialer_oem_module";
     /** Numbers the module knows: {@code <CALLER_URI>/<number>} gives its row. */
     public static final Uri CALLER_URI = Uri.parse("content://" + MODULE_PACKAGE + ".callerid/caller");
+
+    /** Settings.Global key: the 1-based place of the "Frequent" group among the global groups, for time blocking. */
+    public static final String ASUS_TIME_BLOCK_MODE_FREQUENT_GROUP_ID = "ASUS_TIME_BLOCK_MODE_FREQUENT_GROUP_ID";
+    /** The module's screen that downloads its offline caller-ID data. */
+    public static final String ACTION_OFFLINE_DATA = MODULE_PACKAGE + ".action.OFFLINE_DATA";
 
     /** What the module knows of a number. tagStatus 0 marks a harmful tag, 1 a warning. */
     public static class CallerInfo {
@@ -94,5 +101,17 @@ public class AsusCallerID {
     /** The business's logo, or null. */
     public static Bitmap getCompanyLogo(Context context, CallerInfo info) {
         return info == null || info.logo == null ? null : BitmapFactory.decodeByteArray(info.logo, 0, info.logo.length);
+    }
+
+    /** Opens the module's download of offline caller-ID data; false when the module has no such screen. */
+    public static boolean launchOfflineData(Context context) {
+        Intent intent = new Intent(ACTION_OFFLINE_DATA).setPackage(MODULE_PACKAGE)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
     }
 }

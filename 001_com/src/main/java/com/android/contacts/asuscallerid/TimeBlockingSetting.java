@@ -16,7 +16,6 @@ import android.preference.MultiSelectListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.SwitchPreference;
-import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
@@ -351,7 +350,7 @@ public class TimeBlockingSetting extends PreferenceActivity implements Preferenc
         protected Void doInBackground(Void... params) {
             Cursor cursor = null;
             try {
-                Uri uri = Uri.withAppendedPath(ContactsContract.AUTHORITY_URI, "asus_global_groups");
+                Uri uri = Uri.parse("content://com.teltario.contacts.provider.asuscontactsprovider/asus_global_groups");
                 cursor = getContentResolver().query(uri, new String[] { "_id", "title" }, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     int count = 0;

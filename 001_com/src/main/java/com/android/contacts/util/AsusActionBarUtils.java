@@ -14,4 +14,12 @@ public class AsusActionBarUtils {
             freeRegion.setText(activity.getTitle());
         }
     }
+
+    /** The action bar of a settings screen: its title, with the up arrow back. */
+    public static void setupActionbar(Activity activity) {
+        if (activity.getActionBar() != null) {
+            activity.getActionBar().setDisplayHomeAsUpEnabled(true);
+            activity.getActionBar().setTitle(activity.getTitle());
+        }
+    }
 }

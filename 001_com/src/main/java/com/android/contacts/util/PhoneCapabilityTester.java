@@ -1,15 +1,22 @@
 package com.android.contacts.util;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.app.UiModeManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.os.Build;
 import android.os.SystemProperties;
 import android.provider.ContactsContract.CommonDataKinds.SipAddress;
 import android.provider.ContactsContract.Data;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.text.format.DateUtils;
+
+import java.util.Calendar;
 
 /**
  * Questions about the device: its SKU (the market it is built for) and what the screens adapt to.
@@ -81,5 +88,46 @@ public class PhoneCapabilityTester {
     /** Chinese-market devices show the settings headers in their own style. */
     public static boolean needChangeHeaderStyle() {
         return isCNSku();
+    }
+
+    /** Large screens (600 dp and wider) show list and detail side by side. */
+    public static boolean isUsingTwoPanes(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** Sent to the phone when time blocking starts (extra TIME_BLOCK_ON true) or ends (false), to notify it. */
+    public static final String ACTION_TIME_BLOCK_NOTIFICATION = "asus.intent.action.TIME_BLOCK_NOTIFICATION";
+
+    /** Arms (or with enable false cancels) the alarm at the next start of the time-blocking window. */
+    public static void setupTimeBlockOnNotification(Context context, boolean enable) {
+        setupTimeBlockAlarm(context, enable, true, "TIME_BLOCK_START");
+    }
+
+    /** Arms (or cancels) the alarm at the next end of the time-blocking window. */
+    public static void setupTimeBlockOffNotification(Context context, boolean enable) {
+        setupTimeBlockAlarm(context, enable, false, "TIME_BLOCK_END");
+    }
+
+    private static void setupTimeBlockAlarm(Context context, boolean enable, boolean on, String key) {
+        Intent intent = new Intent(ACTION_TIME_BLOCK_NOTIFICATION).putExtra("TIME_BLOCK_ON", on);
+        PendingIntent operation = PendingIntent.getBroadcast(context, on ? 1 : 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        AlarmManager alarms = context.getSystemService(AlarmManager.class);
+        String time = Settings.Global.getString(context.getContentResolver(), key);
+        if (!enable || TextUtils.isEmpty(time)) {
+            alarms.cancel(operation);
+            return;
+        }
+        // Stored as "hh:mm AM|PM" with hour 12 kept as "00".
+        Calendar next = Calendar.getInstance();
+        next.set(Calendar.AM_PM, time.contains("AM") ? Calendar.AM : Calendar.PM);
+        next.set(Calendar.HOUR, Integer.parseInt(time.substring(0, 2)));
+        next.set(Calendar.MINUTE, Integer.parseInt(time.substring(3, 5)));
+        next.set(Calendar.SECOND, 0);
+        next.set(Calendar.MILLISECOND, 0);
+        if (next.getTimeInMillis() <= System.currentTimeMillis()) {
+            next.add(Calendar.DATE, 1);
+        }
+        alarms.set(AlarmManager.RTC_WAKEUP, next.getTimeInMillis(), operation);
     }
 }
