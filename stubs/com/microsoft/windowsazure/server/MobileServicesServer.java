@@ -82,6 +82,7 @@ public class MobileServicesServer {
             synchronized (this) {
                 tables.computeIfAbsent(path.substring(8), t -> new ArrayList<>()).add(row);
             }
+            System.out.println("mobile services: " + path.substring(8) + " <- " + row);
             status = "201 Created";
             answer = row.toString();
         } else {

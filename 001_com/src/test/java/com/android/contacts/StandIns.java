@@ -14,7 +14,11 @@ import android.provider.ContactsContract;
 import com.android.contacts.asuscallerid.AsusCallerID;
 import com.android.providers.blocklist.BlockListProvider;
 import com.android.providers.contacts.CallLogProvider;
+import com.daltedex.smartdialer_oem_module.CallGuardDataProvider;
 import com.daltedex.smartdialer_oem_module.CallerIdProvider;
+import com.microsoft.windowsazure.server.MobileServicesServer;
+import com.teltario.callguardhelper.CallGuardContract;
+import com.teltario.msazure.AzureUtils;
 import com.android.providers.contacts.ContactsProvider;
 import com.uservoice.server.HelpCentreServer;
 import com.uservoice.uservoicesdk.UserVoice;
@@ -41,6 +45,9 @@ public final class StandIns {
     /** The feedback SDK's help-centre service, started by register(); -Dstart.articles=<file> gives it articles. */
     public static HelpCentreServer helpCentre;
 
+    /** The Azure Mobile Services tables that call guard uploads to, started by register(). */
+    public static MobileServicesServer azure;
+
     /** Registers the stand-ins and returns them, to be shut down once the run is over. */
     public static List<ContentProvider> register() {
         try {
@@ -48,6 +55,10 @@ public final class StandIns {
                 helpCentre.close();
             }
             helpCentre = new HelpCentreServer();
+            if (azure != null) {
+                azure.close();
+            }
+            azure = new MobileServicesServer("stand-in-key");
             String articles = System.getProperty("start.articles", "");
             if (!articles.isEmpty()) {
                 helpCentre.addArticles(articles);
@@ -57,11 +68,14 @@ public final class StandIns {
         }
         RuntimeEnvironment.getApplication().getSharedPreferences(UserVoice.PREFS, 0).edit()
                 .putString(UserVoice.KEY_SITE, helpCentre.url()).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences(AzureUtils.PREFS, 0).edit()
+                .putString(AzureUtils.KEY_URL, azure.url()).putString(AzureUtils.KEY_APP_KEY, "stand-in-key").commit();
         return Arrays.asList(
                 Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY),
                 Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY),
                 Robolectric.setupContentProvider(BlockListProvider.class, "blocklist"),
-                Robolectric.setupContentProvider(CallerIdProvider.class, AsusCallerID.CALLER_URI.getAuthority()));
+                Robolectric.setupContentProvider(CallerIdProvider.class, AsusCallerID.CALLER_URI.getAuthority()),
+                Robolectric.setupContentProvider(CallGuardDataProvider.class, CallGuardContract.AUTHORITY));
     }
 
     /** Runs the main looper and the background tasks until both are idle. */

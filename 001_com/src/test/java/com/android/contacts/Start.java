@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.IntentService;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -83,11 +84,29 @@ public class Start {
             }
             app.sendBroadcast(intent);
             System.out.println("broadcast sent");
+            StandIns.settle();
+            runStartedServices(app);
         }
         StandIns.settle();
         report(app, shown);
         for (ContentProvider standIn : standIns) {
             standIn.shutdown();
+        }
+    }
+
+    /** Runs the app's services that a receiver started, as Android would; an IntentService until its work is done. */
+    private static void runStartedServices(Application app) throws Exception {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            System.out.println("started service: " + next.toUri(0) + extras(next));
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
+                continue;
+            }
+            Service service = Robolectric.buildService(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Service.class), next).create().startCommand(0, 1).get();
+            for (int i = 0; i < 500 && service instanceof IntentService && !shadowOf(service).isStoppedBySelf(); i++) {
+                Thread.sleep(20);
+            }
         }
     }
 
