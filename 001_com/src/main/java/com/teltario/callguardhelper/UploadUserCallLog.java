@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.preference.PreferenceManager;
 import android.provider.CallLog.Calls;
-import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.microsoft.windowsazure.mobileservices.MobileServiceClient;
@@ -31,17 +30,17 @@ public class UploadUserCallLog extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
-        long now = System.currentTimeMillis();
-        if (!CallGuardUtils.isStatisticsUploadEnabled(this) || !CallGuardUtils.isStrategyMet(this)
-                || DateUtils.isToday(sp.getLong(KEY_LAST_UPLOAD, 0))) {
-            return;
-        }
-        String imei = CallGuardUtils.canReadImei(this) ? CallGuardUtils.getImei(this) : null;
         Calendar dayStart = Calendar.getInstance();
+        long now = dayStart.getTimeInMillis();
         dayStart.set(Calendar.HOUR_OF_DAY, 0);
         dayStart.set(Calendar.MINUTE, 0);
         dayStart.set(Calendar.SECOND, 0);
         dayStart.set(Calendar.MILLISECOND, 0);
+        if (!CallGuardUtils.isStatisticsUploadEnabled(this) || !CallGuardUtils.isStrategyMet(this)
+                || sp.getLong(KEY_LAST_UPLOAD, -1) >= dayStart.getTimeInMillis()) {
+            return;
+        }
+        String imei = CallGuardUtils.canReadImei(this) ? CallGuardUtils.getImei(this) : null;
         try (Cursor c = getContentResolver().query(Calls.CONTENT_URI,
                 new String[] {Calls.NUMBER, Calls.CACHED_NAME, Calls.DATE, Calls.DURATION, Calls.TYPE},
                 Calls.DATE + " >= ?", new String[] {String.valueOf(dayStart.getTimeInMillis())}, Calls.DATE)) {
