@@ -13,6 +13,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -45,7 +46,8 @@ import java.util.List;
  * The README's start command: runs the app under Robolectric. With no arguments it starts the launcher; with
  * arguments ({@code -Dstart="<component or action> [-d uri] [-e|--ei|--el|--ez key value]..."}) it delivers that
  * one intent the way Android does, then prints what came of it and saves a PNG of the window it shows.
- * {@code -Dstart.seed=<file>} first inserts rows into the stand-ins, one {@link StandIns#insert} line each.
+ * {@code -Dstart.seed=<file>} first inserts rows into the stand-ins, one {@link StandIns#insert} line each;
+ * {@code -Dstart.prefs} sets preferences.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +63,20 @@ public class Start {
                 if (!line.isBlank() && !line.startsWith("#")) {
                     System.out.println("seeded: " + StandIns.insert(app.getContentResolver(), line));
                 }
+            }
+        }
+        // -Dstart.prefs="<prefs file> <key>:<s|i|l|b>:<value>[;...]" sets what the user chose earlier.
+        for (String pref : System.getProperty("start.prefs", "").split(";")) {
+            String[] parts = pref.trim().split("\\s+|:", 4);
+            if (parts.length == 4) {
+                SharedPreferences.Editor editor = app.getSharedPreferences(parts[0], 0).edit();
+                switch (parts[2]) {
+                    case "i": editor.putInt(parts[1], Integer.parseInt(parts[3])); break;
+                    case "l": editor.putLong(parts[1], Long.parseLong(parts[3])); break;
+                    case "b": editor.putBoolean(parts[1], Boolean.parseBoolean(parts[3])); break;
+                    default: editor.putString(parts[1], parts[3]);
+                }
+                editor.commit();
             }
         }
         String args = System.getProperty("start", "").trim();
