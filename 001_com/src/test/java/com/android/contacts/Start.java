@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.IntentService;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -12,6 +13,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -50,6 +52,7 @@ import java.util.List;
  * {@code -Dstart.seed=<file>} first inserts rows into the stand-ins, one {@link StandIns#insert} line each;
  * {@code -Dstart.grant=<permission,...>} grants runtime permissions first. Then {@code -Dstart.camera=<file>} shows
  * the open camera a QR code of the file's text and {@code -Dstart.wait=<ms>} lets that much time pass ({@link Host}).
+ * {@code -Dstart.prefs} sets preferences.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,6 +73,20 @@ public class Start {
         String grant = System.getProperty("start.grant", "");
         if (!grant.isEmpty()) {
             shadowOf(app).grantPermissions(grant.split(","));
+        }
+        // -Dstart.prefs="<prefs file> <key>:<s|i|l|b>:<value>[;...]" sets what the user chose earlier.
+        for (String pref : System.getProperty("start.prefs", "").split(";")) {
+            String[] parts = pref.trim().split("\\s+|:", 4);
+            if (parts.length == 4) {
+                SharedPreferences.Editor editor = app.getSharedPreferences(parts[0], 0).edit();
+                switch (parts[2]) {
+                    case "i": editor.putInt(parts[1], Integer.parseInt(parts[3])); break;
+                    case "l": editor.putLong(parts[1], Long.parseLong(parts[3])); break;
+                    case "b": editor.putBoolean(parts[1], Boolean.parseBoolean(parts[3])); break;
+                    default: editor.putString(parts[1], parts[3]);
+                }
+                editor.commit();
+            }
         }
         String args = System.getProperty("start", "").trim();
         Intent intent = args.isEmpty() ? launcherIntent(app) : parse(app, args.split("\\s+"));
@@ -92,6 +109,8 @@ public class Start {
             }
             app.sendBroadcast(intent);
             System.out.println("broadcast sent");
+            StandIns.settle();
+            runStartedServices(app);
         }
         StandIns.settle();
         String camera = System.getProperty("start.camera", "");
@@ -108,6 +127,22 @@ public class Start {
         report(app, shown);
         for (ContentProvider standIn : standIns) {
             standIn.shutdown();
+        }
+    }
+
+    /** Runs the app's services that a receiver started, as Android would; an IntentService until its work is done. */
+    private static void runStartedServices(Application app) throws Exception {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            System.out.println("started service: " + next.toUri(0) + extras(next));
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
+                continue;
+            }
+            Service service = Robolectric.buildService(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Service.class), next).create().startCommand(0, 1).get();
+            for (int i = 0; i < 500 && service instanceof IntentService && !shadowOf(service).isStoppedBySelf(); i++) {
+                Thread.sleep(20);
+            }
         }
     }
 
