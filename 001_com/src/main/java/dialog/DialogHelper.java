@@ -12,7 +12,12 @@ public class DialogHelper {
         View initCustomView(int dialogId);
     }
 
-    /** Told which button of a dialog was pressed ({@link android.content.DialogInterface}'s BUTTON_*). */
+    /** Gives a dialog a list to pick from, or null for none; a pick is reported as its position. */
+    public interface CustomAdapterProvider {
+        android.widget.ListAdapter initCustomAdapter(int dialogId);
+    }
+
+    /** Told which button of a dialog was pressed ({@link android.content.DialogInterface}'s BUTTON_*) or which list position was picked. */
     public interface EventListener {
         void onNewEvent(int which, int dialogId);
     }

@@ -12,6 +12,7 @@ import java.lang.ref.WeakReference;
 public class EventRegistry {
     private static final EventRegistry INSTANCE = new EventRegistry();
     private final SparseArray<WeakReference<Activity>> mHosts = new SparseArray<>();
+    private final SparseArray<SparseArray<Object>> mValues = new SparseArray<>();
 
     public static EventRegistry getInstance() {
         return INSTANCE;
@@ -27,5 +28,23 @@ public class EventRegistry {
     public synchronized Activity getHost(int dialogId) {
         WeakReference<Activity> host = mHosts.get(dialogId);
         return host == null ? null : host.get();
+    }
+
+    /** Keeps the values a dialog is shown with, each under its key, until it is shown again with others. */
+    public synchronized void putValues(int dialogId, int[] keys, Object[] values) {
+        if (keys == null) {
+            return;
+        }
+        SparseArray<Object> stored = new SparseArray<>();
+        for (int i = 0; i < keys.length; i++) {
+            stored.put(keys[i], values[i]);
+        }
+        mValues.put(dialogId, stored);
+    }
+
+    /** The value the dialog was shown with under the key, or null. */
+    public synchronized Object get(int dialogId, int key) {
+        SparseArray<Object> stored = mValues.get(dialogId);
+        return stored == null ? null : stored.get(key);
     }
 }

@@ -5,15 +5,14 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.g.a.b_2;
-import b.g.a.d_2;
+import androidx.core.app.JobIntentService;
 
 import c.a.d.a.SqlBuilder;
 
 import com.android.contacts.util.PhoneCapabilityTester;
 import com.teltario.contacts.R;
 
-public class DataTransferService extends b_2 {
+public class DataTransferService extends JobIntentService {
 
     private static final String TAG = "DataTransferService";
     private static final String TUNNEL_REQUEST = "com.futuredial.asusdatatransfer.action.TUNNEL_REQUEST";
@@ -30,7 +29,7 @@ public class DataTransferService extends b_2 {
     private static final int JOB_ID = 1009;
 
     @Override
-    public void a(Intent intent) {
+    protected void onHandleWork(Intent intent) {
         String name = intent.getStringExtra(KEY_MSG_NAME);
         if (TextUtils.isEmpty(name)) {
             Log.i(TAG, "intent.getStringExtra(KEY_MSG_NAME) null");
@@ -69,7 +68,7 @@ public class DataTransferService extends b_2 {
 
     public static void dispatchIntent(Context context, Intent intent) {
         if (context != null) {
-            d_2.a(context, DataTransferService.class, JOB_ID, intent);
+            enqueueWork(context, DataTransferService.class, JOB_ID, intent);
         }
     }
 

@@ -9,17 +9,15 @@ import android.widget.ArrayAdapter
 import android.widget.ListAdapter
 import android.widget.Toast
 
-import core.app.common.adapter.AccountsAdapter
-import core.app.common.dialog.DialogController.CustomAdapterProvider
-import core.app.common.dialog.DialogController.OnDialogEventListener
-import core.app.common.dialog.DialogStore
-import core.app.common.account.AccountsHelper
-import core.app.common.theme.IconHelper
-import core.app.common.types.AccountTypes
-import core.app.common.dialog.listener.ItemPickerListener
-import core.app.common.dialog.listener.CopyConfirmListener
+import common.base.ui.theme.IconHelper
+import common.contacts.core.AccountConstants.SimAccount
+import common.contacts.core.model.AccountHelper
 import core.ui.style.ThemeUtils
-import support.dialog.util.DialogLauncher
+import dialog.DialogHelper.CustomAdapterProvider
+import dialog.DialogHelper.EventListener
+import dialog.DialogLauncher
+import dialog.DialogLauncher.PlatformDialogFragment
+import dialog.EventRegistry
 
 import com.android.contacts.list.ContactEntry
 import com.android.contacts.model.account.AccountWithDataSet
@@ -37,10 +35,10 @@ import java.util.ArrayList
 
 // Dialog ids: 35 copy target accounts, 62 copy confirmation, 82 import/export menu,
 // 83 export to SIM account picker, 84 vCard export account picker, 85 import from SIM account picker.
-class ImportContactsDialogActivity : BaseActivity(), OnDialogEventListener, CustomAdapterProvider {
+class ImportContactsDialogActivity : BaseActivity(), EventListener, CustomAdapterProvider {
     private val TAG: String
     private var accountListAdapter: AccountsListAdapter? = null
-    private var dialogAdapter: AccountsAdapter? = null
+    private var dialogAdapter: AccountsListAdapter? = null
     /**
      * -1 means no tag was read. 0 and 1 match ACTION_COPY and ACTION_IMPORT.
      */
@@ -70,21 +68,21 @@ class ImportContactsDialogActivity : BaseActivity(), OnDialogEventListener, Cust
             return ArrayAdapter(
                     contextThemeWrapper,
                     android.R.layout.simple_list_item_1,
-                    DialogStore.instance().get(i, 72) as Array<*>)
+                    EventRegistry.getInstance().get(i, 72) as Array<*>)
         } else if (i == 83) {
             // The SIM number is 2 only when the stored title is export_to_sim2; any other title
             // means 1. That SIM is left out of the target accounts.
-            val intValue = if ((DialogStore.instance().get(i, 74) as Int) == R.string.export_to_sim2) 2 else 1
-            dialogAdapter = AccountsAdapter(contextThemeWrapper, true, if (intValue == 2) AccountsAdapter.Mode.ACCOUNTS_WITHOUT_SIM2 else AccountsAdapter.Mode.ACCOUNTS_WITHOUT_SIM1, null, true)
+            val intValue = if ((EventRegistry.getInstance().get(i, 74) as Int) == R.string.export_to_sim2) 2 else 1
+            dialogAdapter = AccountsListAdapter(contextThemeWrapper, if (intValue == 2) AccountListFilter.ACCOUNTS_GROUP_WRITABLE_NOSIM2 else AccountListFilter.ACCOUNTS_GROUP_WRITABLE_NOSIM1, null)
             return dialogAdapter
         } else if (i == 84) {
-            dialogAdapter = AccountsAdapter(contextThemeWrapper, true, AccountsAdapter.Mode.ACCOUNTS_WITH_SIM, null, true)
+            dialogAdapter = AccountsListAdapter(contextThemeWrapper, AccountListFilter.ACCOUNTS_CONTACT_WRITABLE, null)
             return dialogAdapter
         } else if (i != 85) {
             return null
         } else {
             var listFilterAccountWritable: AccountListFilter?
-            when (DialogStore.instance().get(i, 75) as Int) {
+            when (EventRegistry.getInstance().get(i, 75) as Int) {
                 R.string.import_from_sim1 -> listFilterAccountWritable = AccountsListAdapter.AccountListFilter.ACCOUNTS_GROUP_WRITABLE_NOSIM1
                 R.string.import_from_sim2 -> listFilterAccountWritable = AccountsListAdapter.AccountListFilter.ACCOUNTS_GROUP_WRITABLE_NOSIM2
                 else -> listFilterAccountWritable = AccountsListAdapter.AccountListFilter.ACCOUNTS_GROUP_WRITABLE_NOSIM
@@ -105,11 +103,11 @@ class ImportContactsDialogActivity : BaseActivity(), OnDialogEventListener, Cust
         if (tag == 62) {
             if (i == -1 || i == -2) {
                 val refreshActivity = copySingleContactHandler.refreshActivity(this)
-                accountWithDataSet = DialogStore.instance().get(tag, 54) as AccountWithDataSet
+                accountWithDataSet = EventRegistry.getInstance().get(tag, 54) as AccountWithDataSet
                 // Keys 54, 55 and 56 read back the account, contact id and type flag that
                 // onAccountChosen stored for dialog 62. The last argument is true only for -1, the
                 // first button.
-                refreshActivity.performCopyContact(accountWithDataSet, null, DialogStore.instance().get(tag, 55) as Long, DialogStore.instance().get(tag, 56) as Boolean, i == -1)
+                refreshActivity.performCopyContact(accountWithDataSet, null, EventRegistry.getInstance().get(tag, 55) as Long, EventRegistry.getInstance().get(tag, 56) as Boolean, i == -1)
             } else if (i != -4) {
                 return
             }
@@ -119,7 +117,7 @@ class ImportContactsDialogActivity : BaseActivity(), OnDialogEventListener, Cust
                 if (accountListAdapter != null) {
                     accountWithDataSet = accountListAdapter!!.getItem(i)
                 }
-                onAccountChosen(accountWithDataSet, DialogStore.instance().get(tag, 18) as ContactEntry, longPressContactId)
+                onAccountChosen(accountWithDataSet, EventRegistry.getInstance().get(tag, 18) as ContactEntry, longPressContactId)
                 return
             } else if (i != -4) {
                 return
@@ -128,7 +126,7 @@ class ImportContactsDialogActivity : BaseActivity(), OnDialogEventListener, Cust
             if (i >= 0) {
                 // Keys 74 and 75 are handed over so the follow-up dialogs 83 and 85 store their
                 // title there. Those branches read them back.
-                ImportExportUtil.importExportContacts(DialogStore.instance().get(tag, 73) as Array<Int>, i, this@ImportContactsDialogActivity, this, 84, 83, 74, 85, 75)
+                ImportExportUtil.importExportContacts(EventRegistry.getInstance().get(tag, 73) as Array<Int>, i, this@ImportContactsDialogActivity, this, 84, 83, 74, 85, 75)
                 return
             } else if (i != -4) {
                 return
@@ -137,12 +135,12 @@ class ImportContactsDialogActivity : BaseActivity(), OnDialogEventListener, Cust
             if (i >= 0) {
                 // This repeats the rule used when the adapter was built, so simIndex always names
                 // the SIM that was excluded.
-                val intValue = if ((DialogStore.instance().get(tag, 74) as Int) == R.string.export_to_sim2) 2 else 1
+                val intValue = if ((EventRegistry.getInstance().get(tag, 74) as Int) == R.string.export_to_sim2) 2 else 1
                 if (dialogAdapter != null) {
-                    accountWithDataSet = dialogAdapter!!.accounts[i] as AccountWithDataSet
+                    accountWithDataSet = dialogAdapter!!.getItem(i)
                 }
                 val intent = Intent("asus.intent.action.ASUS_MULTIPLE_PICKER_SIM_EXPORT")
-                intent.putExtra("title", DialogStore.instance().get(tag, 74) as Int)
+                intent.putExtra("title", EventRegistry.getInstance().get(tag, 74) as Int)
                 intent.putExtra("simIndex", intValue)
                 // A null account sends null name, type and data set extras.
                 intent.putExtra("account_name", if (accountWithDataSet == null) null as String? else accountWithDataSet.name)
@@ -156,7 +154,7 @@ class ImportContactsDialogActivity : BaseActivity(), OnDialogEventListener, Cust
         } else if (tag == 84) {
             if (i >= 0) {
                 if (dialogAdapter != null) {
-                    accountWithDataSet = dialogAdapter!!.accounts[i] as AccountWithDataSet
+                    accountWithDataSet = dialogAdapter!!.getItem(i)
                 }
                 val intent = Intent(this, ExportVCardActivity::class.java)
                 intent.putExtra("account_name", if (accountWithDataSet == null) null as String? else accountWithDataSet.name)
@@ -173,7 +171,7 @@ class ImportContactsDialogActivity : BaseActivity(), OnDialogEventListener, Cust
                 if (accountListAdapter != null) {
                     accountWithDataSet = accountListAdapter!!.getItem(i)
                 }
-                AccountSelectionUtil.doImport(this, DialogStore.instance().get(tag, 75) as Int, accountWithDataSet)
+                AccountSelectionUtil.doImport(this, EventRegistry.getInstance().get(tag, 75) as Int, accountWithDataSet)
                 return
             } else if (i != -4) {
                 return
@@ -191,7 +189,7 @@ class ImportContactsDialogActivity : BaseActivity(), OnDialogEventListener, Cust
             // The literal 1 is Toast.LENGTH_LONG.
             Toast.makeText(this, R.string.asus_copy_fail, 1).show()
             finish()
-        } else if (AccountsHelper.get(this).getAccounts(true).size == 1) {
+        } else if (AccountHelper.getInstance(this).getAccounts(true).size == 1) {
             Toast.makeText(this, getString(R.string.asus_one_account_single), Toast.LENGTH_SHORT).show()
             finish()
         } else {
@@ -199,7 +197,7 @@ class ImportContactsDialogActivity : BaseActivity(), OnDialogEventListener, Cust
             val intArray = intArrayOf(18)
             val values = arrayOfNulls<ContactEntry>(1)
             values[0] = contactEntry
-            DialogLauncher.showDialog(chars, null, null, null, null, true, 35, intArray, values, this, ItemPickerListener(), fragmentManager)
+            DialogLauncher.showDialog(chars, null, null, null, null, true, 35, intArray, values, this, PlatformDialogFragment(), fragmentManager)
         }
     }
 
@@ -218,9 +216,9 @@ class ImportContactsDialogActivity : BaseActivity(), OnDialogEventListener, Cust
         // On devices where IsAsusDevice() is true the target is matched by account name, otherwise
         // by account type. A match copies at once with no confirmation dialog.
         val matchesAccount = if (PhoneCapabilityTester.IsAsusDevice()) {
-            (if (accountWithDataSet != null) accountWithDataSet.name else null) == AccountTypes.ACCOUNT_NAME
+            (if (accountWithDataSet != null) accountWithDataSet.name else null) == SimAccount.SIM_ACCOUNT_NAME
         } else {
-            (if (accountWithDataSet != null) accountWithDataSet.type else null) == AccountTypes.ACCOUNT_TYPE
+            (if (accountWithDataSet != null) accountWithDataSet.type else null) == SimAccount.SIM_ACCOUNT_TYPE
         }
         if (matchesAccount) {
             copySingleContactHandler.refreshActivity(this).performCopyContact(accountWithDataSet, null, this.longPressContactId, booleanValue, true)
@@ -233,7 +231,7 @@ class ImportContactsDialogActivity : BaseActivity(), OnDialogEventListener, Cust
         values[0] = accountWithDataSet
         values[1] = java.lang.Long.valueOf(this.longPressContactId)
         values[2] = java.lang.Boolean.valueOf(booleanValue)
-        DialogLauncher.showDialog(title, string, getString(android.R.string.yes), getString(android.R.string.no), null as String?, true, 62, intArray, values, this, CopyConfirmListener(), fragmentManager, true)
+        DialogLauncher.showDialog(title, string, getString(android.R.string.yes), getString(android.R.string.no), null as String?, true, 62, intArray, values, this, PlatformDialogFragment(), fragmentManager, true)
     }
 
     /**
@@ -255,7 +253,7 @@ class ImportContactsDialogActivity : BaseActivity(), OnDialogEventListener, Cust
         val values = arrayOfNulls<Any>(2)
         values[0] = stringArr.toTypedArray()
         values[1] = integerArr.toTypedArray() as Array<Int>
-        DialogLauncher.showDialog(chars, null, null, null, null, true, 82, intArray, values, this, ItemPickerListener(), fragmentManager)
+        DialogLauncher.showDialog(chars, null, null, null, null, true, 82, intArray, values, this, PlatformDialogFragment(), fragmentManager)
     }
 
     private fun onImportExportAccountChosen(accountWithDataSet: AccountWithDataSet?, i: Int) {
@@ -288,7 +286,7 @@ class ImportContactsDialogActivity : BaseActivity(), OnDialogEventListener, Cust
         }
         Log.d(TAG, "hasExtra: $hasExtra, dialogTag: $dialogTag, longPressContactId: $longPressContactId")
         // Registration still runs when finish() was called above.
-        DialogStore.instance().register(this, intArrayOf(35, 62, 82, 83, 84, 85, 119))
+        EventRegistry.getInstance().registerListener(this, intArrayOf(35, 62, 82, 83, 84, 85, 119))
     }
 
     override fun onStart() {

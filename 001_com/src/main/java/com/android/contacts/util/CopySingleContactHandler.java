@@ -2,6 +2,7 @@ package com.android.contacts.util;
 
 import android.app.Activity;
 import android.content.ContentProviderOperation;
+import android.content.ComponentName;
 import android.content.ContentProviderResult;
 import android.content.Context;
 import android.content.Intent;
@@ -12,11 +13,12 @@ import android.provider.ContactsContract.RawContacts;
 import android.util.Log;
 import android.widget.Toast;
 
-import base.ui.dialog.DialogHelper;
+import androidx.core.app.JobIntentService;
+
+import dialog.DialogHelper;
+import dialog.DialogLauncher;
 
 import common.contacts.core.AccountConstants.SimAccount;
-import common.contacts.core.dialog.ImportDialogCallbacks;
-import common.contacts.core.dialog.fragment.ConfirmDialogFragment;
 import common.contacts.core.model.ContactInfo;
 import common.contacts.core.sim.SimCardManager;
 import common.contacts.core.sim.SimExportTask;
@@ -25,7 +27,6 @@ import com.android.contacts.activities.ImportContactsDialogActivity;
 import com.android.contacts.model.account.AccountWithDataSet;
 import com.android.contacts.simcardmanage.SimCardContact;
 import com.teltario.contacts.R;
-import com.teltario.mergecontacts.MergeContactsService;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ import java.util.Set;
  * dialogs, an export or import task and an optional delete of the source. The activity is held
  * weakly, so every step first checks that it is still there.
  */
-public class CopySingleContactHandler implements ImportDialogCallbacks.Listener, SimExportTask.Callback, SimImportTask.Callback {
+public class CopySingleContactHandler implements DialogHelper.EventListener, SimExportTask.Callback, SimImportTask.Callback {
     public static final int COLUMN_SPACE_NOT_ENOUGH_DIALOG = 9;
     public static final int SIM_CONTACT_NO_PHONE_NUMBER_DIALOG = 11;
     public static final int SIM_NOT_SUPPORT_SOME_DATA_DIALOG = 12;
@@ -184,7 +185,7 @@ public class CopySingleContactHandler implements ImportDialogCallbacks.Listener,
      */
     private void showKeepDialog() {
         if (this.mActivityWeakRef.get() != null) {
-            DialogHelper.showDialog(null, ((Activity) this.mActivityWeakRef.get()).getString(R.string.asuscontacts_verizon_copy_and_keep_original_contact_dialog), ((Activity) this.mActivityWeakRef.get()).getString(android.R.string.yes), ((Activity) this.mActivityWeakRef.get()).getString(android.R.string.no), null, true, 62, null, null, this, new ConfirmDialogFragment(), ((Activity) this.mActivityWeakRef.get()).getFragmentManager(), true);
+            DialogLauncher.showDialog(null, ((Activity) this.mActivityWeakRef.get()).getString(R.string.asuscontacts_verizon_copy_and_keep_original_contact_dialog), ((Activity) this.mActivityWeakRef.get()).getString(android.R.string.yes), ((Activity) this.mActivityWeakRef.get()).getString(android.R.string.no), null, true, 62, null, null, this, new DialogLauncher.PlatformDialogFragment(), ((Activity) this.mActivityWeakRef.get()).getFragmentManager(), true);
         }
     }
 
@@ -196,18 +197,18 @@ public class CopySingleContactHandler implements ImportDialogCallbacks.Listener,
         if (i != 5) {
             if (i == 6) {
                 if (this.mActivityWeakRef.get() != null) {
-                    DialogHelper.showDialog(((Activity) this.mActivityWeakRef.get()).getString(R.string.dialog_copy_to_sim_title), ((Activity) this.mActivityWeakRef.get()).getString(R.string.sim_space_is_full), ((Activity) this.mActivityWeakRef.get()).getString(android.R.string.ok), null, null, false, 173, null, null, this, new ConfirmDialogFragment(), ((Activity) this.mActivityWeakRef.get()).getFragmentManager(), true);
+                    DialogLauncher.showDialog(((Activity) this.mActivityWeakRef.get()).getString(R.string.dialog_copy_to_sim_title), ((Activity) this.mActivityWeakRef.get()).getString(R.string.sim_space_is_full), ((Activity) this.mActivityWeakRef.get()).getString(android.R.string.ok), null, null, false, 173, null, null, this, new DialogLauncher.PlatformDialogFragment(), ((Activity) this.mActivityWeakRef.get()).getFragmentManager(), true);
                 }
                 return;
             } else if (i != 9) {
                 if (i == 11) {
                     if (this.mActivityWeakRef.get() != null) {
-                        DialogHelper.showDialog(((Activity) this.mActivityWeakRef.get()).getString(R.string.dialog_copy_to_sim_no_phone_title), ((Activity) this.mActivityWeakRef.get()).getString(R.string.dialog_copy_to_sim_no_phone), ((Activity) this.mActivityWeakRef.get()).getString(android.R.string.ok), null, null, false, 175, null, null, this, new ConfirmDialogFragment(), ((Activity) this.mActivityWeakRef.get()).getFragmentManager(), true);
+                        DialogLauncher.showDialog(((Activity) this.mActivityWeakRef.get()).getString(R.string.dialog_copy_to_sim_no_phone_title), ((Activity) this.mActivityWeakRef.get()).getString(R.string.dialog_copy_to_sim_no_phone), ((Activity) this.mActivityWeakRef.get()).getString(android.R.string.ok), null, null, false, 175, null, null, this, new DialogLauncher.PlatformDialogFragment(), ((Activity) this.mActivityWeakRef.get()).getFragmentManager(), true);
                         return;
                     }
                     return;
                 } else if (i == 12 && this.mActivityWeakRef.get() != null && !((Activity) this.mActivityWeakRef.get()).isFinishing()) {
-                    DialogHelper.showDialog(((Activity) this.mActivityWeakRef.get()).getString(R.string.dialog_copy_to_sim_title), ((Activity) this.mActivityWeakRef.get()).getString(R.string.dialog_copy_to_sim_restriction), ((Activity) this.mActivityWeakRef.get()).getString(android.R.string.ok), null, null, false, 176, null, null, this, new ConfirmDialogFragment(), ((Activity) this.mActivityWeakRef.get()).getFragmentManager(), true);
+                    DialogLauncher.showDialog(((Activity) this.mActivityWeakRef.get()).getString(R.string.dialog_copy_to_sim_title), ((Activity) this.mActivityWeakRef.get()).getString(R.string.dialog_copy_to_sim_restriction), ((Activity) this.mActivityWeakRef.get()).getString(android.R.string.ok), null, null, false, 176, null, null, this, new DialogLauncher.PlatformDialogFragment(), ((Activity) this.mActivityWeakRef.get()).getFragmentManager(), true);
                 }
                 return;
             }
@@ -215,7 +216,7 @@ public class CopySingleContactHandler implements ImportDialogCallbacks.Listener,
         if (this.mActivityWeakRef.get() != null) {
             // This is the only status dialog with a Cancel button. Its OK continues to the keep
             // dialog.
-            DialogHelper.showDialog(((Activity) this.mActivityWeakRef.get()).getString(R.string.dialog_copy_to_sim_title), ((Activity) this.mActivityWeakRef.get()).getString(R.string.dialog_copy_to_sim), ((Activity) this.mActivityWeakRef.get()).getString(android.R.string.ok), ((Activity) this.mActivityWeakRef.get()).getString(android.R.string.cancel), null, false, 174, null, null, this, new ConfirmDialogFragment(), ((Activity) this.mActivityWeakRef.get()).getFragmentManager(), true);
+            DialogLauncher.showDialog(((Activity) this.mActivityWeakRef.get()).getString(R.string.dialog_copy_to_sim_title), ((Activity) this.mActivityWeakRef.get()).getString(R.string.dialog_copy_to_sim), ((Activity) this.mActivityWeakRef.get()).getString(android.R.string.ok), ((Activity) this.mActivityWeakRef.get()).getString(android.R.string.cancel), null, false, 174, null, null, this, new DialogLauncher.PlatformDialogFragment(), ((Activity) this.mActivityWeakRef.get()).getFragmentManager(), true);
         }
     }
 
@@ -405,7 +406,9 @@ public class CopySingleContactHandler implements ImportDialogCallbacks.Listener,
                 Toast.makeText((Context) this.mActivityWeakRef.get(), ((Activity) this.mActivityWeakRef.get()).getString(R.string.copy_single_contact_success), 1).show();
                 // Queues a duplicate check, since the copy can leave the same person in two
                 // accounts.
-                MergeContactsService.INSTANCE.enqueueWork(((Activity) this.mActivityWeakRef.get()).getApplicationContext(), new Intent("asus.intent.action.FULL_MERGE_CONTACTS_CHECKING"));
+                // The merge service's job, by name (its launcher queues the same job, id 8787).
+                Context appContext = ((Activity) this.mActivityWeakRef.get()).getApplicationContext();
+                JobIntentService.enqueueWork(appContext, new ComponentName(appContext, "com.teltario.mergecontacts.MergeContactsService"), 8787, new Intent("asus.intent.action.FULL_MERGE_CONTACTS_CHECKING"));
             } else if (num.intValue() == -1) {
                 context = (Context) this.mActivityWeakRef.get();
                 activity = (Activity) this.mActivityWeakRef.get();

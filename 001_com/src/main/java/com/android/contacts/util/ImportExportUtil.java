@@ -6,11 +6,10 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.Log;
 
-import base.ui.dialog.DialogHelper;
+import dialog.DialogHelper.EventListener;
+import dialog.DialogLauncher;
 
 import common.contacts.core.AccountConstants.SimAccount;
-import common.contacts.core.dialog.ImportDialogCallbacks.Listener;
-import common.contacts.core.dialog.fragment.ImportExportDialogFragment;
 import common.contacts.core.model.AccountHelper;
 import common.contacts.core.sim.SimCardManager;
 import common.contacts.core.sim.SimManager;
@@ -95,7 +94,7 @@ public class ImportExportUtil {
      * i is the chosen item's resource id. The context must be an Activity, because it is cast to
      * get the fragment manager. Accounts are cast to AccountWithDataSet when exactly one remains.
      */
-    public static void handleImportRequest(int i, Context context, Listener listener, int i2, int i3) {
+    public static void handleImportRequest(int i, Context context, EventListener listener, int i2, int i3) {
         List accounts = AccountHelper.getInstance(context).getAccounts(true);
         int size = accounts.size();
         // For a SIM import, the SIM's own account is dropped from the count, so the card is not
@@ -150,7 +149,7 @@ public class ImportExportUtil {
         // With two or more accounts the user picks one in dialog i2, and the item id travels along
         // under key i3. With one account it is used directly; with none, a null account is passed.
         if (size > 1) {
-            DialogHelper.showDialog(context.getString(R.string.dialog_new_contact_account), null, null, null, null, true, i2, new int[]{i3}, new Object[]{Integer.valueOf(i)}, listener, new ImportExportDialogFragment(), ((Activity) context).getFragmentManager(), true);
+            DialogLauncher.showDialog(context.getString(R.string.dialog_new_contact_account), null, null, null, null, true, i2, new int[]{i3}, new Object[]{Integer.valueOf(i)}, listener, new DialogLauncher.PlatformDialogFragment(), ((Activity) context).getFragmentManager(), true);
             return;
         }
         AccountWithDataSet obj = null;
@@ -164,7 +163,7 @@ public class ImportExportUtil {
      * i indexes numArr to get the selected item's resource id. i2 is the export source dialog, i3
      * and i4 the export contact picker, and i5 and i6 are passed on to handleImportRequest.
      */
-    public static void importExportContacts(Integer[] numArr, int i, Context context, Listener listener, int i2, int i3, int i4, int i5, int i6) {
+    public static void importExportContacts(Integer[] numArr, int i, Context context, EventListener listener, int i2, int i3, int i4, int i5, int i6) {
         int i7 = numArr[i];
         int i8 = R.string.asus_select_contacts_from;
         int i9 = 0;
@@ -172,7 +171,7 @@ public class ImportExportUtil {
         if (i7 != R.string.manage_sim_contacts) {
             switch (i7) {
                 case R.string.export_to_sdcard:
-                    DialogHelper.showDialog(context.getString(R.string.asus_choose_contact_source), null, null, null, null, true, i2, null, null, listener, new ImportExportDialogFragment(), ((Activity) context).getFragmentManager(), true);
+                    DialogLauncher.showDialog(context.getString(R.string.asus_choose_contact_source), null, null, null, null, true, i2, null, null, listener, new DialogLauncher.PlatformDialogFragment(), ((Activity) context).getFragmentManager(), true);
                     return;
                 case R.string.export_to_sim:
                 case R.string.export_to_sim1:
@@ -180,9 +179,9 @@ public class ImportExportUtil {
                     // With several SIMs, the picker gets the chosen export item to identify the
                     // card. With one SIM it gets 0.
                     if (SimManager.isMultiSim(context)) {
-                        DialogHelper.showDialog(context.getString(i8), null, null, null, null, true, i3, new int[]{i4}, new Object[]{numArr[i]}, listener, new ImportExportDialogFragment(), ((Activity) context).getFragmentManager(), true);
+                        DialogLauncher.showDialog(context.getString(i8), null, null, null, null, true, i3, new int[]{i4}, new Object[]{numArr[i]}, listener, new DialogLauncher.PlatformDialogFragment(), ((Activity) context).getFragmentManager(), true);
                     } else {
-                        DialogHelper.showDialog(context.getString(i8), null, null, null, null, true, i3, new int[]{i4}, new Object[]{Integer.valueOf(i9)}, listener, new ImportExportDialogFragment(), ((Activity) context).getFragmentManager(), true);
+                        DialogLauncher.showDialog(context.getString(i8), null, null, null, null, true, i3, new int[]{i4}, new Object[]{Integer.valueOf(i9)}, listener, new DialogLauncher.PlatformDialogFragment(), ((Activity) context).getFragmentManager(), true);
                         return;
                     }
                     return;

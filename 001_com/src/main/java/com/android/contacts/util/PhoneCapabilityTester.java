@@ -21,6 +21,22 @@ public class PhoneCapabilityTester {
     /** The device is the one code-named Anakin (its haptics take the newer effect ids). */
     public static boolean sIsAnakin = "anakin".equalsIgnoreCase(Build.DEVICE);
 
+    /**
+     * The device family whose contacts offer SIM import only when an account exists, and no export to SIM. This
+     * build targets no such device.
+     */
+    public static boolean IS_ASUS_MAX_PRO = false;
+
+    /** A device of the app's own maker: its build names a SKU. Such devices name SIM accounts by slot type. */
+    public static boolean IsAsusDevice() {
+        return !SystemProperties.get(SKU_PROPERTY).isEmpty();
+    }
+
+    /** The retailer Best Buy's devices. */
+    public static boolean isBBYSku() {
+        return isSku("BBY");
+    }
+
     public static boolean isCNSku() {
         return isSku("CN");
     }

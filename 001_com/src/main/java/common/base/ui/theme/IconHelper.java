@@ -33,4 +33,14 @@ public class IconHelper {
     public static Drawable getTintedDrawable(Context context, int resId, int color) {
         return tintDrawable(context.getDrawable(resId), color);
     }
+
+    /** The theme attribute naming the style of dialogs and their lists. */
+    public static int getThemeStyle(Context context) {
+        return android.R.attr.alertDialogTheme;
+    }
+
+    /** The theme of a screen that shows only dialogs over the one below. */
+    public static int getDialogTheme(Context context) {
+        return com.teltario.contacts.R.style.Theme_Contacts_Transparent;
+    }
 }
