@@ -16,6 +16,7 @@ import com.android.providers.blocklist.BlockListProvider;
 import com.android.providers.contacts.CallLogProvider;
 import com.daltedex.smartdialer_oem_module.CallerIdProvider;
 import com.android.providers.contacts.ContactsProvider;
+import com.android.providers.telephony.IccProvider;
 import com.uservoice.server.HelpCentreServer;
 import com.uservoice.uservoicesdk.UserVoice;
 
@@ -55,13 +56,16 @@ public final class StandIns {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+        // granted at install, as the platform does for normal permissions the manifest asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.HIDE_OVERLAY_WINDOWS);
         RuntimeEnvironment.getApplication().getSharedPreferences(UserVoice.PREFS, 0).edit()
                 .putString(UserVoice.KEY_SITE, helpCentre.url()).commit();
         return Arrays.asList(
                 Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY),
                 Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY),
                 Robolectric.setupContentProvider(BlockListProvider.class, "blocklist"),
-                Robolectric.setupContentProvider(CallerIdProvider.class, AsusCallerID.CALLER_URI.getAuthority()));
+                Robolectric.setupContentProvider(CallerIdProvider.class, AsusCallerID.CALLER_URI.getAuthority()),
+                Robolectric.setupContentProvider(IccProvider.class, "icc"));
     }
 
     /** Runs the main looper and the background tasks until both are idle. */

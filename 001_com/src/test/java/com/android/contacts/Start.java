@@ -75,7 +75,14 @@ public class Start {
         } else if (!pm.queryIntentServices(intent, 0).isEmpty()) {
             ResolveInfo info = pm.queryIntentServices(intent, 0).get(0);
             Class<? extends Service> cls = Class.forName(info.serviceInfo.name).asSubclass(Service.class);
-            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            Service service = Robolectric.buildService(cls, intent).create().startCommand(0, 1).get();
+            if (service instanceof androidx.core.app.JobIntentService) {
+                // the work of a job service, as the host's job scheduler hands it over
+                java.lang.reflect.Method work = androidx.core.app.JobIntentService.class
+                        .getDeclaredMethod("onHandleWork", Intent.class);
+                work.setAccessible(true);
+                work.invoke(service, intent);
+            }
             System.out.println("service: " + cls.getName());
         } else {
             if (intent.getComponent() == null) {
@@ -144,6 +151,9 @@ public class Start {
         }
         while ((next = shadowOf(app).getNextStartedService()) != null) {
             System.out.println("started service: " + next.toUri(0) + extras(next));
+        }
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            System.out.println("broadcast: " + sent.toUri(0) + extras(sent));
         }
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {

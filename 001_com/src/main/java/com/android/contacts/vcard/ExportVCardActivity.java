@@ -31,8 +31,9 @@ public class ExportVCardActivity extends Activity {
         String dataSet = getIntent().getStringExtra("data_set");
         Set<String> lookupKeys = new LinkedHashSet<>();
         try (Cursor c = getContentResolver().query(RawContacts.CONTENT_URI, new String[] {RawContacts.CONTACT_ID},
-                RawContacts.ACCOUNT_NAME + " IS ? AND " + RawContacts.ACCOUNT_TYPE + " IS ? AND " + RawContacts.DATA_SET
-                        + " IS ? AND " + RawContacts.DELETED + " = 0", new String[] {name, type, dataSet}, null)) {
+                RawContacts.ACCOUNT_NAME + " = ? AND " + RawContacts.ACCOUNT_TYPE + " = ? AND " + RawContacts.DELETED
+                        + " = 0 AND " + RawContacts.DATA_SET + (dataSet == null ? " IS NULL" : " = ?"),
+                dataSet == null ? new String[] {name, type} : new String[] {name, type, dataSet}, null)) {
             while (c != null && c.moveToNext()) {
                 try (Cursor contact = getContentResolver().query(Contacts.CONTENT_URI, new String[] {Contacts.LOOKUP_KEY},
                         Contacts._ID + " = ?", new String[] {c.getString(0)}, null)) {
