@@ -74,7 +74,8 @@ public final class StandIns {
         do {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
-        } while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty());
+            // a task just handed over can be neither queued nor counted active yet: wait until all are done
+        } while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || pool.getCompletedTaskCount() < pool.getTaskCount());
         shadowOf(Looper.getMainLooper()).idle();
     }
 

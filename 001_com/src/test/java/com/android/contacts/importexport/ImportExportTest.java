@@ -166,7 +166,9 @@ public class ImportExportTest {
     private void check(CopySingleContactHandler handler, ArrayList<String> ids, String message) throws Exception {
         new SimImportTask(app, 1, false, handler).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ids);
         StandIns.settle();
-        assertEquals(message, ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+        TextView shown = dialog().findViewById(android.R.id.message);
+        assertEquals(ShadowDialog.getShownDialogs() + " " + ShadowToast.getTextOfLatestToast(), message,
+                shown == null ? null : shown.getText().toString());
     }
 
     @Test
