@@ -22,6 +22,7 @@ import com.microsoft.windowsazure.server.MobileServicesServer;
 import com.teltario.callguardhelper.CallGuardContract;
 import com.teltario.msazure.AzureUtils;
 import com.android.providers.contacts.ContactsProvider;
+import com.android.providers.telephony.IccProvider;
 import com.uservoice.server.HelpCentreServer;
 import com.uservoice.uservoicesdk.UserVoice;
 
@@ -68,6 +69,8 @@ public final class StandIns {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+        // granted at install, as the platform does for normal permissions the manifest asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.HIDE_OVERLAY_WINDOWS);
         RuntimeEnvironment.getApplication().getSharedPreferences(UserVoice.PREFS, 0).edit()
                 .putString(UserVoice.KEY_SITE, helpCentre.url()).commit();
         RuntimeEnvironment.getApplication().getSharedPreferences(AzureUtils.PREFS, 0).edit()
@@ -79,7 +82,8 @@ public final class StandIns {
                 Robolectric.setupContentProvider(CallerIdProvider.class, AsusCallerID.CALLER_URI.getAuthority()),
                 Robolectric.setupContentProvider(HotspotProvider.class, HotspotProvider.AUTHORITY),
                 Robolectric.setupContentProvider(LocationProvider.class, LocationProvider.AUTHORITY),
-                Robolectric.setupContentProvider(CallGuardDataProvider.class, CallGuardContract.AUTHORITY));
+                Robolectric.setupContentProvider(CallGuardDataProvider.class, CallGuardContract.AUTHORITY),
+                Robolectric.setupContentProvider(IccProvider.class, "icc"));
     }
 
     /** Runs the main looper, the app's worker and the background tasks until all are idle. */
@@ -91,7 +95,8 @@ public final class StandIns {
                 shadowOf(ContactsApplication.getApplication().getWorkerHandler().getLooper()).idle();
             }
             Thread.sleep(20);
-        } while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty());
+            // a task just handed over can be neither queued nor counted active yet: wait until all are done
+        } while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || pool.getCompletedTaskCount() < pool.getTaskCount());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
