@@ -14,6 +14,12 @@ public class UsageTracker {
         return INSTANCE;
     }
 
+    public static void trackEvent(int category, Activity activity, String screen, String action, String label,
+                                  Long value) {
+        Log.d(TAG, "event " + category + " " + screen + ": " + action + (label != null ? " " + label : "")
+                + (value != null ? " " + value : ""));
+    }
+
     public static void sendScreenView(int screen, Activity activity, String name, boolean enabled) {
         if (enabled) {
             Log.d(TAG, "screen view " + screen + " " + name + " in " + activity.getClass().getSimpleName());

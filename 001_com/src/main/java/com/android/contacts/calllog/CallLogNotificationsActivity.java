@@ -67,7 +67,7 @@ public class CallLogNotificationsActivity extends Activity {
                 MissedCallNotifier.clearNotifications(context);
                 CallLogMarker.mark(context, callUri);
 
-                NumberHelper server = new NumberHelper(context);
+                PhoneNumberHelper server = new PhoneNumberHelper(context.getResources());
                 if (server.canSendSms(number2, false)) {
                     // Only the first number is used: the text before the first comma, or, if there
                     // is no comma, before the first semicolon. "123,45" gives "123", and "12;3,4"
@@ -82,7 +82,7 @@ public class CallLogNotificationsActivity extends Activity {
                     ImplicitIntentsUtil.startActivityOutsideApp(context,
                             new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
                                     "sms", firstNumber, null)));
-                } else if (NumberHelper.isExtension(number2)){
+                } else if (PhoneNumberHelper.isExtension(number2)){
                     // The stored context must be an Activity here, since its fragment manager
                     // hosts the dialog.
                     ConfirmDialogHelper.show( null,

@@ -22,9 +22,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
-import android.os.ServiceManager;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
+import android.telecom.TelecomManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -47,7 +47,6 @@ import com.android.contacts.util.EmptyLoader;
 import com.android.contacts.util.PhoneCapabilityTester;
 import com.android.contacts.voicemail.VoicemailStatusHelper;
 import com.android.contacts.voicemail.VoicemailStatusHelperImpl;
-import com.android.internal.telephony.ITelephony;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -784,9 +783,8 @@ public class CallLogPickerFragment extends ListFragment
 
     private void removeMissedCallNotifications() {
         try {
-            // The service may be unavailable. That case and a RemoteException are only logged.
-            ITelephony telephony =
-                    ITelephony.Stub.asInterface(ServiceManager.getService(Context.TELEPHONY_SERVICE));
+            // The service may be unavailable. That case and a refusal are only logged.
+            TelecomManager telephony = getActivity().getSystemService(TelecomManager.class);
             if (telephony != null) {
                 telephony.cancelMissedCallsNotification();
                 // After the telephony notification is cleared, this broadcast tells other
@@ -798,8 +796,8 @@ public class CallLogPickerFragment extends ListFragment
                 Log.w(TAG, "Telephony service is null, can't call " +
                         "cancelMissedCallsNotification");
             }
-        } catch (RemoteException e) {
-            Log.e(TAG, "Failed to clear missed calls notification due to remote exception");
+        } catch (SecurityException e) {
+            Log.e(TAG, "Failed to clear missed calls notification: not the default dialer");
         }
     }
 

@@ -3,7 +3,7 @@ package com.android.contacts.detail;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import lib.phone.calllog.CallLogContract;
+import common.contacts.telephony.CallLogContract;
 
 import java.lang.ref.WeakReference;
 

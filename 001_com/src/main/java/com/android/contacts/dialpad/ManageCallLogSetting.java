@@ -39,7 +39,7 @@ import com.android.contacts.dialog.callback.DialogEventListener;
 import com.android.contacts.dialog.types.InputDialog;
 import com.android.contacts.dialog.types.ListDialog;
 import com.android.contacts.dialog.types.MessageDialog;
-import com.android.contacts.tracking.UsageTracker;
+import com.android.contacts.analytics.UsageTracker;
 import com.android.contacts.util.ImplicitIntentsUtil;
 import com.android.contacts.util.PhoneCapabilityTester;
 import com.teltario.contacts.R;
@@ -110,7 +110,7 @@ public class ManageCallLogSetting extends BasePreferenceActivity implements Pref
         super.onCreate(savedInstanceState);
         setContentView(R.layout.asus_prefs_actionbar_container);
         UsageTracker.getInstance();
-        UsageTracker.trackScreen(17, this, "Call log setting", true);
+        UsageTracker.sendScreenView(17, this, "Call log setting", true);
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.setDisplayOptions(
@@ -393,10 +393,11 @@ public class ManageCallLogSetting extends BasePreferenceActivity implements Pref
                     Activity activity = activityRef.get();
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("application/calllog-backup");
-                    // The authority must match a FileProvider declared for the app. Otherwise
+                    // The path is relative to the device's root, where /sdcard is; CallLogBackup
+                    // resolves it. The authority must match a FileProvider declared for the app. Otherwise
                     // getUriForFile throws IllegalArgumentException for a path outside its
                     // configured roots.
-                    Uri contentUri = FileProvider.getUriForFile(activity, "com.teltario.contacts.files", new File(backupfilePath));
+                    Uri contentUri = FileProvider.getUriForFile(activity, "com.teltario.contacts.files", CallLogBackup.file(backupfilePath));
                     intent.putExtra("android.intent.extra.SUBJECT", "[CALLS BACKUP]"
                             + backupfilePath);
                     intent.putExtra("android.intent.extra.STREAM", contentUri);

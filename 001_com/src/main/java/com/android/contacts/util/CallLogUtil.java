@@ -15,9 +15,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.a.b.f.PhoneNumberLocator;
-import c.a.b.w.SimManager;
-import c.a.b.x.IconHelper;
+import common.base.ui.theme.IconHelper;
+import common.contacts.core.sim.SimManager;
+import lib.contacts.common.location.PhoneNumberLocator;
 import c.b.e.CallType;
 import c.b.e.CallType.CallMode;
 
@@ -280,12 +280,12 @@ public class CallLogUtil {
 			shouldSetColor = true;
 		}
 		if (shouldSetColor) {
-			callTypeIcon.setImageDrawable(IconHelper.getIcon(context, R.drawable.asus_contacts_ic_list_phone_call_out,
+			callTypeIcon.setImageDrawable(IconHelper.getTintedDrawable(context, R.drawable.asus_contacts_ic_list_phone_call_out,
 					iconcolor));
 			callTypeIcon.setVisibility(View.VISIBLE);
 		} else if (ctype == CallLog.Calls.BLOCKED_TYPE) {
 			callTypeIcon
-					.setImageDrawable(IconHelper.getIcon(context, R.drawable.asus_contacts_ic_list_block_call, iconcolor));
+					.setImageDrawable(IconHelper.getTintedDrawable(context, R.drawable.asus_contacts_ic_list_block_call, iconcolor));
 			callTypeIcon.setVisibility(View.VISIBLE);
 		} else {
 			// INVISIBLE keeps the icon's layout space, unlike the GONE used for the feature and
@@ -342,13 +342,13 @@ public class CallLogUtil {
 			} else {
 				resId = R.drawable.asus_contacts_btn_vowifi_call;
 			}
-			featureIcon.setImageDrawable(IconHelper.getIcon(context, resId, iconColor));
+			featureIcon.setImageDrawable(IconHelper.getTintedDrawable(context, resId, iconColor));
 			featureIcon.setVisibility(View.VISIBLE);
 		} else {
 			// Calls in VIDEO mode get no video icon even when feature bit 1 is set.
 			if (hasTheCallFeature(features, 1) && videoMode != CallMode.VIDEO) {
 				resId = R.drawable.asus_contacts_btn_video_call;
-				featureIcon.setImageDrawable(IconHelper.getIcon(context, resId, iconColor));
+				featureIcon.setImageDrawable(IconHelper.getTintedDrawable(context, resId, iconColor));
 				featureIcon.setVisibility(View.VISIBLE);
 			} else {
 				featureIcon.setVisibility(View.GONE);
@@ -399,7 +399,7 @@ public class CallLogUtil {
 				simNumberIconId = R.drawable.asus_contacts_ic_list_sim2_small;
 			}
 			if (shouldSetIcon) {
-				simSlotNumberImageView.setImageDrawable(IconHelper.getIcon(context, simNumberIconId,
+				simSlotNumberImageView.setImageDrawable(IconHelper.getTintedDrawable(context, simNumberIconId,
 						IconHelper.getIconColor(context)));
 				simSlotNumberImageView.setVisibility(View.VISIBLE);
 				// The tag records which drawable id is currently shown.

@@ -32,6 +32,10 @@ public class ImplicitIntentsUtil {
         }
     }
 
+    public static void startActivityOutsideApp(Context context, Intent intent) {
+        startActivityOutsideApp(context, intent, true);
+    }
+
     private static Intent withNewTaskOutsideActivity(Context context, Intent intent) {
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -21,6 +21,9 @@ public class PhoneCapabilityTester {
     /** The device is the one code-named Anakin (its haptics take the newer effect ids). */
     public static boolean sIsAnakin = "anakin".equalsIgnoreCase(Build.DEVICE);
 
+    /** Video calling is offered on this device (no video-call service here). */
+    public static boolean isVideoFeatureEnabled = false;
+
     public static boolean isCNSku() {
         return isSku("CN");
     }
@@ -76,6 +79,18 @@ public class PhoneCapabilityTester {
     public static CharSequence getCallLogTime(Context context, long date) {
         return DateUtils.getRelativeTimeSpanString(date, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS,
                 DateUtils.FORMAT_ABBREV_RELATIVE);
+    }
+
+    /** A SIM is ready in the slot (1 or 2). */
+    public static boolean isSimActive(Context context, int slot) {
+        TelephonyManager telephony = context.getSystemService(TelephonyManager.class);
+        return telephony != null && slot >= 1 && slot <= telephony.getActiveModemCount()
+                && telephony.getSimState(slot - 1) == TelephonyManager.SIM_STATE_READY;
+    }
+
+    /** A call-log backup is there to restore or send. */
+    public static boolean isRestoreFileExist() {
+        return !com.android.contacts.backupandrestore.CallLogBackup.listBackups().isEmpty();
     }
 
     /** Chinese-market devices show the settings headers in their own style. */

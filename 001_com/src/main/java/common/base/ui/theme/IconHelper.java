@@ -24,6 +24,11 @@ public class IconHelper {
         return context.getColorStateList(value.resourceId).getDefaultColor();
     }
 
+    /** The colour icons take: the theme's icon colour where a theme gives one, else the default. */
+    public static int getIconColor(Context context) {
+        return useThemeColor ? getThemeColor(2) : getDefaultColor(context);
+    }
+
     public static Drawable tintDrawable(Drawable drawable, int color) {
         Drawable tinted = drawable.mutate();
         tinted.setTint(color);
