@@ -64,13 +64,16 @@ public final class StandIns {
                 Robolectric.setupContentProvider(CallerIdProvider.class, AsusCallerID.CALLER_URI.getAuthority()));
     }
 
-    /** Runs the main looper and the background tasks until both are idle. */
+    /**
+     * Runs the main looper and the background tasks until both are idle. Counting tasks (not active threads)
+     * also waits for a task whose thread has not started yet.
+     */
     public static void settle() throws InterruptedException {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         do {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
-        } while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty());
+        } while (pool.getCompletedTaskCount() < pool.getTaskCount());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
