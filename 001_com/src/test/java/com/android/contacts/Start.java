@@ -44,7 +44,8 @@ import java.util.List;
  * The README's start command: runs the app under Robolectric. With no arguments it starts the launcher; with
  * arguments ({@code -Dstart="<component or action> [-d uri] [-e|--ei|--el|--ez key value]..."}) it delivers that
  * one intent the way Android does, then prints what came of it and saves a PNG of the window it shows.
- * {@code -Dstart.seed=<file>} first inserts rows into the stand-ins, one {@link StandIns#insert} line each.
+ * {@code -Dstart.seed=<file>} first inserts rows into the stand-ins, one {@link StandIns#insert} line each;
+ * {@code -Dstart.grant=<permission>,...} grants runtime permissions, as the user would have.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +55,10 @@ public class Start {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         List<ContentProvider> standIns = StandIns.register();
+        String grant = System.getProperty("start.grant", "");
+        if (!grant.isEmpty()) {
+            shadowOf(app).grantPermissions(grant.split(","));
+        }
         String seed = System.getProperty("start.seed", "");
         if (!seed.isEmpty()) {
             for (String line : Files.readAllLines(Paths.get(seed))) {
