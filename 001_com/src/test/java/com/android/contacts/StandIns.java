@@ -86,7 +86,10 @@ public final class StandIns {
                 Robolectric.setupContentProvider(IccProvider.class, "icc"));
     }
 
-    /** Runs the main looper, the app's worker and the background tasks until all are idle. */
+    /**
+     * Runs the main looper, the app's worker and the background tasks until all are idle. Counting tasks (not
+     * active threads) also waits for a task whose thread has not started yet.
+     */
     public static void settle() throws InterruptedException {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         do {

@@ -62,6 +62,10 @@ public class Start {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         List<ContentProvider> standIns = StandIns.register();
+        String grant = System.getProperty("start.grant", "");
+        if (!grant.isEmpty()) {
+            shadowOf(app).grantPermissions(grant.split(","));
+        }
         String seed = System.getProperty("start.seed", "");
         if (!seed.isEmpty()) {
             for (String line : Files.readAllLines(Paths.get(seed))) {
@@ -69,10 +73,6 @@ public class Start {
                     System.out.println("seeded: " + StandIns.insert(app.getContentResolver(), line));
                 }
             }
-        }
-        String grant = System.getProperty("start.grant", "");
-        if (!grant.isEmpty()) {
-            shadowOf(app).grantPermissions(grant.split(","));
         }
         // -Dstart.prefs="<prefs file> <key>:<s|i|l|b>:<value>[;...]" sets what the user chose earlier.
         for (String pref : System.getProperty("start.prefs", "").split(";")) {

@@ -43,6 +43,8 @@ public class PhoneCapabilityTester {
     public static boolean isBBYSku() {
         return isSku("BBY");
     }
+    /** Video calling is offered on this device (no video-call service here). */
+    public static boolean isVideoFeatureEnabled = false;
 
     public static boolean isCNSku() {
         return isSku("CN");
@@ -104,6 +106,18 @@ public class PhoneCapabilityTester {
     /** Whether this is a debug build of the system, where the app logs more. */
     public static boolean isDebug() {
         return !"user".equals(android.os.Build.TYPE);
+    }
+
+    /** A SIM is ready in the slot (1 or 2). */
+    public static boolean isSimActive(Context context, int slot) {
+        TelephonyManager telephony = context.getSystemService(TelephonyManager.class);
+        return telephony != null && slot >= 1 && slot <= telephony.getActiveModemCount()
+                && telephony.getSimState(slot - 1) == TelephonyManager.SIM_STATE_READY;
+    }
+
+    /** A call-log backup is there to restore or send. */
+    public static boolean isRestoreFileExist() {
+        return !com.android.contacts.backupandrestore.CallLogBackup.listBackups().isEmpty();
     }
 
     /** Chinese-market devices show the settings headers in their own style. */

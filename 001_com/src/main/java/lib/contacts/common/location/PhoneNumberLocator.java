@@ -15,6 +15,12 @@ import java.util.Locale;
  * Where a phone number is from, from the geocoding data that libphonenumber holds.
  */
 public class PhoneNumberLocator {
+    private final Context mContext;
+
+    public PhoneNumberLocator(Context context) {
+        mContext = context;
+    }
+
     /** The number's region in the user's language, or null when the number is malformed or has none. */
     public static String getLocation(Context context, String number) {
         try {
