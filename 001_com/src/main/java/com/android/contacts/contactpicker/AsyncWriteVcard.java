@@ -37,7 +37,7 @@ public class AsyncWriteVcard extends Thread {
 	 * The reader blocks once this many built vCards are waiting to be written.
 	 */
 	private final int MAX_TODO_LENGTH = 10;//队列里面的最大个数
-	private final String vCARD_PATH = "/mnt/sdcard/vcard";	
+	private final String vCARD_DIR = "vcard";	// under the app's cache dir
 	private final String DEBUG_TAG = "AsyncWriteVcard";
 	private final String VCARD_FILE_PREFIX = "";//Vcard文件前缀
 	private Queue<String> mToWriteVcardQueue;	//写入Vcard缓存队列
@@ -90,7 +90,7 @@ public class AsyncWriteVcard extends Thread {
 	public void run() {	
 		try{
 			//创建文件			
-			File vcardFile = new File(vCARD_PATH, String.format("%1$s%2$ty%2$tm%2$td%2$tH%2$tM%2$tS.vcf",VCARD_FILE_PREFIX, new Date()));
+			File vcardFile = new File(new File(mContext.getCacheDir(), vCARD_DIR), String.format("%1$s%2$ty%2$tm%2$td%2$tH%2$tM%2$tS.vcf",VCARD_FILE_PREFIX, new Date()));
 			if (!vcardFile.getParentFile().exists()) {
 				vcardFile.getParentFile().mkdirs();
 			}

@@ -82,4 +82,17 @@ public class PhoneCapabilityTester {
     public static boolean needChangeHeaderStyle() {
         return isCNSku();
     }
+
+    /** A large screen (smallest width 600dp or more) shows two panes. */
+    public static boolean isUsingTwoPanes(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** A personal value (a name, a number) as logs may show it: in full on debug builds, else masked. */
+    public static String privacyLogCheck(String value) {
+        if (value == null || !"user".equals(Build.TYPE)) {
+            return value;
+        }
+        return value.replaceAll(".", "*");
+    }
 }

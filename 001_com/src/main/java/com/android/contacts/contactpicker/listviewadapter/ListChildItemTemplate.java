@@ -1,7 +1,6 @@
 package com.android.contacts.contactpicker.listviewadapter;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 import com.android.contacts.R;
 import com.android.contacts.contactpicker.Group;
 import com.android.contacts.contactpicker.PickerPhotoLoader;
+import com.android.contacts.contactpicker.Utils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -53,14 +53,12 @@ public abstract class ListChildItemTemplate {
     protected ItemHolder mItemHolder;
 
     /**
-     * The check drawables are looked up by name in the framework package. getIdentifier returns 0
-     * when a name is absent, and getDrawable then throws Resources.NotFoundException.
+     * The check drawables are the picker's common checked and unchecked ones.
      */
     public ListChildItemTemplate(Context context) {
         mContext = context;
-        Resources resources = mContext.getResources();
-        mCheckedDrawable = resources.getDrawable(resources.getIdentifier("asus_btn_check_on_light", "drawable", "android"));
-        mUnCheckedDrawable = resources.getDrawable(resources.getIdentifier("asus_btn_check_off_light", "drawable", "android"));
+        mCheckedDrawable = Utils.getCommonUiCheckedDrawable(context);
+        mUnCheckedDrawable = Utils.getCommonUiUncheckedDrawable(context);
     }
 
     public void setBaseExpandableListAdapter(BaseExpandableListAdapter baseExpandableAdapter) {
