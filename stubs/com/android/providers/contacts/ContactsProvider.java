@@ -29,7 +29,9 @@ import java.nio.charset.StandardCharsets;
  * command and the tests. SQLite-backed: raw contacts, data rows of any mimetype, one aggregated contact per raw
  * contact (or the contact_id given), groups, the profile, phone lookup, vCards, and the vendor columns
  * {@code birthday} and {@code isSim}; smart dial ({@code people/smart-dial[-sort-by-alt]/<digits>}: the contacts
- * a word of whose name starts with those digits on the dial pad, by name or alternative name). Changes notify observers of the authority.
+ * a word of whose name starts with those digits on the dial pad, by name or alternative name); directories (rows 0
+ * and 1 built in, others inserted, e.g. an Exchange account's GAL), raw contact entities, and the contacts' fast-scroll
+ * index ({@code address_book_index_extras}). Changes notify observers of the authority.
  */
 public class ContactsProvider extends ContentProvider {
     private static final String AUTHORITY = ContactsContract.AUTHORITY;
@@ -37,7 +39,7 @@ public class ContactsProvider extends ContentProvider {
             CONTACTS_FILTER = 5, CONTACTS_VCARD = 6, CONTACTS_PHOTO = 7, RAW_CONTACTS = 10, RAW_CONTACTS_ID = 11,
             DATA = 20, DATA_ID = 21, PHONES = 22, PHONES_ID = 23, PHONES_FILTER = 24, EMAILS = 25, EMAILS_ID = 26,
             PHONE_LOOKUP = 30, SMART_DIAL = 31, SMART_DIAL_ALT = 32, GROUPS = 40, GROUPS_ID = 41, GROUPS_SUMMARY = 42, PROFILE = 50, PROFILE_RAW = 51,
-            PROFILE_DATA = 52, PROFILE_VCARD = 53;
+            PROFILE_DATA = 52, PROFILE_VCARD = 53, DIRECTORIES = 60, RAW_CONTACT_ENTITIES = 61;
     private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
@@ -45,11 +47,12 @@ public class ContactsProvider extends ContentProvider {
                 "contacts/as_vcard/*", "contacts/#/photo", "raw_contacts", "raw_contacts/#", "data", "data/#",
                 "data/phones", "data/phones/#", "data/phones/filter/*", "data/emails", "data/emails/#",
                 "phone_lookup/*", "groups", "groups/#", "groups_summary", "profile", "profile/raw_contacts",
-                "profile/data", "profile/as_vcard", "people/smart-dial/*", "people/smart-dial-sort-by-alt/*"};
+                "profile/data", "profile/as_vcard", "people/smart-dial/*", "people/smart-dial-sort-by-alt/*", "directories",
+                "raw_contact_entities"};
         int[] codes = {CONTACTS, CONTACTS_ID, CONTACTS_LOOKUP, CONTACTS_LOOKUP_ID, CONTACTS_FILTER, CONTACTS_VCARD,
                 CONTACTS_PHOTO, RAW_CONTACTS, RAW_CONTACTS_ID, DATA, DATA_ID, PHONES, PHONES_ID, PHONES_FILTER,
                 EMAILS, EMAILS_ID, PHONE_LOOKUP, GROUPS, GROUPS_ID, GROUPS_SUMMARY, PROFILE, PROFILE_RAW,
-                PROFILE_DATA, PROFILE_VCARD, SMART_DIAL, SMART_DIAL_ALT};
+                PROFILE_DATA, PROFILE_VCARD, SMART_DIAL, SMART_DIAL_ALT, DIRECTORIES, RAW_CONTACT_ENTITIES};
         for (int i = 0; i < paths.length; i++) {
             MATCHER.addURI(AUTHORITY, paths[i], codes[i]);
         }
@@ -121,6 +124,19 @@ public class ContactsProvider extends ContentProvider {
                     + "JOIN raw_contacts r ON d.raw_contact_id = r._id WHERE d.mimetype = '"
                     + ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE
                     + "' AND d.data1 = g._id AND r.deleted = 0) AS summ_count FROM groups g WHERE g.deleted = 0",
+            "CREATE TABLE directories (_id INTEGER PRIMARY KEY AUTOINCREMENT, packageName TEXT, authority TEXT, "
+                    + "typeResourceId INTEGER, accountName TEXT, accountType TEXT, displayName TEXT, "
+                    + "exportSupport INTEGER DEFAULT 0, shortcutSupport INTEGER DEFAULT 0, photoSupport INTEGER DEFAULT 0)",
+            "INSERT INTO directories (_id, displayName) VALUES (0, 'Default'), (1, 'Local invisible')",
+            "CREATE VIEW view_raw_contact_entities AS SELECT r._id AS _id, r.contact_id AS contact_id, "
+                    + "r.account_name AS account_name, r.account_type AS account_type, r.data_set AS data_set, "
+                    + "r.sourceid AS sourceid, r.version AS version, r.dirty AS dirty, r.deleted AS deleted, "
+                    + "r.starred AS starred, r.is_user_profile AS is_user_profile, d._id AS data_id, d.mimetype AS mimetype, "
+                    + "d.is_primary AS is_primary, d.is_super_primary AS is_super_primary, d.data_version AS data_version, "
+                    + "d.data1 AS data1, d.data2 AS data2, d.data3 AS data3, d.data4 AS data4, d.data5 AS data5, "
+                    + "d.data6 AS data6, d.data7 AS data7, d.data8 AS data8, d.data9 AS data9, d.data10 AS data10, "
+                    + "d.data11 AS data11, d.data12 AS data12, d.data13 AS data13, d.data14 AS data14, d.data15 AS data15 "
+                    + "FROM raw_contacts r LEFT JOIN data d ON d.raw_contact_id = r._id WHERE r.deleted = 0",
     };
 
     private SQLiteDatabase db;
@@ -160,7 +176,7 @@ public class ContactsProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
         int match = MATCHER.match(uri);
-        boolean profile = match >= PROFILE;
+        boolean profile = match >= PROFILE && match <= PROFILE_VCARD;
         switch (match) {
             case CONTACTS: case CONTACTS_ID: case CONTACTS_LOOKUP: case CONTACTS_LOOKUP_ID: case CONTACTS_FILTER:
             case PROFILE:
@@ -205,6 +221,12 @@ public class ContactsProvider extends ContentProvider {
                     sortOrder = match == SMART_DIAL ? "sort_key" : "sort_key_alt";
                 }
                 break;
+            case RAW_CONTACT_ENTITIES:
+                qb.setTables("view_raw_contact_entities");
+                break;
+            case DIRECTORIES:
+                qb.setTables("directories");
+                break;
             case GROUPS: case GROUPS_ID: case GROUPS_SUMMARY:
                 qb.setTables(match == GROUPS_SUMMARY ? "view_groups_summary" : "groups");
                 if (match == GROUPS_ID) {
@@ -214,7 +236,7 @@ public class ContactsProvider extends ContentProvider {
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);
         }
-        if (match < GROUPS || profile) {
+        if (match < GROUPS || profile || match == RAW_CONTACT_ENTITIES) {
             qb.appendWhere("is_user_profile = " + (profile ? 1 : 0));
         } else {
             qb.appendWhere("1");
@@ -222,7 +244,26 @@ public class ContactsProvider extends ContentProvider {
         String limit = uri.getQueryParameter("limit");
         Cursor c = qb.query(db, projection, selection, args, null, null, sortOrder, limit);
         c.setNotificationUri(getContext().getContentResolver(), ContactsContract.AUTHORITY_URI);
+        if (match == CONTACTS && "true".equals(uri.getQueryParameter("address_book_index_extras"))) {
+            c.setExtras(addressBookIndex(c));
+        }
         return c;
+    }
+
+    /** The fast-scroll index of a contacts cursor: the initials of the names in order, and how many each. */
+    private static android.os.Bundle addressBookIndex(Cursor c) {
+        java.util.LinkedHashMap<String, Integer> counts = new java.util.LinkedHashMap<>();
+        int name = c.getColumnIndex("display_name");
+        while (name >= 0 && c.moveToNext()) {
+            String s = c.getString(name);
+            String initial = s == null || s.isEmpty() ? "#" : s.substring(0, 1).toUpperCase(java.util.Locale.ROOT);
+            counts.merge(Character.isLetter(initial.charAt(0)) ? initial : "#", 1, Integer::sum);
+        }
+        c.moveToPosition(-1);
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putStringArray("address_book_index_titles", counts.keySet().toArray(new String[0]));
+        extras.putIntArray("address_book_index_counts", counts.values().stream().mapToInt(Integer::intValue).toArray());
+        return extras;
     }
 
     private static String quote(String s) {
@@ -292,6 +333,10 @@ public class ContactsProvider extends ContentProvider {
                 break;
             case GROUPS:
                 id = db.insertOrThrow("groups", null, values);
+                break;
+            case DIRECTORIES:
+                id = db.insertOrThrow("directories", null, values);
+                getContext().getContentResolver().notifyChange(ContactsContract.Directory.CONTENT_URI, null, false);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);

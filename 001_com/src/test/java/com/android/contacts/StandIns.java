@@ -12,6 +12,8 @@ import android.provider.CallLog;
 import android.provider.ContactsContract;
 
 import com.android.contacts.asuscallerid.AsusCallerID;
+import com.android.email.provider.EmailProvider;
+import com.android.exchange.ActiveSyncServer;
 import com.android.providers.blocklist.BlockListProvider;
 import com.android.providers.contacts.CallLogProvider;
 import com.daltedex.smartdialer_oem_module.CallerIdProvider;
@@ -41,9 +43,16 @@ public final class StandIns {
     /** The feedback SDK's help-centre service, started by register(); -Dstart.articles=<file> gives it articles. */
     public static HelpCentreServer helpCentre;
 
+    /** The Exchange ActiveSync server, started by register(); a seed's {@code ${activesync}} is its address. */
+    public static ActiveSyncServer activeSync;
+
     /** Registers the stand-ins and returns them, to be shut down once the run is over. */
     public static List<ContentProvider> register() {
         try {
+            if (activeSync != null) {
+                activeSync.close();
+            }
+            activeSync = new ActiveSyncServer();
             if (helpCentre != null) {
                 helpCentre.close();
             }
@@ -61,23 +70,24 @@ public final class StandIns {
                 Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY),
                 Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY),
                 Robolectric.setupContentProvider(BlockListProvider.class, "blocklist"),
+                Robolectric.setupContentProvider(EmailProvider.class, EmailProvider.AUTHORITY),
                 Robolectric.setupContentProvider(CallerIdProvider.class, AsusCallerID.CALLER_URI.getAuthority()));
     }
 
-    /** Runs the main looper and the background tasks until both are idle. */
+    /** Runs the main looper and the background tasks until both are idle (and no thread posted more meanwhile). */
     public static void settle() throws InterruptedException {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         do {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        } while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty());
+            Thread.sleep(50);
+        } while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || !shadowOf(Looper.getMainLooper()).isIdle());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
      * Inserts one row: {@code <uri> <column>:<s|i|l>:<value> ...}, as the platform's {@code content insert --bind}
      * takes it. Values are URL-decoded; {@code ${date+N}} becomes the date N days from today (yyyy-MM-dd) and
-     * {@code ${millis+N}} the time N days from now.
+     * {@code ${millis+N}} the time N days from now; {@code ${activesync}} is the ActiveSync stand-in's address.
      */
     public static Uri insert(ContentResolver resolver, String line) {
         String[] parts = line.trim().split("\\s+");
@@ -95,6 +105,9 @@ public final class StandIns {
     }
 
     private static String expand(String value) {
+        if (activeSync != null) {
+            value = value.replace("${activesync}", activeSync.address());
+        }
         Matcher m = DAYS.matcher(value);
         StringBuffer sb = new StringBuffer();
         while (m.find()) {

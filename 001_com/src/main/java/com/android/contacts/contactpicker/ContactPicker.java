@@ -420,6 +420,10 @@ private void sendDataBack(String text){
         // mControlParams filled from the launching intent.
         ControlParams.setControlParams(this, this.mControlParams);//外部intent取得
         if(this.mControlParams.bOtherAppSet&&!this.mControlParams.bVcard&&this.mControlParams.bDisplayPhone){
+            mTabhost.addTab(mTabhost
+                    .newTabSpec(tabCompanyTitle)
+                    .setIndicator(tabCompany)
+                    .setContent(R.id.top_company));
         }
             mTabhost.addTab(mTabhost
                     .newTabSpec(tabSelecteTitle)
