@@ -135,7 +135,9 @@ public class ContactsProvider extends ContentProvider {
                     + "d.is_primary AS is_primary, d.is_super_primary AS is_super_primary, d.data_version AS data_version, "
                     + "d.data1 AS data1, d.data2 AS data2, d.data3 AS data3, d.data4 AS data4, d.data5 AS data5, "
                     + "d.data6 AS data6, d.data7 AS data7, d.data8 AS data8, d.data9 AS data9, d.data10 AS data10, "
-                    + "d.data11 AS data11, d.data12 AS data12, d.data13 AS data13, d.data14 AS data14, d.data15 AS data15 "
+                    + "d.data11 AS data11, d.data12 AS data12, d.data13 AS data13, d.data14 AS data14, d.data15 AS data15, "
+                    + "d.data_sync1 AS data_sync1, d.data_sync2 AS data_sync2, d.data_sync3 AS data_sync3, "
+                    + "d.data_sync4 AS data_sync4 "
                     + "FROM raw_contacts r LEFT JOIN data d ON d.raw_contact_id = r._id WHERE r.deleted = 0",
     };
 
@@ -223,6 +225,7 @@ public class ContactsProvider extends ContentProvider {
                 break;
             case RAW_CONTACT_ENTITIES:
                 qb.setTables("view_raw_contact_entities");
+                sortOrder = sortOrder == null ? "_id, data_id" : sortOrder;
                 break;
             case DIRECTORIES:
                 qb.setTables("directories");

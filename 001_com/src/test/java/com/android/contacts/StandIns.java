@@ -74,13 +74,15 @@ public final class StandIns {
                 Robolectric.setupContentProvider(CallerIdProvider.class, AsusCallerID.CALLER_URI.getAuthority()));
     }
 
-    /** Runs the main looper and the background tasks until both are idle (and no thread posted more meanwhile). */
+    /** Runs the main looper and the background tasks until both are idle (and, for up to a second, no thread posted more meanwhile). */
     public static void settle() throws InterruptedException {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        int posted = 0;
         do {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
-        } while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || !shadowOf(Looper.getMainLooper()).isIdle());
+        } while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()
+                || !shadowOf(Looper.getMainLooper()).isIdle() && ++posted < 20);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

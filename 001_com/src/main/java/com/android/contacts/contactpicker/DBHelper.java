@@ -567,9 +567,10 @@ public class DBHelper {
 
     /**
      * Set by the loader callback and replaced on each reload. This class only reads it and never
-     * closes it.
+     * closes it. Shared by all helpers: each one re-registers the callbacks of loader 123, so the
+     * cursor reaches whichever helper registered last, not always the one that reads the groups.
      */
-    private Cursor mGroupListCursor;
+    private static Cursor mGroupListCursor;
 
     private final LoaderManager.LoaderCallbacks<Cursor> mGroupLoaderListener =
             new LoaderManager.LoaderCallbacks<Cursor>() {

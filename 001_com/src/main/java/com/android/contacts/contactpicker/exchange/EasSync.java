@@ -75,8 +75,7 @@ public class EasSync {
             registry.register(
                 new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
             // "httpts" is used for accounts that are set to trust all certificates
-            SSLSocketFactory sf = new SSLSocketFactory(SSLUtils.getSSLSocketFactory(true),
-                    SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+            SSLSocketFactory sf = new SSLSocketFactory(SSLUtils.getSSLSocketFactory(true));
             sf.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
             registry.register(new Scheme("httpts", sf, 443));
             HttpParams params = new BasicHttpParams();
