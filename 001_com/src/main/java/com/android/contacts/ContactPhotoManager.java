@@ -13,14 +13,19 @@ import com.teltario.contacts.R;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Puts contact photos into image views: a photo data row by id, or a photo by URI; the default avatar (the SIM
- * avatar for a {@code content://sim/} URI) where there is none.
+ * avatar for a {@code content://sim/} URI) where there is none. While paused, thumbnail requests wait and run on
+ * resume.
  */
 public class ContactPhotoManager {
     private static ContactPhotoManager sInstance;
     private final Context mContext;
+    private final Map<ImageView, Long> mPending = new LinkedHashMap<ImageView, Long>();
+    private boolean mPaused;
 
     private ContactPhotoManager(Context context) {
         mContext = context.getApplicationContext();
@@ -35,8 +40,12 @@ public class ContactPhotoManager {
 
     /** The photo of the photo data row {@code photoId}; 0 or a row without a photo gives the default avatar. */
     public void loadThumbnail(ImageView view, long photoId, boolean darkTheme) {
+        if (mPaused) {
+            mPending.put(view, photoId);
+            return;
+        }
         byte[] photo = null;
-        if (photoId != 0) {
+        if (photoId > 0) {
             try (Cursor c = mContext.getContentResolver().query(ContentUris.withAppendedId(Data.CONTENT_URI, photoId),
                     new String[] {Photo.PHOTO}, null, null, null)) {
                 if (c != null && c.moveToFirst()) {
@@ -66,5 +75,18 @@ public class ContactPhotoManager {
             }
         }
         view.setImageResource(R.drawable.ic_contact_picture);
+    }
+
+    public void pause() {
+        mPaused = true;
+    }
+
+    public void resume() {
+        mPaused = false;
+        Map<ImageView, Long> pending = new LinkedHashMap<ImageView, Long>(mPending);
+        mPending.clear();
+        for (Map.Entry<ImageView, Long> e : pending.entrySet()) {
+            loadThumbnail(e.getKey(), e.getValue(), false);
+        }
     }
 }

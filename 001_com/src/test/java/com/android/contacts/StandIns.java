@@ -12,6 +12,8 @@ import android.provider.CallLog;
 import android.provider.ContactsContract;
 
 import com.android.contacts.asuscallerid.AsusCallerID;
+import com.android.email.provider.EmailProvider;
+import com.android.exchange.ActiveSyncServer;
 import com.android.providers.blocklist.BlockListProvider;
 import com.android.providers.contacts.CallLogProvider;
 import com.daltedex.smartdialer_oem_module.CallGuardDataProvider;
@@ -50,10 +52,16 @@ public final class StandIns {
 
     /** The Azure Mobile Services tables that call guard uploads to, started by register(). */
     public static MobileServicesServer azure;
+    /** The Exchange ActiveSync server, started by register(); a seed's {@code ${activesync}} is its address. */
+    public static ActiveSyncServer activeSync;
 
     /** Registers the stand-ins and returns them, to be shut down once the run is over. */
     public static List<ContentProvider> register() {
         try {
+            if (activeSync != null) {
+                activeSync.close();
+            }
+            activeSync = new ActiveSyncServer();
             if (helpCentre != null) {
                 helpCentre.close();
             }
@@ -83,15 +91,18 @@ public final class StandIns {
                 Robolectric.setupContentProvider(HotspotProvider.class, HotspotProvider.AUTHORITY),
                 Robolectric.setupContentProvider(LocationProvider.class, LocationProvider.AUTHORITY),
                 Robolectric.setupContentProvider(CallGuardDataProvider.class, CallGuardContract.AUTHORITY),
-                Robolectric.setupContentProvider(IccProvider.class, "icc"));
+                Robolectric.setupContentProvider(IccProvider.class, "icc"),
+                Robolectric.setupContentProvider(EmailProvider.class, EmailProvider.AUTHORITY));
     }
 
     /**
      * Runs the main looper, the app's worker and the background tasks until all are idle. Counting tasks (not
-     * active threads) also waits for a task whose thread has not started yet.
+     * active threads) also waits for a task whose thread has not started yet; and, for up to a second, for
+     * whatever other threads post to the main looper meanwhile.
      */
     public static void settle() throws InterruptedException {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        int posted = 0;
         do {
             shadowOf(Looper.getMainLooper()).idle();
             if (ContactsApplication.getApplication() != null) {
@@ -99,14 +110,15 @@ public final class StandIns {
             }
             Thread.sleep(20);
             // a task just handed over can be neither queued nor counted active yet: wait until all are done
-        } while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || pool.getCompletedTaskCount() < pool.getTaskCount());
+        } while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || pool.getCompletedTaskCount() < pool.getTaskCount()
+                || !shadowOf(Looper.getMainLooper()).isIdle() && ++posted < 50);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
      * Inserts one row: {@code <uri> <column>:<s|i|l>:<value> ...}, as the platform's {@code content insert --bind}
      * takes it. Values are URL-decoded; {@code ${date+N}} becomes the date N days from today (yyyy-MM-dd) and
-     * {@code ${millis+N}} the time N days from now.
+     * {@code ${millis+N}} the time N days from now; {@code ${activesync}} is the ActiveSync stand-in's address.
      */
     public static Uri insert(ContentResolver resolver, String line) {
         String[] parts = line.trim().split("\\s+");
@@ -124,6 +136,9 @@ public final class StandIns {
     }
 
     private static String expand(String value) {
+        if (activeSync != null) {
+            value = value.replace("${activesync}", activeSync.address());
+        }
         Matcher m = DAYS.matcher(value);
         StringBuffer sb = new StringBuffer();
         while (m.find()) {

@@ -1,14 +1,22 @@
 package com.android.contacts.model;
 
+import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.accounts.AuthenticatorDescription;
+import android.content.ContentResolver;
 import android.content.Context;
+import android.content.SyncAdapterType;
 import android.content.pm.PackageManager;
+import android.provider.ContactsContract;
 
 import com.android.contacts.model.account.AccountType;
+import com.android.contacts.model.account.AccountWithDataSet;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The account types of the device, labelled as their authenticators label them.
+ * The device's accounts that hold contacts, and their types, labelled as their authenticators label them.
  */
 public class AccountTypeManager {
     private static AccountTypeManager sInstance;
@@ -38,5 +46,24 @@ public class AccountTypeManager {
             }
         }
         return new AccountType(accountType, dataSet, label);
+    }
+
+    /**
+     * The accounts whose type syncs contacts; with {@code contactWritableOnly}, those whose sync adapter
+     * also takes changes back.
+     */
+    public List<AccountWithDataSet> getAccounts(boolean contactWritableOnly) {
+        List<AccountWithDataSet> accounts = new ArrayList<AccountWithDataSet>();
+        SyncAdapterType[] adapters = ContentResolver.getSyncAdapterTypes();
+        for (Account account : AccountManager.get(mContext).getAccounts()) {
+            for (SyncAdapterType adapter : adapters) {
+                if (ContactsContract.AUTHORITY.equals(adapter.authority) && account.type.equals(adapter.accountType)
+                        && (!contactWritableOnly || adapter.supportsUploading())) {
+                    accounts.add(new AccountWithDataSet(account.name, account.type, null));
+                    break;
+                }
+            }
+        }
+        return accounts;
     }
 }
