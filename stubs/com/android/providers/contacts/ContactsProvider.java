@@ -41,7 +41,7 @@ public class ContactsProvider extends ContentProvider {
             DATA = 20, DATA_ID = 21, PHONES = 22, PHONES_ID = 23, PHONES_FILTER = 24, EMAILS = 25, EMAILS_ID = 26,
             PHONE_LOOKUP = 30, SMART_DIAL = 31, SMART_DIAL_ALT = 32, GROUPS = 40, GROUPS_ID = 41, GROUPS_SUMMARY = 42,
             PROFILE = 50, PROFILE_RAW = 51, PROFILE_DATA = 52, PROFILE_VCARD = 53, AGGREGATION_EXCEPTIONS = 60,
-            DIRECTORIES = 62, RAW_CONTACT_ENTITIES = 63;
+            DIRECTORIES = 62, RAW_CONTACT_ENTITIES = 63, MERGE_BY_NAME = 70, MERGE_BY_NUMBER = 71;
     private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
@@ -50,12 +50,13 @@ public class ContactsProvider extends ContentProvider {
                 "data/phones", "data/phones/#", "data/phones/filter/*", "data/emails", "data/emails/#",
                 "phone_lookup/*", "groups", "groups/#", "groups_summary", "profile", "profile/raw_contacts",
                 "profile/data", "profile/as_vcard", "people/smart-dial/*", "people/smart-dial-sort-by-alt/*",
-                "aggregation_exceptions", "directories", "raw_contact_entities"};
+                "aggregation_exceptions", "directories", "raw_contact_entities", "merge_contacts_by_name",
+                "merge_contacts_by_number"};
         int[] codes = {CONTACTS, CONTACTS_ID, CONTACTS_LOOKUP, CONTACTS_LOOKUP_ID, CONTACTS_FILTER, CONTACTS_VCARD,
                 CONTACTS_PHOTO, RAW_CONTACTS, RAW_CONTACTS_ID, DATA, DATA_ID, PHONES, PHONES_ID, PHONES_FILTER,
                 EMAILS, EMAILS_ID, PHONE_LOOKUP, GROUPS, GROUPS_ID, GROUPS_SUMMARY, PROFILE, PROFILE_RAW,
                 PROFILE_DATA, PROFILE_VCARD, SMART_DIAL, SMART_DIAL_ALT, AGGREGATION_EXCEPTIONS, DIRECTORIES,
-                RAW_CONTACT_ENTITIES};
+                RAW_CONTACT_ENTITIES, MERGE_BY_NAME, MERGE_BY_NUMBER};
         for (int i = 0; i < paths.length; i++) {
             MATCHER.addURI(AUTHORITY, paths[i], codes[i]);
         }
@@ -221,6 +222,8 @@ public class ContactsProvider extends ContentProvider {
                 break;
             case PHONE_LOOKUP:
                 return phoneLookup(uri.getLastPathSegment(), projection, sortOrder);
+            case MERGE_BY_NAME: case MERGE_BY_NUMBER:
+                return duplicates(match == MERGE_BY_NAME, args);
             case SMART_DIAL: case SMART_DIAL_ALT:
                 qb.setTables("view_contacts");
                 qb.appendWhere("_id IN (" + smartDialIds(uri.getLastPathSegment()) + ") AND ");
@@ -290,6 +293,35 @@ public class ContactsProvider extends ContentProvider {
             }
         }
         return ids.toString();
+    }
+
+    /**
+     * Raw contacts of different contacts in one account that share a name (or a phone number, ignoring spaces
+     * and dashes): {@code _id} (the raw contact), display_name, the account, {@code data} (its numbers, comma-separated, by name; the shared one by number) and, by
+     * number, {@code same_number}; a group's rows in a row. The selection arguments name account types left out.
+     */
+    private Cursor duplicates(boolean byName, String[] excludedTypes) {
+        String excluded = excludedTypes == null || excludedTypes.length == 0 ? "''"
+                : String.join(",", java.util.Collections.nCopies(excludedTypes.length, "?"));
+        String number = "REPLACE(REPLACE(d.data1, ' ', ''), '-', '')";
+        String rows = "FROM raw_contacts r JOIN data d ON d.raw_contact_id = r._id AND d.mimetype = '"
+                + Phone.CONTENT_ITEM_TYPE + "' WHERE r.deleted = 0 AND r.is_user_profile = 0 AND IFNULL(r.account_type, '') NOT IN ("
+                + excluded + ")";
+        String sameAccount = "o.account_type IS r.account_type AND o.account_name IS r.account_name AND o.contact_id <> r.contact_id";
+        String sql = byName
+                ? "SELECT r._id AS _id, r.display_name AS display_name, r.account_name AS account_name, r.account_type AS "
+                + "account_type, r.data_set AS data_set, GROUP_CONCAT(d.data1) AS data " + rows.replace("JOIN data", "LEFT JOIN data")
+                + " AND EXISTS (SELECT 1 FROM raw_contacts o WHERE o.deleted = 0 AND o.is_user_profile = 0 AND "
+                + "o.display_name = r.display_name AND " + sameAccount + ") GROUP BY r._id "
+                + "ORDER BY r.account_type, r.account_name, r.display_name, r._id"
+                : "SELECT r._id AS _id, r.display_name AS display_name, r.account_name AS account_name, r.account_type AS "
+                + "account_type, r.data_set AS data_set, d.data1 AS data, " + number + " AS same_number " + rows
+                + " AND EXISTS (SELECT 1 FROM data e JOIN raw_contacts o ON e.raw_contact_id = o._id WHERE e.mimetype = '"
+                + Phone.CONTENT_ITEM_TYPE + "' AND o.deleted = 0 AND REPLACE(REPLACE(e.data1, ' ', ''), '-', '') = "
+                + number + " AND " + sameAccount + ") ORDER BY r.account_type, r.account_name, same_number, r._id";
+        Cursor c = db.rawQuery(sql, excludedTypes == null ? new String[0] : excludedTypes);
+        c.setNotificationUri(getContext().getContentResolver(), ContactsContract.AUTHORITY_URI);
+        return c;
     }
 
     /** Contacts whose phone numbers match the number, as PhoneLookup columns. */

@@ -25,19 +25,18 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import common.ui.dialog.DialogHelper;
+import dialog.DialogHelper;
+import dialog.DialogLauncher;
 
 import com.android.contacts.activities.BaseActivity;
 import com.android.contacts.activities.NecessaryPermissionDenyActivity;
 import com.android.contacts.dialog.ContactsProgressDialog;
 import com.android.contacts.dialog.DialogEventManager;
-import com.android.contacts.dialog.DialogEvents;
-import com.android.contacts.dialog.listener.ConfirmListener;
 import com.android.contacts.model.AccountTypeManager;
-import com.android.contacts.model.account.AccountTypeInfo;
-import com.android.contacts.tracker.ActivityTracker;
-import com.android.contacts.util.IconHelper;
+import com.android.contacts.analytics.UsageTracker;
+import com.android.contacts.model.account.AccountType;
 import com.teltario.common.MergeContactsUtils;
+import common.base.ui.theme.IconHelper;
 import com.teltario.contacts.R;
 import com.teltario.listener.SelectAllListener;
 
@@ -50,7 +49,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class AsusMergeDuplicateActivity extends BaseActivity implements DialogEvents.Listener {
+public class AsusMergeDuplicateActivity extends BaseActivity implements DialogHelper.EventListener {
 
     /**
      * Static so a recreated activity knows a merge is still running. onCreate then only reshows
@@ -231,9 +230,9 @@ public class AsusMergeDuplicateActivity extends BaseActivity implements DialogEv
                 bg = bg.mutate();
                 bg.setTint(IconHelper.getAccentColor(this));
 
-                if (IconHelper.tintEnabled) {
+                if (IconHelper.useThemeColor) {
                     Button button = (Button) findViewById (R.id.two_skip);
-                    button.setTextColor(IconHelper.getColor(0));
+                    button.setTextColor(IconHelper.getThemeColor(0));
                 }
             }
             else if (countFlow == 1)
@@ -265,18 +264,18 @@ public class AsusMergeDuplicateActivity extends BaseActivity implements DialogEv
             progressDialog.dismiss();
 
             if(currentButton != null) {
-                if(IconHelper.tintEnabled && (currentButton.getVisibility() == View.VISIBLE)) {
+                if(IconHelper.useThemeColor && (currentButton.getVisibility() == View.VISIBLE)) {
                     // When disabled, the background uses the tint color at 30% alpha and the text
                     // uses 55% alpha; when enabled, both use the full color.
                     currentButton.setBackgroundTintList(new ColorStateList(new int[][] {
                                 new int[] { -android.R.attr.state_enabled },
                                 new int[] { android.R.attr.state_enabled } },
-                            new int[] { IconHelper.withAlpha(IconHelper.getColor(0), 0.3f), IconHelper.getColor(0) }));
+                            new int[] { IconHelper.withAlpha(IconHelper.getThemeColor(0), 0.3f), IconHelper.getThemeColor(0) }));
 
                     currentButton.setTextColor(new ColorStateList(new int[][] {
                                 new int[] { -android.R.attr.state_enabled },
                                 new int[] { android.R.attr.state_enabled } },
-                            new int[] { IconHelper.withAlpha(IconHelper.getColor(3), 0.55f), IconHelper.getColor(3) }));
+                            new int[] { IconHelper.withAlpha(IconHelper.getThemeColor(3), 0.55f), IconHelper.getThemeColor(3) }));
                 }
             }
 
@@ -294,7 +293,7 @@ public class AsusMergeDuplicateActivity extends BaseActivity implements DialogEv
 
     /**handle the result after merge contacts
      */
-    private static class MergeResultReceiver implements MergeContactsResultReceiver.ResultCallback {
+    private static class MergeResultReceiver implements MergeContactsResultReceiver.OnResultListener {
 
         /**
          * Weak so the merge service's callback does not keep the query handler alive. Once
@@ -307,7 +306,7 @@ public class AsusMergeDuplicateActivity extends BaseActivity implements DialogEv
         }
 
         @Override
-        public void onMergeCompleted(int i, Bundle bundle) {
+        public void onResult(int i, Bundle bundle) {
             int mergeCount;
             if (queryHandlerRef == null || queryHandlerRef.get() == null)
                 return;
@@ -424,7 +423,7 @@ public class AsusMergeDuplicateActivity extends BaseActivity implements DialogEv
             String accountName = cursor.getString(cursor.getColumnIndex(matchColumn));
             String accountType = cursor.getString(cursor.getColumnIndex("account_type"));
             String dataSet = cursor.getString(cursor.getColumnIndex("data_set"));
-            AccountTypeInfo accountTypeInfo = accountTypeManager.getAccountTypeInfo(accountType, dataSet);
+            AccountType accountTypeInfo = accountTypeManager.getAccountType(accountType, dataSet);
             final boolean isFirst = (Boolean) checkedFlags.get(position);
             viewHolder.nameText.setText(contactName);
             viewHolder.numberText.setText(contactNumber);           
@@ -586,7 +585,7 @@ public class AsusMergeDuplicateActivity extends BaseActivity implements DialogEv
         firstVisiblePosition = bundle != null ? bundle.getInt("FirstVisiblePosition", 0) : 0;
         setContentView(R.layout.asus_delete_duplicate_activity);
 
-        ActivityTracker.getInstance(). register(17, this, "Merge duplicate contact", true);
+        UsageTracker.sendScreenView(17, this, "Merge duplicate contact", true);
 
         /**Set up the action bar
          */
@@ -643,7 +642,7 @@ public class AsusMergeDuplicateActivity extends BaseActivity implements DialogEv
                 accountFilters = MergeContactsUtils.getFilters(this);
             }
             if (needAutoMerge) {
-                MergeContactsService.INSTANCE.start(
+                MergeContactsService.Launcher.enqueueWork(
                         getApplicationContext(),
                         new Intent("asus.intent.action.AUTO_MERGE_CONTACTS_CHECKING"),
                         mergeResultReceiver);
@@ -665,7 +664,7 @@ public class AsusMergeDuplicateActivity extends BaseActivity implements DialogEv
         String lastValue = "";
         String lastAccountName = null;
         checkedFlags.clear();
-        AccountTypeInfo lastAccountTypeInfo = null;
+        AccountType lastAccountTypeInfo = null;
 
         int matchCount = 0;
 
@@ -688,7 +687,7 @@ public class AsusMergeDuplicateActivity extends BaseActivity implements DialogEv
                     matchValue = " ";
                 }
 
-                AccountTypeInfo currentAccountTypeInfo = accountTypeManager.getAccountTypeInfo(accountType, dataSet);
+                AccountType currentAccountTypeInfo = accountTypeManager.getAccountType(accountType, dataSet);
                 // A row continues the current group only when its value, account type info and
                 // account name all equal those of the group's first row. Numbers are compared with
                 // spaces and dashes removed, so "0912-345 678" matches "0912345678".
@@ -802,8 +801,8 @@ public class AsusMergeDuplicateActivity extends BaseActivity implements DialogEv
     }
 
     public void onMergeButtonClick(View view) {
-        DialogHelper.showConfirmDialog(getString(R.string.asus_merge_contact), getString(R.string.asus_merge_contact_confirm), getString(android.R.string.ok), getString(android.R.string.no), null,
-                true, 113, null, null, this, new ConfirmListener(), getFragmentManager());
+        DialogLauncher.showDialog(getString(R.string.asus_merge_contact), getString(R.string.asus_merge_contact_confirm), getString(android.R.string.ok), getString(android.R.string.no), null,
+                true, 113, null, null, this, new DialogLauncher.PlatformDialogFragment(), getFragmentManager());
     }
 
     /**

@@ -6,11 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
 
-import shared.ui.dialog.DialogUtils;
-
-import com.app.common.dialog.ContactDialogs;
-import com.app.common.dialog.EventManager;
-import com.app.common.dialog.listener.DialogClickListener;
+import dialog.DialogHelper;
+import dialog.DialogLauncher;
+import dialog.EventRegistry;
 
 import com.android.contacts.util.ImplicitIntentsUtil;
 import com.teltario.contacts.R;
@@ -19,7 +17,7 @@ import com.teltario.contacts.R;
  * Confirmation screen for merging duplicate contacts. Event 172 links the dialog shown in onCreate
  * to the result delivered in onNewEvent.
  */
-public final class AutoMergeContactsConfirmActivity extends Activity implements ContactDialogs.DialogListener {
+public final class AutoMergeContactsConfirmActivity extends Activity implements DialogHelper.EventListener {
 
     @Override
     public void onCreate(Bundle seasonedInstance) {
@@ -32,14 +30,14 @@ public final class AutoMergeContactsConfirmActivity extends Activity implements 
         String action = intent != null ? intent.getAction() : null;
         if ("asus.intent.action.AUTO_MERGE_CONTACTS_COMFIRM".equals(action)) {
             String title = getString(R.string.asus_merge_contact_found_duplicate);
-            DialogUtils.showDialog(null, title, getString(android.R.string.ok),
+            DialogLauncher.showDialog(null, title, getString(android.R.string.ok),
                     getString(android.R.string.no), null, true,
                     172, null,
-                    null, this, new DialogClickListener(), getFragmentManager());
+                    null, this, new DialogLauncher.PlatformDialogFragment(), getFragmentManager());
         }
         // Registers even when no dialog was shown, so 172 must stay equal to the id passed to
         // showDialog.
-        EventManager.getInstance().register(this, new int[] {172});
+        EventRegistry.getInstance().registerListener(this, new int[] {172});
 
     }
 

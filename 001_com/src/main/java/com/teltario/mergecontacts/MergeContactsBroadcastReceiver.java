@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.feature.merge.MergeContactsUtils;
+import com.teltario.common.MergeContactsUtils;
 
 /**
  * Handles the broadcasts that check for contacts to be merged.

@@ -13,10 +13,10 @@ import android.preference.PreferenceManager
 import android.text.TextUtils
 import android.util.Log
 import androidx.core.app.JobIntentService
-import contacts.merge.util.MergeContactsUtils
+import com.teltario.common.MergeContactsUtils
 
 class MergeContactsService : JobIntentService() {
-    override fun onHandleIntent(intent: Intent) {
+    override fun onHandleWork(intent: Intent) {
         Launcher.processMergeContacts(applicationContext, intent)
     }
 

@@ -1,8 +1,12 @@
 package common.base.ui.theme;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
+import android.widget.ImageView;
+
+import com.android.contacts.model.account.AccountType;
 
 /**
  * Icon tints: the theme's colours where a theme gives them, else the default icon colour.
@@ -10,7 +14,7 @@ import android.util.TypedValue;
 public class IconHelper {
     /** Whether a downloaded theme gives the icon colours; the default theme doesn't. */
     public static boolean useThemeColor = false;
-    private static final int[] sThemeColors = new int[3];
+    private static final int[] sThemeColors = new int[4];
 
     /** A theme without colours was chosen: icons go back to the default colour. */
     public static void onThemeChangeNoColor(Context context) {
@@ -18,7 +22,7 @@ public class IconHelper {
         java.util.Arrays.fill(sThemeColors, 0);
     }
 
-    /** The theme's colour at the index (0 primary, 1 accent, 2 icons). */
+    /** The theme's colour at the index (0 primary, 1 accent, 2 icons, 3 text). */
     public static int getThemeColor(int index) {
         return sThemeColors[index];
     }
@@ -33,6 +37,23 @@ public class IconHelper {
     /** The colour icons take: the theme's icon colour where a theme gives one, else the default. */
     public static int getIconColor(Context context) {
         return useThemeColor ? getThemeColor(2) : getDefaultColor(context);
+    }
+
+    /** The accent colour of the context's theme. */
+    public static int getAccentColor(Context context) {
+        TypedValue value = new TypedValue();
+        context.getTheme().resolveAttribute(android.R.attr.colorAccent, value, true);
+        return value.data;
+    }
+
+    /** The colour with its opacity scaled by the fraction. */
+    public static int withAlpha(int color, float fraction) {
+        return (Math.round(Color.alpha(color) * fraction) << 24) | (color & 0x00FFFFFF);
+    }
+
+    /** Shows the account type's icon, in the icon colour. */
+    public static void setAccountIcon(Context context, AccountType accountType, ImageView view) {
+        view.setImageDrawable(tintDrawable(accountType.getIcon(context), getIconColor(context)));
     }
 
     public static Drawable tintDrawable(Drawable drawable, int color) {
