@@ -28,7 +28,8 @@ import java.nio.charset.StandardCharsets;
  * Stand-in for the platform's contacts provider (authority {@code com.android.contacts}), registered by the start
  * command and the tests. SQLite-backed: raw contacts, data rows of any mimetype, one aggregated contact per raw
  * contact (or the contact_id given), groups, the profile, phone lookup, vCards, and the vendor columns
- * {@code birthday} and {@code isSim}; smart dial ({@code people/smart-dial[-sort-by-alt]/<digits>}: the contacts
+ * {@code birthday} and {@code isSim}; the global groups ({@code asus_global_groups}: title, ringtones; a member's
+ * group-membership row names the global group in data2); smart dial ({@code people/smart-dial[-sort-by-alt]/<digits>}: the contacts
  * a word of whose name starts with those digits on the dial pad, by name or alternative name). Changes notify observers of the authority.
  */
 public class ContactsProvider extends ContentProvider {
@@ -37,7 +38,7 @@ public class ContactsProvider extends ContentProvider {
             CONTACTS_FILTER = 5, CONTACTS_VCARD = 6, CONTACTS_PHOTO = 7, RAW_CONTACTS = 10, RAW_CONTACTS_ID = 11,
             DATA = 20, DATA_ID = 21, PHONES = 22, PHONES_ID = 23, PHONES_FILTER = 24, EMAILS = 25, EMAILS_ID = 26,
             PHONE_LOOKUP = 30, SMART_DIAL = 31, SMART_DIAL_ALT = 32, GROUPS = 40, GROUPS_ID = 41, GROUPS_SUMMARY = 42, PROFILE = 50, PROFILE_RAW = 51,
-            PROFILE_DATA = 52, PROFILE_VCARD = 53;
+            PROFILE_DATA = 52, PROFILE_VCARD = 53, GLOBAL_GROUPS = 60, GLOBAL_GROUPS_ID = 61;
     private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
@@ -45,11 +46,12 @@ public class ContactsProvider extends ContentProvider {
                 "contacts/as_vcard/*", "contacts/#/photo", "raw_contacts", "raw_contacts/#", "data", "data/#",
                 "data/phones", "data/phones/#", "data/phones/filter/*", "data/emails", "data/emails/#",
                 "phone_lookup/*", "groups", "groups/#", "groups_summary", "profile", "profile/raw_contacts",
-                "profile/data", "profile/as_vcard", "people/smart-dial/*", "people/smart-dial-sort-by-alt/*"};
+                "profile/data", "profile/as_vcard", "people/smart-dial/*", "people/smart-dial-sort-by-alt/*",
+                "asus_global_groups", "asus_global_groups/#"};
         int[] codes = {CONTACTS, CONTACTS_ID, CONTACTS_LOOKUP, CONTACTS_LOOKUP_ID, CONTACTS_FILTER, CONTACTS_VCARD,
                 CONTACTS_PHOTO, RAW_CONTACTS, RAW_CONTACTS_ID, DATA, DATA_ID, PHONES, PHONES_ID, PHONES_FILTER,
                 EMAILS, EMAILS_ID, PHONE_LOOKUP, GROUPS, GROUPS_ID, GROUPS_SUMMARY, PROFILE, PROFILE_RAW,
-                PROFILE_DATA, PROFILE_VCARD, SMART_DIAL, SMART_DIAL_ALT};
+                PROFILE_DATA, PROFILE_VCARD, SMART_DIAL, SMART_DIAL_ALT, GLOBAL_GROUPS, GLOBAL_GROUPS_ID};
         for (int i = 0; i < paths.length; i++) {
             MATCHER.addURI(AUTHORITY, paths[i], codes[i]);
         }
@@ -80,6 +82,8 @@ public class ContactsProvider extends ContentProvider {
                     + "deleted INTEGER DEFAULT 0, should_sync INTEGER DEFAULT 1, favorites INTEGER DEFAULT 0, "
                     + "auto_add INTEGER DEFAULT 0, group_is_read_only INTEGER DEFAULT 0, dirty INTEGER DEFAULT 1, "
                     + "version INTEGER DEFAULT 1, sync1 TEXT, sync2 TEXT, sync3 TEXT, sync4 TEXT)",
+            "CREATE TABLE asus_global_groups (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, sort INTEGER DEFAULT 0, "
+                    + "system_id TEXT, global_group_ringtone TEXT, global_group_message_ringtone TEXT)",
             "CREATE VIEW view_contacts AS SELECT c._id AS _id, c._id AS contact_id, CAST(c._id AS TEXT) AS lookup, "
                     + "r.display_name AS display_name, r.display_name_alt AS display_name_alt, "
                     + "r.display_name_source AS display_name_source, r.phonetic_name AS phonetic_name, "
@@ -160,7 +164,7 @@ public class ContactsProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
         int match = MATCHER.match(uri);
-        boolean profile = match >= PROFILE;
+        boolean profile = match >= PROFILE && match < GLOBAL_GROUPS;
         switch (match) {
             case CONTACTS: case CONTACTS_ID: case CONTACTS_LOOKUP: case CONTACTS_LOOKUP_ID: case CONTACTS_FILTER:
             case PROFILE:
@@ -205,9 +209,10 @@ public class ContactsProvider extends ContentProvider {
                     sortOrder = match == SMART_DIAL ? "sort_key" : "sort_key_alt";
                 }
                 break;
-            case GROUPS: case GROUPS_ID: case GROUPS_SUMMARY:
-                qb.setTables(match == GROUPS_SUMMARY ? "view_groups_summary" : "groups");
-                if (match == GROUPS_ID) {
+            case GROUPS: case GROUPS_ID: case GROUPS_SUMMARY: case GLOBAL_GROUPS: case GLOBAL_GROUPS_ID:
+                qb.setTables(match == GROUPS_SUMMARY ? "view_groups_summary" : match >= GLOBAL_GROUPS
+                        ? "asus_global_groups" : "groups");
+                if (match == GROUPS_ID || match == GLOBAL_GROUPS_ID) {
                     qb.appendWhere("_id = " + ContentUris.parseId(uri) + " AND ");
                 }
                 break;
@@ -276,6 +281,9 @@ public class ContactsProvider extends ContentProvider {
                 if (!values.containsKey("contact_id")) {
                     ContentValues contact = new ContentValues();
                     contact.put("is_user_profile", profile);
+                    if (values.containsKey("starred")) {
+                        contact.put("starred", values.getAsInteger("starred"));
+                    }
                     contact.put("contact_last_updated_timestamp", System.currentTimeMillis());
                     values.put("contact_id", db.insertOrThrow("contacts", null, contact));
                 }
@@ -290,8 +298,8 @@ public class ContactsProvider extends ContentProvider {
                 id = db.insertOrThrow("data", null, values);
                 updateDisplayName(values.getAsLong("raw_contact_id"));
                 break;
-            case GROUPS:
-                id = db.insertOrThrow("groups", null, values);
+            case GROUPS: case GLOBAL_GROUPS:
+                id = db.insertOrThrow(table(MATCHER.match(uri)), null, values);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);
@@ -336,6 +344,7 @@ public class ContactsProvider extends ContentProvider {
             case RAW_CONTACTS: case RAW_CONTACTS_ID: case PROFILE_RAW: return "raw_contacts";
             case DATA: case DATA_ID: case PHONES: case PHONES_ID: case EMAILS: case EMAILS_ID: case PROFILE_DATA: return "data";
             case GROUPS: case GROUPS_ID: return "groups";
+            case GLOBAL_GROUPS: case GLOBAL_GROUPS_ID: return "asus_global_groups";
             default: throw new IllegalArgumentException("Unsupported URI code " + match);
         }
     }
@@ -343,7 +352,10 @@ public class ContactsProvider extends ContentProvider {
     private static String where(Uri uri, int match, String selection) {
         String where = selection == null || selection.isEmpty() ? "1" : "(" + selection + ")";
         switch (match) {
+            case CONTACTS: return where.replace("name_raw_contact_id",
+                    "(SELECT MIN(_id) FROM raw_contacts x WHERE x.contact_id = contacts._id AND x.deleted = 0)");
             case CONTACTS_ID: case RAW_CONTACTS_ID: case DATA_ID: case PHONES_ID: case EMAILS_ID: case GROUPS_ID:
+            case GLOBAL_GROUPS_ID:
                 return where + " AND _id = " + ContentUris.parseId(uri);
             case PHONES: return where + " AND mimetype = '" + Phone.CONTENT_ITEM_TYPE + "'";
             case EMAILS: return where + " AND mimetype = '" + Email.CONTENT_ITEM_TYPE + "'";

@@ -1,16 +1,22 @@
 package com.android.contacts.activities;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.contacts.airview.ActionbarHintPopupWindow;
+import com.android.contacts.list.AsusVipGroupFragment;
 import com.teltario.contacts.R;
 import com.teltario.contacts.settings.MoreMenuItemFragment;
 
@@ -31,6 +37,50 @@ public class DialtactsActivity extends AppCompatActivity {
     }
 
     private static final int MENU_MORE = 1;
+    private static final String TAG_VIP = "vip";
+
+    /** The tab page shown: the VIP group, unless the tab editor hid it. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout pager = new FrameLayout(this);
+        pager.setId(android.R.id.tabcontent);
+        setContentView(pager);
+        if (savedInstanceState == null && PreferenceManager.getDefaultSharedPreferences(this)
+                .getBoolean(AsusDialtactTabEditorActivity.PREF_TAB_SHOWN + TAB_INDEX_VIP, true)) {
+            getFragmentManager().beginTransaction()
+                    .add(android.R.id.tabcontent, new AsusVipGroupFragment(), TAG_VIP).commitNow();
+        }
+        AsusVipGroupFragment vip = getVipFragment();
+        if (vip != null) {
+            mTabPosition = TAB_INDEX_VIP;
+            vip.setListener(new AsusVipGroupFragment.Listener() {
+                @Override
+                public void onContactSelected(Uri contactUri) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, contactUri));
+                }
+
+                @Override
+                public void onContactSelected(Uri contactUri, String name) {
+                    onContactSelected(contactUri);
+                }
+            });
+        }
+    }
+
+    /** The VIP tab is shown: its page loads. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AsusVipGroupFragment vip = getVipFragment();
+        if (vip != null && mTabPosition == TAB_INDEX_VIP) {
+            vip.onVisibilityChanged(true);
+        }
+    }
+
+    public AsusVipGroupFragment getVipFragment() {
+        return (AsusVipGroupFragment) getFragmentManager().findFragmentByTag(TAG_VIP);
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

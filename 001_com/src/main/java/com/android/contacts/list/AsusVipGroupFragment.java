@@ -48,7 +48,6 @@ import com.android.contacts.SendBlokcListSmsIntent;
 import com.android.contacts.activities.AsusDialtactTabEditorActivity;
 import com.android.contacts.activities.AsusGroupEditorActivity;
 import com.android.contacts.activities.DialtactsActivity;
-import com.android.contacts.activities.TransactionSafeActivity;
 import com.android.contacts.airview.ActionbarHintPopupWindow;
 import com.android.contacts.birthdaymanage.BirthdayUpdateThread;
 import com.android.contacts.blocklist.BlockListUtils;
@@ -824,12 +823,12 @@ public class AsusVipGroupFragment extends Fragment implements PopupMenu.OnMenuIt
                     break;
                 case MENU_ITEM_CALL:
                     PhoneNumberInteraction.startInteractionForPhoneCall(
-                            (TransactionSafeActivity) getActivity(), mEntry.lookupKey, null, mEntry.name,mEntry.contactId);
+                            getActivity(), mEntry.lookupKey, null, mEntry.name,mEntry.contactId);
                     onItemContext = true;
                     break;
                 case MENU_ITEM_SEND_MESSAGE:
                     PhoneNumberInteraction.startInteractionForTextMessage(
-                            (TransactionSafeActivity) getActivity(), mEntry.lookupKey);
+                            getActivity(), mEntry.lookupKey);
                     onItemContext = true;
                     break;
                 case MENU_ITEM_EDIT:
@@ -978,6 +977,7 @@ public class AsusVipGroupFragment extends Fragment implements PopupMenu.OnMenuIt
 									intent.putExtra(
 											"com.android.contacts.blocklist.BlockListRemoveContactService.ContactID",
 											String.valueOf(mEntry.contactId));
+									intent.setPackage(getActivity().getPackageName());
 									getActivity().startService(intent);
 									SendBlokcListSmsIntent sendBlokcListSmsIntent = new SendBlokcListSmsIntent();
 									sendBlokcListSmsIntent.new QueryRemoveContactsPhoneNumberTask(

@@ -82,4 +82,31 @@ public class PhoneCapabilityTester {
     public static boolean needChangeHeaderStyle() {
         return isCNSku();
     }
+
+    /** Large screens show list and detail side by side. */
+    public static boolean isUsingTwoPanes(Context context) {
+        return context.getResources().getConfiguration().isLayoutSizeAtLeast(Configuration.SCREENLAYOUT_SIZE_XLARGE);
+    }
+
+    /** Some app handles sending a text message. */
+    public static boolean isSmsIntentRegistered(Context context) {
+        return new android.content.Intent(android.content.Intent.ACTION_SENDTO,
+                android.net.Uri.fromParts("smsto", "", null)).resolveActivity(context.getPackageManager()) != null;
+    }
+
+    /** A ready SIM sits in the slot (1 or 2). */
+    public static boolean isSimActive(Context context, int slot) {
+        TelephonyManager telephony = context.getSystemService(TelephonyManager.class);
+        return telephony != null && slot >= 1 && slot <= telephony.getActiveModemCount()
+                && telephony.getSimState(slot - 1) == TelephonyManager.SIM_STATE_READY;
+    }
+
+    /** The name the user gave the SIM in the slot (1 or 2), else "SIM1"/"SIM2". */
+    public static String getSimSlotName(Context context, int slot) {
+        android.telephony.SubscriptionManager subscriptions =
+                context.getSystemService(android.telephony.SubscriptionManager.class);
+        android.telephony.SubscriptionInfo info = subscriptions == null ? null
+                : subscriptions.getActiveSubscriptionInfoForSimSlotIndex(slot - 1);
+        return info != null && info.getDisplayName() != null ? info.getDisplayName().toString() : "SIM" + slot;
+    }
 }

@@ -1,0 +1,165 @@
+package com.android.contacts.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.IntentService;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.Contacts;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.android.contacts.R;
+import com.android.contacts.StandIns;
+import com.android.contacts.activities.DialtactsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J39: the VIP tab of the launcher, its tiles and the actions of its context menu. */
+@RunWith(RobolectricTestRunner.class)
+public class VipGroupTest {
+    private Application app;
+    private DialtactsActivity activity;
+    private AsusVipGroupFragment vip;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        StandIns.register();
+        try (BufferedReader seed = new BufferedReader(new InputStreamReader(
+                getClass().getResourceAsStream("/seeds/vip.txt")))) {
+            for (String line; (line = seed.readLine()) != null; ) {
+                StandIns.insert(app.getContentResolver(), line);
+            }
+        }
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        activity = Robolectric.buildActivity(DialtactsActivity.class, launch).setup().get();
+        vip = activity.getVipFragment();
+        settle();
+    }
+
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            StandIns.settle();
+            Thread.sleep(30);
+        }
+    }
+
+    private List<ContactTileView> tiles() {
+        ListView list = activity.findViewById(R.id.contact_tile_list);
+        List<ContactTileView> tiles = new ArrayList<>();
+        for (int row = 0; row < list.getAdapter().getCount(); row++) {
+            ViewGroup rowView = (ViewGroup) list.getAdapter().getView(row, null, list);
+            for (int i = 0; i < rowView.getChildCount(); i++) {
+                tiles.add((ContactTileView) rowView.getChildAt(i));
+            }
+        }
+        return tiles;
+    }
+
+    /** Long-presses the tile of that name and picks the context-menu item. */
+    private void menu(String name, int itemId) {
+        for (ContactTileView tile : tiles()) {
+            if (tile.getEntry().name.equals(name)) {
+                tile.performLongClick();
+            }
+        }
+        vip.onContextItemSelected(new RoboMenuItem(itemId));
+    }
+
+    private void confirm() throws InterruptedException {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** Delivers the next started service intent to the service the manifest resolves it to. */
+    private void runNextService() throws Exception {
+        Intent intent = shadowOf(app).getNextStartedService();
+        ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+        IntentService service = (IntentService) Robolectric.buildService(
+                Class.forName(info.serviceInfo.name).asSubclass(IntentService.class), intent).create().get();
+        Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(service, intent);
+    }
+
+    private int count(Uri uri, String selection) {
+        try (Cursor c = app.getContentResolver().query(uri, null, selection, null, null)) {
+            return c.getCount();
+        }
+    }
+
+    private int starred(String name) {
+        try (Cursor c = app.getContentResolver().query(Contacts.CONTENT_URI, new String[] {Contacts.STARRED},
+                Contacts.DISPLAY_NAME + " = ?", new String[] {name}, null)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
+    @Test
+    public void vipTabShowsTheMembersAndItsMenuActsOnThem() throws Exception {
+        assertEquals(DialtactsActivity.TAB_INDEX_VIP, DialtactsActivity.mTabPosition);
+        List<ContactTileView> tiles = tiles();
+        assertEquals(3, tiles.size());
+        for (ContactTileView tile : tiles) {
+            assertEquals(tile.getEntry().name.equals("Ada Lovelace"), tile.isBirthdayShown());
+        }
+
+        menu("Grace Hopper", R.id.menu_call);
+        assertEquals("tel:555-0103", shadowOf(activity).getNextStartedActivity().getDataString());
+        menu("Grace Hopper", R.id.menu_send_message);
+        assertEquals("smsto:555-0103", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        menu("Grace Hopper", R.id.menu_add_star);
+        runNextService();
+        assertEquals(1, starred("Grace Hopper"));
+        menu("Alan Turing", R.id.menu_remove_star);
+        runNextService();
+        assertEquals(0, starred("Alan Turing"));
+
+        menu("Ada Lovelace", R.id.menu_share_contact);
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Contacts.CONTENT_VCARD_TYPE, share.getType());
+        assertEquals(Uri.withAppendedPath(Contacts.CONTENT_VCARD_URI, "1"), share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        Uri blocklist = AsusVipGroupFragment.BLOCKLIST_CONTENT_URI;
+        menu("Ada Lovelace", R.id.menu_block_caller);
+        confirm();
+        assertEquals(1, count(blocklist, "displayname = 'Ada Lovelace'"));
+        menu("Ada Lovelace", R.id.menu_unblock_caller);
+        confirm();
+        runNextService();
+        assertEquals(0, count(blocklist, "displayname = 'Ada Lovelace'"));
+
+        menu("Grace Hopper", R.id.menu_delete_contact);
+        confirm();
+        assertEquals(0, count(Contacts.CONTENT_URI, "display_name = 'Grace Hopper'"));
+        settle();
+        assertEquals(2, tiles().size());
+    }
+}
