@@ -353,7 +353,7 @@ public class ContactsProvider extends ContentProvider {
         String where = selection == null || selection.isEmpty() ? "1" : "(" + selection + ")";
         switch (match) {
             case CONTACTS: return where.replace("name_raw_contact_id",
-                    "(SELECT MIN(_id) FROM raw_contacts x WHERE x.contact_id = contacts._id AND x.deleted = 0)");
+                    "CAST((SELECT MIN(_id) FROM raw_contacts x WHERE x.contact_id = contacts._id AND x.deleted = 0) AS INTEGER)");
             case CONTACTS_ID: case RAW_CONTACTS_ID: case DATA_ID: case PHONES_ID: case EMAILS_ID: case GROUPS_ID:
             case GLOBAL_GROUPS_ID:
                 return where + " AND _id = " + ContentUris.parseId(uri);
