@@ -1,5 +1,6 @@
 package com.android.contacts.activities;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.contacts.airview.ActionbarHintPopupWindow;
+import com.android.contacts.interactions.AsusMultipleDeleteDialogFragment;
 import com.android.contacts.list.AsusVipGroupFragment;
 import com.teltario.contacts.R;
 import com.teltario.contacts.settings.MoreMenuItemFragment;
@@ -23,7 +25,8 @@ import com.teltario.contacts.settings.MoreMenuItemFragment;
 /**
  * The launcher: the app's tabbed home screen.
  */
-public class DialtactsActivity extends AppCompatActivity {
+public class DialtactsActivity extends AppCompatActivity
+        implements AsusMultipleDeleteDialogFragment.OnAsusProgressDialogListener {
     public static final int TAB_INDEX_DIALER = 0;
     public static final int TAB_INDEX_ALLCONTACTS = 1;
     public static final int TAB_INDEX_VIP = 2;
@@ -75,6 +78,15 @@ public class DialtactsActivity extends AppCompatActivity {
         AsusVipGroupFragment vip = getVipFragment();
         if (vip != null && mTabPosition == TAB_INDEX_VIP) {
             vip.onVisibilityChanged(true);
+        }
+    }
+
+    /** The VIP tab's progress dialog (saving a group ringtone): the tab closes it when done. */
+    @Override
+    public void setProgressDialog(ProgressDialog progressDialog) {
+        AsusVipGroupFragment vip = getVipFragment();
+        if (vip != null) {
+            vip.setProgressDialog(progressDialog);
         }
     }
 

@@ -37,6 +37,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** J39: the VIP tab of the launcher, its tiles and the actions of its context menu. */
@@ -161,5 +162,61 @@ public class VipGroupTest {
         assertEquals(0, count(Contacts.CONTENT_URI, "display_name = 'Grace Hopper'"));
         settle();
         assertEquals(2, tiles().size());
+    }
+
+    /** Starts the picker the intent resolves to, checks the rows of those numbers and presses Done. */
+    private ContactMultiPickerActivity pick(Intent intent, String... numbers) throws Exception {
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        assertEquals(ContactMultiPickerActivity.class.getName(), info.activityInfo.name);
+        ContactMultiPickerActivity picker = Robolectric.buildActivity(ContactMultiPickerActivity.class, intent)
+                .setup().get();
+        settle();
+        AsusDeleteAllAdapter adapter = picker.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (Arrays.asList(numbers).contains(adapter.getItem(i).getString(3))) {
+                adapter.toggle(i);
+            }
+        }
+        picker.findViewById(android.R.id.button1).performClick();
+        return picker;
+    }
+
+    @Test
+    public void pickedContactsJoinTheVipGroup() throws Exception {
+        vip.onOptionsItemSelected(new RoboMenuItem(R.id.menu_item_vip_add));
+        Intent add = shadowOf(activity).getNextStartedActivity();
+        pick(add, "555-0104");
+        settle();
+        assertEquals(4, tiles().size());
+
+        Intent block = new Intent("android.intent.action.ASUS_MULTIPLE_PICKER_ADDTOBLOCKLIST")
+                .putExtra("list_member", new long[] {1});
+        ContactMultiPickerActivity picker = pick(block, "555-0101", "555-0102");
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals(Arrays.asList("Alan Turing"), result.getStringArrayListExtra("displayname_array"));
+    }
+
+    @Test
+    public void groupRingtonesAreStored() throws Exception {
+        vip.onActivityResult(1, android.app.Activity.RESULT_OK, new Intent()
+                .putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, Uri.parse("content://media/tone/3")));
+        settle();
+        assertNull(ShadowDialog.getLatestDialog().isShowing() ? "progress still shown" : null);
+        vip.onActivityResult(2, android.app.Activity.RESULT_OK, new Intent().putExtra("ringtone_uri", "content://media/tone/4"));
+        settle();
+        try (Cursor c = app.getContentResolver().query(Contacts.CONTENT_URI, new String[] {Contacts.CUSTOM_RINGTONE},
+                Contacts.DISPLAY_NAME + " <> 'Edsger Dijkstra'", null, null)) {
+            assertEquals(3, c.getCount());
+            while (c.moveToNext()) {
+                assertEquals("content://media/tone/3", c.getString(0));
+            }
+        }
+        try (Cursor c = app.getContentResolver().query(Uri.withAppendedPath(ContactsContract.AUTHORITY_URI,
+                "asus_global_groups/1"), new String[] {"global_group_ringtone", "global_group_message_ringtone"},
+                null, null, null)) {
+            c.moveToFirst();
+            assertEquals("content://media/tone/3", c.getString(0));
+            assertEquals("content://media/tone/4", c.getString(1));
+        }
     }
 }
