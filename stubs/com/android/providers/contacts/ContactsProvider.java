@@ -28,11 +28,12 @@ import java.nio.charset.StandardCharsets;
  * Stand-in for the platform's contacts provider (authority {@code com.android.contacts}), registered by the start
  * command and the tests. SQLite-backed: raw contacts, data rows of any mimetype, one aggregated contact per raw
  * contact (or the contact_id given), aggregation exceptions (joining and splitting), groups, the profile, phone
- * lookup, vCards, the {@code mimetypes} table, and the vendor columns {@code birthday} and {@code isSim}; smart dial
- * ({@code people/smart-dial[-sort-by-alt]/<digits>}: the contacts a word of whose name starts with those digits on
- * the dial pad, by name or alternative name); directories (rows 0 and 1 built in, others inserted, e.g. an Exchange
- * account's GAL), raw contact entities, and the contacts' fast-scroll index ({@code address_book_index_extras}).
- * Changes notify observers of the authority.
+ * lookup, vCards, the {@code mimetypes} table, and the vendor columns {@code birthday} and {@code isSim}; the global
+ * groups ({@code asus_global_groups}: title, ringtones; a member's group-membership row names the global group in
+ * data2); smart dial ({@code people/smart-dial[-sort-by-alt]/<digits>}: the contacts a word of whose name starts
+ * with those digits on the dial pad, by name or alternative name); directories (rows 0 and 1 built in, others
+ * inserted, e.g. an Exchange account's GAL), raw contact entities, and the contacts' fast-scroll index
+ * ({@code address_book_index_extras}). Changes notify observers of the authority.
  */
 public class ContactsProvider extends ContentProvider {
     private static final String AUTHORITY = ContactsContract.AUTHORITY;
@@ -41,7 +42,8 @@ public class ContactsProvider extends ContentProvider {
             DATA = 20, DATA_ID = 21, PHONES = 22, PHONES_ID = 23, PHONES_FILTER = 24, EMAILS = 25, EMAILS_ID = 26,
             PHONE_LOOKUP = 30, SMART_DIAL = 31, SMART_DIAL_ALT = 32, GROUPS = 40, GROUPS_ID = 41, GROUPS_SUMMARY = 42,
             PROFILE = 50, PROFILE_RAW = 51, PROFILE_DATA = 52, PROFILE_VCARD = 53, AGGREGATION_EXCEPTIONS = 60,
-            DIRECTORIES = 62, RAW_CONTACT_ENTITIES = 63, MERGE_BY_NAME = 70, MERGE_BY_NUMBER = 71;
+            DIRECTORIES = 62, RAW_CONTACT_ENTITIES = 63, GLOBAL_GROUPS = 64, GLOBAL_GROUPS_ID = 65, MERGE_BY_NAME = 70,
+            MERGE_BY_NUMBER = 71;
     private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
@@ -51,12 +53,12 @@ public class ContactsProvider extends ContentProvider {
                 "phone_lookup/*", "groups", "groups/#", "groups_summary", "profile", "profile/raw_contacts",
                 "profile/data", "profile/as_vcard", "people/smart-dial/*", "people/smart-dial-sort-by-alt/*",
                 "aggregation_exceptions", "directories", "raw_contact_entities", "merge_contacts_by_name",
-                "merge_contacts_by_number"};
+                "merge_contacts_by_number", "asus_global_groups", "asus_global_groups/#"};
         int[] codes = {CONTACTS, CONTACTS_ID, CONTACTS_LOOKUP, CONTACTS_LOOKUP_ID, CONTACTS_FILTER, CONTACTS_VCARD,
                 CONTACTS_PHOTO, RAW_CONTACTS, RAW_CONTACTS_ID, DATA, DATA_ID, PHONES, PHONES_ID, PHONES_FILTER,
                 EMAILS, EMAILS_ID, PHONE_LOOKUP, GROUPS, GROUPS_ID, GROUPS_SUMMARY, PROFILE, PROFILE_RAW,
                 PROFILE_DATA, PROFILE_VCARD, SMART_DIAL, SMART_DIAL_ALT, AGGREGATION_EXCEPTIONS, DIRECTORIES,
-                RAW_CONTACT_ENTITIES, MERGE_BY_NAME, MERGE_BY_NUMBER};
+                RAW_CONTACT_ENTITIES, MERGE_BY_NAME, MERGE_BY_NUMBER, GLOBAL_GROUPS, GLOBAL_GROUPS_ID};
         for (int i = 0; i < paths.length; i++) {
             MATCHER.addURI(AUTHORITY, paths[i], codes[i]);
         }
@@ -88,6 +90,8 @@ public class ContactsProvider extends ContentProvider {
                     + "deleted INTEGER DEFAULT 0, should_sync INTEGER DEFAULT 1, favorites INTEGER DEFAULT 0, "
                     + "auto_add INTEGER DEFAULT 0, group_is_read_only INTEGER DEFAULT 0, dirty INTEGER DEFAULT 1, "
                     + "version INTEGER DEFAULT 1, sync1 TEXT, sync2 TEXT, sync3 TEXT, sync4 TEXT)",
+            "CREATE TABLE asus_global_groups (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, sort INTEGER DEFAULT 0, "
+                    + "system_id TEXT, global_group_ringtone TEXT, global_group_message_ringtone TEXT)",
             "CREATE VIEW view_contacts AS SELECT c._id AS _id, c._id AS contact_id, CAST(c._id AS TEXT) AS lookup, "
                     + "r.display_name AS display_name, r.display_name_alt AS display_name_alt, "
                     + "r.display_name_source AS display_name_source, r.phonetic_name AS phonetic_name, "
@@ -238,9 +242,10 @@ public class ContactsProvider extends ContentProvider {
             case DIRECTORIES:
                 qb.setTables("directories");
                 break;
-            case GROUPS: case GROUPS_ID: case GROUPS_SUMMARY:
-                qb.setTables(match == GROUPS_SUMMARY ? "view_groups_summary" : "groups");
-                if (match == GROUPS_ID) {
+            case GROUPS: case GROUPS_ID: case GROUPS_SUMMARY: case GLOBAL_GROUPS: case GLOBAL_GROUPS_ID:
+                qb.setTables(match == GROUPS_SUMMARY ? "view_groups_summary" : match >= GLOBAL_GROUPS
+                        ? "asus_global_groups" : "groups");
+                if (match == GROUPS_ID || match == GLOBAL_GROUPS_ID) {
                     qb.appendWhere("_id = " + ContentUris.parseId(uri) + " AND ");
                 }
                 break;
@@ -357,6 +362,9 @@ public class ContactsProvider extends ContentProvider {
                 if (!values.containsKey("contact_id")) {
                     ContentValues contact = new ContentValues();
                     contact.put("is_user_profile", profile);
+                    if (values.containsKey("starred")) {
+                        contact.put("starred", values.getAsInteger("starred"));
+                    }
                     contact.put("contact_last_updated_timestamp", System.currentTimeMillis());
                     values.put("contact_id", db.insertOrThrow("contacts", null, contact));
                 }
@@ -372,8 +380,8 @@ public class ContactsProvider extends ContentProvider {
                 id = db.insertOrThrow("data", null, values);
                 updateDisplayName(values.getAsLong("raw_contact_id"));
                 break;
-            case GROUPS:
-                id = db.insertOrThrow("groups", null, values);
+            case GROUPS: case GLOBAL_GROUPS:
+                id = db.insertOrThrow(table(MATCHER.match(uri)), null, values);
                 break;
             case DIRECTORIES:
                 id = db.insertOrThrow("directories", null, values);
@@ -448,6 +456,7 @@ public class ContactsProvider extends ContentProvider {
             case RAW_CONTACTS: case RAW_CONTACTS_ID: case PROFILE_RAW: return "raw_contacts";
             case DATA: case DATA_ID: case PHONES: case PHONES_ID: case EMAILS: case EMAILS_ID: case PROFILE_DATA: return "data";
             case GROUPS: case GROUPS_ID: return "groups";
+            case GLOBAL_GROUPS: case GLOBAL_GROUPS_ID: return "asus_global_groups";
             default: throw new IllegalArgumentException("Unsupported URI code " + match);
         }
     }
@@ -455,7 +464,10 @@ public class ContactsProvider extends ContentProvider {
     private static String where(Uri uri, int match, String selection) {
         String where = selection == null || selection.isEmpty() ? "1" : "(" + selection + ")";
         switch (match) {
+            case CONTACTS: return where.replace("name_raw_contact_id",
+                    "CAST((SELECT MIN(_id) FROM raw_contacts x WHERE x.contact_id = contacts._id AND x.deleted = 0) AS INTEGER)");
             case CONTACTS_ID: case RAW_CONTACTS_ID: case DATA_ID: case PHONES_ID: case EMAILS_ID: case GROUPS_ID:
+            case GLOBAL_GROUPS_ID:
                 return where + " AND _id = " + ContentUris.parseId(uri);
             case PHONES: return where + " AND mimetype = '" + Phone.CONTENT_ITEM_TYPE + "'";
             case EMAILS: return where + " AND mimetype = '" + Email.CONTENT_ITEM_TYPE + "'";

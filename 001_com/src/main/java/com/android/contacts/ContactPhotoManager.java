@@ -32,7 +32,7 @@ public class ContactPhotoManager {
     }
 
     public static synchronized ContactPhotoManager getInstance(Context context) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
             sInstance = new ContactPhotoManager(context);
         }
         return sInstance;
@@ -58,6 +58,10 @@ public class ContactPhotoManager {
         } else {
             view.setImageResource(R.drawable.ic_contact_picture);
         }
+    }
+
+    public void loadThumbnail(ImageView view, Long photoId, boolean darkTheme) {
+        loadThumbnail(view, photoId == null ? 0 : photoId.longValue(), darkTheme);
     }
 
     /** The photo at the URI; none (or an unreadable one) gives the default avatar. */

@@ -1,10 +1,13 @@
 package com.android.contacts.group;
 
+import android.app.Activity;
 import android.content.Context;
+import android.provider.ContactsContract.Contacts;
 
+import com.android.contacts.preference.ContactsPreferences;
 import com.teltario.contacts.R;
 
-/** How groups are shown. */
+/** How groups and their members are shown. */
 public class GroupDetailDisplayUtils {
 
     /** The built-in groups are stored under English titles; they show in the device's language. */
@@ -20,5 +23,11 @@ public class GroupDetailDisplayUtils {
             case "Coworkers": return context.getString(R.string.group_title_coworkers);
             default: return title;
         }
+    }
+
+    /** Members sorted as the user sorts contacts: by given or by family name. */
+    public static String getDefaultGroupOrder(Activity activity) {
+        return new ContactsPreferences(activity).getSortOrder() == ContactsPreferences.SORT_ORDER_ALTERNATIVE
+                ? Contacts.SORT_KEY_ALTERNATIVE : Contacts.SORT_KEY_PRIMARY;
     }
 }

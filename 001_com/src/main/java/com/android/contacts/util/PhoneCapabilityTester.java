@@ -171,4 +171,19 @@ public class PhoneCapabilityTester {
         }
         alarms.set(AlarmManager.RTC_WAKEUP, next.getTimeInMillis(), operation);
     }
+
+    /** Some app handles sending a text message. */
+    public static boolean isSmsIntentRegistered(Context context) {
+        return new Intent(Intent.ACTION_SENDTO,
+                android.net.Uri.fromParts("smsto", "", null)).resolveActivity(context.getPackageManager()) != null;
+    }
+
+    /** The name the user gave the SIM in the slot (1 or 2), else "SIM1"/"SIM2". */
+    public static String getSimSlotName(Context context, int slot) {
+        android.telephony.SubscriptionManager subscriptions =
+                context.getSystemService(android.telephony.SubscriptionManager.class);
+        android.telephony.SubscriptionInfo info = subscriptions == null ? null
+                : subscriptions.getActiveSubscriptionInfoForSimSlotIndex(slot - 1);
+        return info != null && info.getDisplayName() != null ? info.getDisplayName().toString() : "SIM" + slot;
+    }
 }
