@@ -18,8 +18,6 @@ import java.util.List;
  * arrives as the "previous_intent" extra; subclasses start it again once what they need is granted.
  */
 public abstract class RequestPermissionsActivityBase extends Activity {
-    private static final int PERMISSIONS_REQUEST = 1;
-
     /** The intent of the screen that asked. */
     protected Intent mPreviousActivityIntent;
 
@@ -34,13 +32,7 @@ public abstract class RequestPermissionsActivityBase extends Activity {
         super.onCreate(savedInstanceState);
         mPreviousActivityIntent = getIntent().getParcelableExtra("previous_intent");
         if (savedInstanceState == null) {
-            List<String> missing = new ArrayList<>();
-            for (String permission : getDesiredPermissions()) {
-                if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-                    missing.add(permission);
-                }
-            }
-            requestPermissions(missing.toArray(new String[0]), PERMISSIONS_REQUEST);
+            requestPermissions(this, false, getDesiredPermissions());
         }
     }
 
@@ -51,6 +43,24 @@ public abstract class RequestPermissionsActivityBase extends Activity {
             }
         }
         return true;
+    }
+
+    /** Request codes of {@link #requestPermissions(Activity, boolean, String[])}: a first request, or one on a restart. */
+    public static final int REQUEST_CODE_FIRST = 1, REQUEST_CODE_RESTART = 2;
+
+    /**
+     * Asks the activity's user for those of the permissions not yet held; isRestart tells, by the request
+     * code the answer comes back with, whether the activity asks again after being restarted.
+     */
+    public static void requestPermissions(Activity activity, boolean isRestart, String[] permissions) {
+        List<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        activity.requestPermissions(missing.toArray(new String[0]),
+                isRestart ? REQUEST_CODE_RESTART : REQUEST_CODE_FIRST);
     }
 
     /** Whether every required permission among the answered ones was granted. */

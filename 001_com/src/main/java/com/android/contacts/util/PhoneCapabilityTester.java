@@ -104,6 +104,17 @@ public class PhoneCapabilityTester {
     }
 
     /** Whether this is a debug build of the system, where the app logs more. */
+    public static final boolean IS_DEBUG = isDebug();
+
+    /** Whether the app runs as part of the system image, as IsSystemAppChecking last found. */
+    public static boolean sIsSystemApp;
+
+    /** Finds whether the app is installed as a system app (its permissions then come with the system). */
+    public static void IsSystemAppChecking(Context context) {
+        sIsSystemApp = (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_SYSTEM) != 0;
+    }
+
+    /** As {@link #IS_DEBUG}: not a "user" build. */
     public static boolean isDebug() {
         return !"user".equals(android.os.Build.TYPE);
     }

@@ -1,0 +1,45 @@
+package com.android.contacts.activities;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * Asks for the permission to place calls on behalf of a screen that calls, then starts that screen again
+ * with its own intent, so the call it was asked for goes out.
+ */
+public class RequestCallPhonePermissionsAcitvity extends RequestPermissionsActivityBase {
+    private static final String[] REQUIRED_PERMISSIONS = {Manifest.permission.CALL_PHONE};
+
+    @Override
+    public String[] getRequiredPermissions() {
+        return REQUIRED_PERMISSIONS;
+    }
+
+    @Override
+    public String[] getDesiredPermissions() {
+        return REQUIRED_PERMISSIONS;
+    }
+
+    /** Returns false when calls may be placed; else starts this screen for the activity and returns true. */
+    public static boolean startPermissionActivity(Activity activity) {
+        if (hasPermissions(activity, REQUIRED_PERMISSIONS)) {
+            return false;
+        }
+        activity.startActivity(new Intent(activity, RequestCallPhonePermissionsAcitvity.class)
+                .putExtra("previous_intent", activity.getIntent()));
+        return true;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (permissions != null && permissions.length > 0 && isAllGranted(permissions, grantResults)) {
+            if (mPreviousActivityIntent != null) {
+                startActivity(mPreviousActivityIntent);
+            }
+            finish();
+        } else {
+            onRequestPermissionsResultDeny(permissions, grantResults, this);
+        }
+    }
+}
