@@ -17,7 +17,8 @@ import com.android.contacts.util.CallUtil;
  * Places a call on the preferred SIM of the contact it is for (extra com.android.phone.AsusDialContactId):
  * executed with the calling activity and the call intent, it looks the SIM up off the main thread, puts
  * that SIM's phone account on the intent and starts the call. Without a preferred SIM, or when that SIM
- * is not in, the call goes out as the phone's default would place it.
+ * is not in, or without the permission to read the phone's accounts, the call goes out as the phone's
+ * default would place it.
  */
 public class SetPreferSimTask extends AsyncTask<Object, Void, Intent> {
     private static final String TAG = "SetPreferSimTask";
@@ -56,10 +57,14 @@ public class SetPreferSimTask extends AsyncTask<Object, Void, Intent> {
             return null;
         }
         TelephonyManager telephony = context.getSystemService(TelephonyManager.class);
-        for (PhoneAccountHandle handle : context.getSystemService(TelecomManager.class).getCallCapablePhoneAccounts()) {
-            if (telephony.getSubscriptionId(handle) == sim.getSubscriptionId()) {
-                return handle;
+        try {
+            for (PhoneAccountHandle handle : context.getSystemService(TelecomManager.class).getCallCapablePhoneAccounts()) {
+                if (telephony.getSubscriptionId(handle) == sim.getSubscriptionId()) {
+                    return handle;
+                }
             }
+        } catch (SecurityException e) {
+            Log.w(TAG, "no permission to read the phone accounts: " + e);
         }
         return null;
     }

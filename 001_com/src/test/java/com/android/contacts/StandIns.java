@@ -96,6 +96,28 @@ public final class StandIns {
     }
 
     /**
+     * The phone's SIMs, as the host reports them: n slots, each with a SIM in (subscription id = slot + 1) and
+     * a call-capable phone account "sim<slot>" for it.
+     */
+    public static void sims(int n) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.telephony.TelephonyManager telephony = app.getSystemService(android.telephony.TelephonyManager.class);
+        shadowOf(telephony).setActiveModemCount(n);
+        android.telephony.SubscriptionInfo[] subs = new android.telephony.SubscriptionInfo[n];
+        for (int slot = 0; slot < n; slot++) {
+            subs[slot] = org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder()
+                    .setId(slot + 1).setSimSlotIndex(slot).buildSubscriptionInfo();
+            android.telecom.PhoneAccountHandle handle = new android.telecom.PhoneAccountHandle(
+                    new android.content.ComponentName("com.android.phone", "TelephonyConnectionService"), "sim" + slot);
+            app.getSystemService(android.telecom.TelecomManager.class).registerPhoneAccount(
+                    android.telecom.PhoneAccount.builder(handle, "SIM " + (slot + 1))
+                            .setCapabilities(android.telecom.PhoneAccount.CAPABILITY_CALL_PROVIDER).setIsEnabled(true).build());
+            shadowOf(telephony).setPhoneAccountHandleSubscriptionId(handle, slot + 1);
+        }
+        shadowOf(app.getSystemService(android.telephony.SubscriptionManager.class)).setActiveSubscriptionInfos(subs);
+    }
+
+    /**
      * Runs the main looper, the app's worker and the background tasks until all are idle. Counting tasks (not
      * active threads) also waits for a task whose thread has not started yet; and, for up to a second, for
      * whatever other threads post to the main looper meanwhile.

@@ -52,7 +52,7 @@ import java.util.List;
  * {@code -Dstart.seed=<file>} first inserts rows into the stand-ins, one {@link StandIns#insert} line each;
  * {@code -Dstart.grant=<permission,...>} grants runtime permissions first. Then {@code -Dstart.camera=<file>} shows
  * the open camera a QR code of the file's text and {@code -Dstart.wait=<ms>} lets that much time pass ({@link Host}).
- * {@code -Dstart.prefs} sets preferences.
+ * {@code -Dstart.prefs} sets preferences; {@code -Dstart.sims=<n>} puts n SIMs in the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,6 +65,11 @@ public class Start {
         String grant = System.getProperty("start.grant", "");
         if (!grant.isEmpty()) {
             shadowOf(app).grantPermissions(grant.split(","));
+        }
+        // -Dstart.sims=<n>: the phone has n SIMs in
+        int sims = Integer.parseInt(System.getProperty("start.sims", "1"));
+        if (sims > 1) {
+            StandIns.sims(sims);
         }
         String seed = System.getProperty("start.seed", "");
         if (!seed.isEmpty()) {
