@@ -47,12 +47,14 @@ import java.util.List;
 
 /**
  * The README's start command: runs the app under Robolectric. With no arguments it starts the launcher; with
- * arguments ({@code -Dstart="<component or action> [-d uri] [-e|--ei|--el|--ez|--eu|--ed key value]..."}) it delivers that
+ * arguments ({@code -Dstart="<component or action> [-d uri] [-e|--ei|--el|--ez|--eu|--ed|--esal key value]..."}) it delivers that
  * one intent the way Android does, then prints what came of it and saves a PNG of the window it shows.
  * {@code -Dstart.seed=<file>} first inserts rows into the stand-ins, one {@link StandIns#insert} line each;
  * {@code -Dstart.grant=<permission,...>} grants runtime permissions first. Then {@code -Dstart.camera=<file>} shows
  * the open camera a QR code of the file's text and {@code -Dstart.wait=<ms>} lets that much time pass ({@link Host}).
- * {@code -Dstart.prefs} sets preferences; {@code -Dstart.sims=<n>} puts n SIMs in the phone.
+ * {@code -Dstart.prefs} sets preferences; {@code -Dstart.sims=<n>} puts n SIMs in the phone;
+ * {@code -Dstart.stop=<ms>} lets a started service work that long on its own thread until it stops itself;
+ * {@code -Dstart.global="KEY=value;..."} sets global settings; {@code -Dstart.query="<uri> [columns]"} prints a provider's rows instead of delivering an intent.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,6 +95,20 @@ public class Start {
                 editor.commit();
             }
         }
+        // -Dstart.global="<KEY>=<value>[;...]" sets the system's global settings (e.g. time blocking's)
+        for (String setting : System.getProperty("start.global", "").split(";")) {
+            if (setting.contains("=")) {
+                android.provider.Settings.Global.putString(app.getContentResolver(),
+                        setting.substring(0, setting.indexOf('=')).trim(), setting.substring(setting.indexOf('=') + 1));
+            }
+        }
+        // -Dstart.query="<content uri> [column,...]" prints a provider's rows, as the platform's content query does:
+        // in place of an intent, or after the one -Dstart delivers
+        String query = System.getProperty("start.query", "").trim();
+        if (!query.isEmpty() && System.getProperty("start", "").trim().isEmpty()) {
+            query(app, query);
+            return;
+        }
         String args = System.getProperty("start", "").trim();
         Intent intent = args.isEmpty() ? launcherIntent(app) : parse(app, args.split("\\s+"));
         System.out.println("intent: " + intent.toUri(0));
@@ -113,6 +129,11 @@ public class Start {
                         .getDeclaredMethod("onHandleWork", Intent.class);
                 work.setAccessible(true);
                 work.invoke(service, intent);
+            }
+            // -Dstart.stop=<ms>: a service that works on its own thread gets that long to finish and stop itself
+            long stop = System.currentTimeMillis() + Long.parseLong(System.getProperty("start.stop", "0"));
+            while (!shadowOf(service).isStoppedBySelf() && System.currentTimeMillis() < stop) {
+                Thread.sleep(20);
             }
             System.out.println("service: " + cls.getName());
         } else {
@@ -137,6 +158,9 @@ public class Start {
             StandIns.settle();
         }
         report(app, shown);
+        if (!query.isEmpty()) {
+            query(app, query);
+        }
         for (ContentProvider standIn : standIns) {
             standIn.shutdown();
         }
@@ -162,7 +186,7 @@ public class Start {
         return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
     }
 
-    /** am-style arguments: a component class name or an action, then -a, -d, -e, --ei, --el, --ez, --eu (URI), --ed (double). */
+    /** am-style arguments: a component class name or an action, then -a, -d, -e, --ei, --el, --ez, --eu (URI), --ed (double), --esal (string list, a,b). */
     private static Intent parse(Context context, String[] args) {
         Intent intent = new Intent();
         String target = args[0];
@@ -182,6 +206,8 @@ public class Start {
                 case "--ez": intent.putExtra(args[++i], Boolean.parseBoolean(args[++i])); break;
                 case "--eu": intent.putExtra(args[++i], Uri.parse(args[++i])); break;
                 case "--ed": intent.putExtra(args[++i], Double.parseDouble(args[++i])); break;
+                case "--esal": intent.putStringArrayListExtra(args[++i],
+                        new java.util.ArrayList<>(java.util.Arrays.asList(args[++i].split(",")))); break;
                 default: throw new IllegalArgumentException("unknown argument " + args[i]);
             }
         }
@@ -233,6 +259,20 @@ public class Start {
         }
     }
 
+    private static void query(Context context, String query) {
+        String[] q = query.split("\\s+");
+        try (android.database.Cursor c = context.getContentResolver().query(Uri.parse(q[0]),
+                q.length > 1 ? q[1].split(",") : null, null, null, null)) {
+            while (c.moveToNext()) {
+                StringBuilder row = new StringBuilder("row:");
+                for (int i = 0; i < c.getColumnCount(); i++) {
+                    row.append(' ').append(c.getColumnName(i)).append('=').append(c.getString(i));
+                }
+                System.out.println(row);
+            }
+        }
+    }
+
     private static String extras(Intent intent) {
         Bundle extras = intent == null ? null : intent.getExtras();
         if (extras == null) {
@@ -240,7 +280,9 @@ public class Start {
         }
         StringBuilder sb = new StringBuilder(" extras {");
         for (String key : extras.keySet()) {
-            sb.append(' ').append(key).append('=').append(extras.get(key));
+            Object value = extras.get(key);
+            sb.append(' ').append(key).append('=')
+                    .append(value instanceof int[] ? java.util.Arrays.toString((int[]) value) : value);
         }
         return sb.append(" }").toString();
     }
