@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -23,6 +22,7 @@ import android.widget.TextView;
 import androidx.core.app.JobIntentService;
 
 import com.android.contacts.StandIns;
+import com.android.contacts.activities.NecessaryPermissionDenyActivity;
 import com.teltario.contacts.R;
 
 import org.junit.After;
@@ -69,7 +69,7 @@ public class MergeContactsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        shadowOf(app).grantPermissions(NecessaryPermissionDenyActivity.REQUIRED_PERMISSIONS);
         KeptWork.work.clear();
         StandIns.register();
         for (String line : Files.readAllLines(Paths.get("examples/merge.seed"))) {
