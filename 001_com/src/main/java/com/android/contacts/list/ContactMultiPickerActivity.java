@@ -15,9 +15,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.android.contacts.R;
 import com.android.contacts.activities.AsusGroupEditorActivity;
+import com.android.contacts.simcardmanage.SimCardContact;
+
+import common.contacts.core.sim.SimExportTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +32,8 @@ import java.util.Map;
  * Picks several contacts by their phone numbers (or e-mail addresses, when asked for {@link Email#CONTENT_TYPE}),
  * optionally within one group. With the extra {@code group_uri} the picked contacts join that global group;
  * otherwise the result holds {@code displayname_array} and {@code uri_array} (their lookup URIs), leaving out the
- * contacts of {@code list_member}.
+ * contacts of {@code list_member}. Asked for a SIM export, the picked numbers are written to the card of
+ * {@code simIndex} while it has room.
  */
 public class ContactMultiPickerActivity extends Activity implements ContactPickerListFilterWindow.IFilterWindowDismiss {
     private AsusDeleteAllAdapter mAdapter;
@@ -109,21 +114,29 @@ public class ContactMultiPickerActivity extends Activity implements ContactPicke
         ArrayList<Long> ids = new ArrayList<>();
         ArrayList<String> names = new ArrayList<>();
         ArrayList<Uri> lookups = new ArrayList<>();
+        List<SimCardContact> simContacts = new ArrayList<>();
+        int slot = getIntent().getIntExtra("simIndex", 1);
         for (Uri row : mAdapter.getSelectedUris()) {
             try (Cursor c = getContentResolver().query(Data.CONTENT_URI, new String[] {Data.CONTACT_ID,
-                    Contacts.DISPLAY_NAME, Contacts.LOOKUP_KEY}, Data._ID + " = ?",
+                    Contacts.DISPLAY_NAME, Contacts.LOOKUP_KEY, Data.DATA1, Data.RAW_CONTACT_ID}, Data._ID + " = ?",
                     new String[] {String.valueOf(ContentUris.parseId(row))}, null)) {
                 if (c != null && c.moveToFirst() && !ids.contains(c.getLong(0))
                         && !excluded.contains(c.getLong(0))) {
                     ids.add(c.getLong(0));
                     names.add(c.getString(1));
                     lookups.add(Contacts.getLookupUri(c.getLong(0), c.getString(2)));
+                    simContacts.add(new SimCardContact(c.getString(1), c.getString(3), -1, slot, c.getLong(4)));
                 }
             }
         }
         String groupUri = getIntent().getStringExtra("group_uri");
         Intent result = new Intent();
-        if (groupUri != null) {
+        if ("asus.intent.action.ASUS_MULTIPLE_PICKER_SIM_EXPORT".equals(getIntent().getAction())) {
+            new SimExportTask(this, slot, true, false, (written, first, simFirst, sources) -> Toast.makeText(
+                    getApplicationContext(), written == 1 ? R.string.copy_single_contact_success
+                            : R.string.sim_space_is_full, Toast.LENGTH_LONG).show())
+                    .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, simContacts);
+        } else if (groupUri != null) {
             AsusGroupEditorActivity.addMembers(this, ContentUris.parseId(Uri.parse(groupUri)), ids);
         } else {
             result.putStringArrayListExtra("displayname_array", names);

@@ -27,6 +27,7 @@ import com.android.contacts.activities.SelectDefaultAccountActivity;
 import com.android.contacts.editor.DefaultAccountStore;
 import com.android.contacts.list.ContactEntry;
 import com.android.contacts.list.DisplayExportFailedActivity;
+import com.android.contacts.list.ContactMultiPickerActivity;
 import com.android.contacts.simcardmanage.ExportImportProgressDialogFragment;
 import com.android.contacts.util.CopySingleContactHandler;
 import com.android.contacts.vcard.ExportVCardActivity;
@@ -190,6 +191,16 @@ public class ImportExportTest {
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals("asus.intent.action.ASUS_MULTIPLE_PICKER_SIM_EXPORT", picker.getAction());
         assertEquals(1, picker.getIntExtra("simIndex", 0));
+        // four numbers picked for a card with room for two more: two are written, then the card is full
+        ContactMultiPickerActivity sim = Robolectric.buildActivity(ContactMultiPickerActivity.class, picker).setup().get();
+        StandIns.settle();
+        for (int i = 0; i < sim.getAdapter().getCount(); i++) {
+            sim.getAdapter().toggle(i);
+        }
+        sim.findViewById(android.R.id.button1).performClick();
+        StandIns.settle();
+        assertEquals(3, SimCardManager.getInstance(app).getContacts(1).size());
+        assertEquals("The SIM card is full", ShadowToast.getTextOfLatestToast());
 
         activity = dialogActivity(1, 0);
         pick("Export to storage");
