@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 
+import androidx.core.app.JobIntentService;
+
 import com.android.contacts.asuscallerid.AsusCallerID;
 import com.android.email.provider.EmailProvider;
 import com.android.exchange.ActiveSyncServer;
@@ -31,11 +33,17 @@ import com.uservoice.uservoicesdk.UserVoice;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -74,7 +82,11 @@ public final class StandIns {
             if (!articles.isEmpty()) {
                 helpCentre.addArticles(articles);
             }
-        } catch (java.io.IOException e) {
+            // a job service's enqueuer, kept in a static map, would hold an earlier test's job scheduler
+            Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+            enqueuers.setAccessible(true);
+            ((Map<?, ?>) enqueuers.get(null)).clear();
+        } catch (java.io.IOException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         // granted at install, as the platform does for normal permissions the manifest asks for
@@ -155,6 +167,17 @@ public final class StandIns {
             }
         }
         return resolver.insert(Uri.parse(parts[0]), values);
+    }
+
+    /** Inserts the rows of a seed file, an {@link #insert} line each (blank and {@code #} lines skipped); returns them. */
+    public static List<Uri> seed(ContentResolver resolver, String file) throws IOException {
+        List<Uri> rows = new ArrayList<>();
+        for (String line : Files.readAllLines(Paths.get(file))) {
+            if (!line.isBlank() && !line.startsWith("#")) {
+                rows.add(insert(resolver, line));
+            }
+        }
+        return rows;
     }
 
     private static String expand(String value) {

@@ -75,10 +75,8 @@ public class Start {
         }
         String seed = System.getProperty("start.seed", "");
         if (!seed.isEmpty()) {
-            for (String line : Files.readAllLines(Paths.get(seed))) {
-                if (!line.isBlank() && !line.startsWith("#")) {
-                    System.out.println("seeded: " + StandIns.insert(app.getContentResolver(), line));
-                }
+            for (Uri row : StandIns.seed(app.getContentResolver(), seed)) {
+                System.out.println("seeded: " + row);
             }
         }
         // -Dstart.prefs="<prefs file> <key>:<s|i|l|b>:<value>[;...]" sets what the user chose earlier.

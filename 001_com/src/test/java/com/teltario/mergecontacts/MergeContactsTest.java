@@ -19,13 +19,10 @@ import android.provider.ContactsContract.Contacts;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.app.JobIntentService;
-
 import com.android.contacts.StandIns;
 import com.android.contacts.activities.NecessaryPermissionDenyActivity;
 import com.teltario.contacts.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,13 +35,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowJobScheduler;
 
-import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 /** Merging duplicate contacts (J50–J53) on examples/merge.seed. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,20 +65,7 @@ public class MergeContactsTest {
         shadowOf(app).grantPermissions(NecessaryPermissionDenyActivity.REQUIRED_PERMISSIONS);
         KeptWork.work.clear();
         StandIns.register();
-        for (String line : Files.readAllLines(Paths.get("examples/merge.seed"))) {
-            if (!line.isBlank() && !line.startsWith("#")) {
-                StandIns.insert(app.getContentResolver(), line);
-            }
-        }
-    }
-
-    /** The service's enqueuer, kept in a static map, would hold an earlier test's job scheduler. */
-    @Before
-    @After
-    public void forgetEnqueuers() throws Exception {
-        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
-        enqueuers.setAccessible(true);
-        ((Map<?, ?>) enqueuers.get(null)).clear();
+        StandIns.seed(app.getContentResolver(), "examples/merge.seed");
     }
 
     private List<String> contacts() {

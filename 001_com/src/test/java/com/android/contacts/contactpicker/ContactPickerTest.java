@@ -57,11 +57,7 @@ public class ContactPickerTest {
         standIns = StandIns.register();
         // The helper keeps each account it has looked up for the process's life: forget the last test's server.
         ReflectionHelpers.setStaticField(ExchangeHelper.class, "mAccountMap", new HashMap<>());
-        for (String line : Files.readAllLines(Paths.get("examples/picker.seed"))) {
-            if (!line.isBlank() && !line.startsWith("#")) {
-                StandIns.insert(app.getContentResolver(), line);
-            }
-        }
+        StandIns.seed(app.getContentResolver(), "examples/picker.seed");
     }
 
     @After

@@ -37,8 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -52,11 +50,7 @@ public class ContactDetailTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         StandIns.register();
-        for (String line : Files.readAllLines(Paths.get("examples/contact_detail.seed"))) {
-            if (!line.isBlank() && !line.startsWith("#")) {
-                StandIns.insert(app.getContentResolver(), line);
-            }
-        }
+        StandIns.seed(app.getContentResolver(), "examples/contact_detail.seed");
     }
 
     private static List<ViewEntry> entries(ListView list) {

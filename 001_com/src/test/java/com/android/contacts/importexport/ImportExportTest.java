@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -66,11 +65,7 @@ public class ImportExportTest {
         app = RuntimeEnvironment.getApplication();
         resolver = app.getContentResolver();
         StandIns.register();
-        for (String line : Files.readAllLines(Paths.get("examples/importexport.seed"))) {
-            if (!line.isBlank() && !line.startsWith("#")) {
-                StandIns.insert(resolver, line);
-            }
-        }
+        StandIns.seed(resolver, "examples/importexport.seed");
     }
 
     private ImportContactsDialogActivity dialogActivity(int tag, long contactId) throws Exception {

@@ -28,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,11 +40,7 @@ public class LinkedContactsTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         StandIns.register();
-        for (String line : Files.readAllLines(Paths.get("examples/contact_detail.seed"))) {
-            if (!line.isBlank() && !line.startsWith("#")) {
-                StandIns.insert(app.getContentResolver(), line);
-            }
-        }
+        StandIns.seed(app.getContentResolver(), "examples/contact_detail.seed");
     }
 
     private int count(Uri uri) {

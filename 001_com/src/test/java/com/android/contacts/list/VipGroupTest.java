@@ -33,8 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,12 +49,7 @@ public class VipGroupTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         StandIns.register();
-        try (BufferedReader seed = new BufferedReader(new InputStreamReader(
-                getClass().getResourceAsStream("/seeds/vip.txt")))) {
-            for (String line; (line = seed.readLine()) != null; ) {
-                StandIns.insert(app.getContentResolver(), line);
-            }
-        }
+        StandIns.seed(app.getContentResolver(), "001_com/src/test/resources/seeds/vip.txt");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         activity = Robolectric.buildActivity(DialtactsActivity.class, launch).setup().get();
         vip = activity.getVipFragment();

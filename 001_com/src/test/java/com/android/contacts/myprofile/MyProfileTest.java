@@ -41,8 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,11 +57,7 @@ public class MyProfileTest {
         app = RuntimeEnvironment.getApplication();
         resolver = app.getContentResolver();
         StandIns.register();
-        for (String line : Files.readAllLines(Paths.get("examples/myprofile.seed"))) {
-            if (!line.isBlank() && !line.startsWith("#")) {
-                StandIns.insert(resolver, line);
-            }
-        }
+        StandIns.seed(resolver, "examples/myprofile.seed");
     }
 
     private static void texts(View view, List<String> out) {
