@@ -4,9 +4,6 @@ import android.content.ContentProviderOperation;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.provider.ContactsContract.CommonDataKinds.StructuredName;
-import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.RawContacts;
 import android.util.Log;
 import android.widget.Toast;
@@ -36,11 +33,7 @@ public class AccountSelectionUtil {
                         .withValue(RawContacts.ACCOUNT_NAME, account == null ? null : account.name)
                         .withValue(RawContacts.ACCOUNT_TYPE, account == null ? null : account.type)
                         .withValue(RawContacts.DATA_SET, account == null ? null : account.dataSet).build());
-                ops.add(ContentProviderOperation.newInsert(Data.CONTENT_URI).withValueBackReference(Data.RAW_CONTACT_ID, first)
-                        .withValue(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE)
-                        .withValue(StructuredName.DISPLAY_NAME, entry.name).build());
-                ops.add(ContentProviderOperation.newInsert(Data.CONTENT_URI).withValueBackReference(Data.RAW_CONTACT_ID, first)
-                        .withValue(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE).withValue(Phone.NUMBER, entry.number).build());
+                SimCardContact.addDataRows(ops, first, entry.name, entry.number);
             }
             try {
                 context.getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops);

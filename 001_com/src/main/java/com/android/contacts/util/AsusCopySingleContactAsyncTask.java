@@ -5,12 +5,11 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.RawContacts;
 
 import com.android.contacts.model.account.AccountWithDataSet;
+import com.android.contacts.simcardmanage.SimCardContact;
 
 import common.contacts.core.model.ContactInfo;
 
@@ -58,11 +57,7 @@ public class AsusCopySingleContactAsyncTask extends AsyncTask<Void, Void, Intege
             }
         }
         if (mInfo != null) {
-            ops.add(ContentProviderOperation.newInsert(Data.CONTENT_URI).withValueBackReference(Data.RAW_CONTACT_ID, 0)
-                    .withValue(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE)
-                    .withValue(StructuredName.DISPLAY_NAME, mInfo.name).build());
-            ops.add(ContentProviderOperation.newInsert(Data.CONTENT_URI).withValueBackReference(Data.RAW_CONTACT_ID, 0)
-                    .withValue(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE).withValue(Phone.NUMBER, mInfo.number).build());
+            SimCardContact.addDataRows(ops, 0, mInfo.name, mInfo.number);
         } else if (mSources.isEmpty()) {
             return -1;
         }

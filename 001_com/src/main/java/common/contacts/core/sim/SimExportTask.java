@@ -4,9 +4,6 @@ import android.content.ContentProviderOperation;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.provider.ContactsContract.CommonDataKinds.StructuredName;
-import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.RawContacts;
 
 import com.android.contacts.model.account.AccountWithDataSet;
@@ -56,11 +53,7 @@ public class SimExportTask extends AsyncTask<List, Void, Integer> {
                 ops.add(ContentProviderOperation.newInsert(RawContacts.CONTENT_URI)
                         .withValue(RawContacts.ACCOUNT_NAME, account.name).withValue(RawContacts.ACCOUNT_TYPE, account.type)
                         .withValue(RawContacts.SOURCE_ID, String.valueOf(simId)).build());
-                ops.add(ContentProviderOperation.newInsert(Data.CONTENT_URI).withValueBackReference(Data.RAW_CONTACT_ID, 0)
-                        .withValue(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE)
-                        .withValue(StructuredName.DISPLAY_NAME, contact.name).build());
-                ops.add(ContentProviderOperation.newInsert(Data.CONTENT_URI).withValueBackReference(Data.RAW_CONTACT_ID, 0)
-                        .withValue(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE).withValue(Phone.NUMBER, contact.number).build());
+                SimCardContact.addDataRows(ops, 0, contact.name, contact.number);
                 mContext.getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops);
             }
             return 1;
