@@ -2,7 +2,6 @@ package com.android.contacts.activities;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 
 /**
  * Asks for the permission to place calls on behalf of a screen that calls, then starts that screen again
@@ -23,23 +22,6 @@ public class RequestCallPhonePermissionsAcitvity extends RequestPermissionsActiv
 
     /** Returns false when calls may be placed; else starts this screen for the activity and returns true. */
     public static boolean startPermissionActivity(Activity activity) {
-        if (hasPermissions(activity, REQUIRED_PERMISSIONS)) {
-            return false;
-        }
-        activity.startActivity(new Intent(activity, RequestCallPhonePermissionsAcitvity.class)
-                .putExtra("previous_intent", activity.getIntent()));
-        return true;
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (permissions != null && permissions.length > 0 && isAllGranted(permissions, grantResults)) {
-            if (mPreviousActivityIntent != null) {
-                startActivity(mPreviousActivityIntent);
-            }
-            finish();
-        } else {
-            onRequestPermissionsResultDeny(permissions, grantResults, this);
-        }
+        return startPermissionActivity(activity, REQUIRED_PERMISSIONS, RequestCallPhonePermissionsAcitvity.class);
     }
 }

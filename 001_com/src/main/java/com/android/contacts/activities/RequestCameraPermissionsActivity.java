@@ -51,16 +51,4 @@ public class RequestCameraPermissionsActivity extends RequestPermissionsActivity
         context.startActivity(intent);
         return true;
     }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (permissions != null && permissions.length > 0 && isAllGranted(permissions, grantResults)) {
-            if (mPreviousActivityIntent != null) {
-                startActivity(mPreviousActivityIntent);
-            }
-            finish();
-        } else {
-            onRequestPermissionsResultDeny(permissions, grantResults, this);
-        }
-    }
 }

@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Trampoline that asks for runtime permissions on behalf of the screen that started it. The screen's intent
- * arrives as the "previous_intent" extra; subclasses start it again once what they need is granted.
+ * arrives as the "previous_intent" extra and, by default, is started again once what it needs is granted.
  */
 public abstract class RequestPermissionsActivityBase extends Activity {
     /** The intent of the screen that asked. */
@@ -42,6 +42,19 @@ public abstract class RequestPermissionsActivityBase extends Activity {
                 return false;
             }
         }
+        return true;
+    }
+
+    /**
+     * Starts the request screen cls for the activity, its intent as "previous_intent", when a permission is
+     * missing; returns whether it did.
+     */
+    protected static boolean startPermissionActivity(Activity activity, String[] permissions,
+            Class<? extends RequestPermissionsActivityBase> cls) {
+        if (hasPermissions(activity, permissions)) {
+            return false;
+        }
+        activity.startActivity(new Intent(activity, cls).putExtra("previous_intent", activity.getIntent()));
         return true;
     }
 
@@ -72,6 +85,19 @@ public abstract class RequestPermissionsActivityBase extends Activity {
             }
         }
         return true;
+    }
+
+    /** Granted, the asking screen starts again; else the deny path runs. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (permissions != null && permissions.length > 0 && isAllGranted(permissions, grantResults)) {
+            if (mPreviousActivityIntent != null) {
+                startActivity(mPreviousActivityIntent);
+            }
+            finish();
+        } else {
+            onRequestPermissionsResultDeny(permissions, grantResults, this);
+        }
     }
 
     /** The deny path: the asking screen is not started again; the user is told why. */

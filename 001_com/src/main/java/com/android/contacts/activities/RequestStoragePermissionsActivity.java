@@ -2,7 +2,6 @@ package com.android.contacts.activities;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 
 /**
  * Asks for the storage permissions that call-log backups need. The asking screen stays open
@@ -24,12 +23,7 @@ public class RequestStoragePermissionsActivity extends RequestPermissionsActivit
 
     /** Starts the request and returns true when a permission is missing; false when all are held. */
     public static boolean startPermissionActivity(Activity activity) {
-        if (hasPermissions(activity, REQUIRED_PERMISSIONS)) {
-            return false;
-        }
-        activity.startActivity(new Intent(activity, RequestStoragePermissionsActivity.class)
-                .putExtra("previous_intent", activity.getIntent()));
-        return true;
+        return startPermissionActivity(activity, REQUIRED_PERMISSIONS, RequestStoragePermissionsActivity.class);
     }
 
     @Override
