@@ -133,6 +133,7 @@ public class HelpCentreServer {
                 answer = new JsonObject();
             }
         }
+        // written by hand, not with the JDK's HttpServer: the SDK tells a refused address by the reason phrase
         byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
         OutputStream out = client.getOutputStream();
         out.write(("HTTP/1.1 " + status + " " + reason + "\r\nContent-Type: application/json; charset=utf-8\r\n"
