@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.contacts.airview.ActionbarHintPopupWindow;
 import com.android.contacts.interactions.AsusMultipleDeleteDialogFragment;
 import com.android.contacts.list.AsusVipGroupFragment;
+import com.android.contacts.preference.ContactSettingsPreferenceActivity;
 import com.teltario.contacts.R;
 import com.teltario.contacts.settings.MoreMenuItemFragment;
 
@@ -40,6 +41,7 @@ public class DialtactsActivity extends AppCompatActivity
     }
 
     private static final int MENU_MORE = 1;
+    private static final int MENU_SETTINGS = 2;
     private static final String TAG_VIP = "vip";
 
     /** The tab page shown: the VIP group, unless the tab editor hid it. */
@@ -49,6 +51,10 @@ public class DialtactsActivity extends AppCompatActivity
         FrameLayout pager = new FrameLayout(this);
         pager.setId(android.R.id.tabcontent);
         setContentView(pager);
+        // The birthday notification's tap (BDReceiver) names the contact to show.
+        if (savedInstanceState == null && getIntent().hasExtra(ContactDetailActivity.EXTRA_RAW_CONTACT_ID)) {
+            startActivity(new Intent(this, ContactDetailActivity.class).putExtras(getIntent()));
+        }
         if (savedInstanceState == null && PreferenceManager.getDefaultSharedPreferences(this)
                 .getBoolean(AsusDialtactTabEditorActivity.PREF_TAB_SHOWN + TAB_INDEX_VIP, true)) {
             getFragmentManager().beginTransaction()
@@ -97,16 +103,21 @@ public class DialtactsActivity extends AppCompatActivity
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         menu.add(Menu.NONE, MENU_MORE, Menu.NONE, R.string.more_menu_title);
+        menu.add(Menu.NONE, MENU_SETTINGS, Menu.NONE, R.string.contact_browse_menu_settings)
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return true;
     }
 
-    /** "More" opens the more menu of the tab shown. */
+    /** "More" opens the more menu of the tab shown; "Settings" the settings hub. */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == MENU_MORE) {
             MoreMenuItemFragment more = new MoreMenuItemFragment();
             more.setArg(mTabPosition);
             more.show(getFragmentManager(), MoreMenuItemFragment.TAG);
+            return true;
+        } else if (item.getItemId() == MENU_SETTINGS) {
+            startActivity(new Intent(this, ContactSettingsPreferenceActivity.class));
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.android.contacts.ContactsApplication;
+import com.android.contacts.preference.ContactSettingsPreferenceActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -29,6 +32,18 @@ public class DialtactsActivityTest {
         assertEquals(DialtactsActivity.class.getName(), launch.getComponent().getClassName());
         DialtactsActivity activity = Robolectric.buildActivity(DialtactsActivity.class, launch).setup().get();
         assertEquals("Contacts", activity.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void settingsInTheActionBarOpensTheSettingsHub() {
+        Application app = RuntimeEnvironment.getApplication();
+        DialtactsActivity activity = Robolectric.buildActivity(DialtactsActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        ArrayList<View> settings = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(settings, "Settings", View.FIND_VIEWS_WITH_TEXT);
+        settings.get(0).performClick();
+        assertEquals(ContactSettingsPreferenceActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -18,12 +18,14 @@ import android.net.Uri;
 import android.provider.ContactsContract.Data;
 
 import com.android.contacts.StandIns;
+import com.android.contacts.activities.ContactDetailActivity;
 import com.android.contacts.activities.DialtactsActivity;
 import com.android.contacts.util.DateUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -130,12 +132,16 @@ public class BirthdayRemindersTest {
     }
 
     @Test
-    public void tappingTheNotificationOpensTheMainScreenOnThatContact() throws Exception {
+    public void tappingTheNotificationOpensTheMainScreenWhichShowsThatContact() throws Exception {
         alarmFires(alanBirthday).contentIntent.send();
         StandIns.settle();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(DialtactsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(2, started.getIntExtra("raw_contact_id", -1));
+        Robolectric.buildActivity(DialtactsActivity.class, started).setup();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(ContactDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(2, detail.getIntExtra("raw_contact_id", -1));
 
         app.sendBroadcast(new Intent(app, BDReceiver.class).setAction("2"));
         StandIns.settle();
