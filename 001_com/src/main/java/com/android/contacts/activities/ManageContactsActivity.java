@@ -1,40 +1,39 @@
 package com.android.contacts.activities;
 
 import android.app.ListActivity;
-import android.database.Cursor;
+import android.content.Intent;
 import android.os.Bundle;
-import android.provider.ContactsContract.RawContacts;
+import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
+import com.android.contacts.util.ImplicitIntentsUtil;
 import com.teltario.contacts.R;
-
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.ArrayList;
-import java.util.Map;
+import com.teltario.mergecontacts.AsusMergeDuplicateActivity;
 
 /**
- * Manage contacts: where the contacts are kept, as the number of contacts in each account.
+ * Manage contacts: import/export, the default account for new contacts and merging duplicates, each
+ * row opening its screen.
  */
 public class ManageContactsActivity extends ListActivity {
+    private Intent[] mScreens;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.manage_contacts);
-        Map<String, Integer> counts = new LinkedHashMap<>();
-        try (Cursor c = getContentResolver().query(RawContacts.CONTENT_URI,
-                new String[] {RawContacts.ACCOUNT_NAME}, null, null, RawContacts.ACCOUNT_NAME)) {
-            while (c != null && c.moveToNext()) {
-                String account = c.getString(0) != null ? c.getString(0) : getString(R.string.phone_storage);
-                counts.put(account, counts.getOrDefault(account, 0) + 1);
-            }
-        }
-        List<String> rows = new ArrayList<>();
-        for (Map.Entry<String, Integer> entry : counts.entrySet()) {
-            rows.add(getResources().getQuantityString(R.plurals.account_contacts, entry.getValue(), entry.getKey(),
-                    entry.getValue()));
-        }
-        setListAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+        mScreens = new Intent[] {
+                new Intent(ImportContactsDialogActivity.DIALOG_ACTION).putExtra(
+                        ImportContactsDialogActivity.EXTRA_DIALOG_ACTION, ImportContactsDialogActivity.ACTION_IMPORT),
+                new Intent(this, SelectDefaultAccountActivity.class),
+                new Intent(this, AsusMergeDuplicateActivity.class)};
+        setListAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new String[] {
+                getString(R.string.contact_browse_menu_import_export), getString(R.string.tab_contacts_title),
+                getString(R.string.contact_browse_menu_merge)}));
+    }
+
+    @Override
+    protected void onListItemClick(ListView l, View v, int position, long id) {
+        ImplicitIntentsUtil.startActivityInApp(this, mScreens[position]);
     }
 }

@@ -7,8 +7,11 @@ import android.content.Intent;
 import android.preference.Preference;
 
 import com.android.contacts.StandIns;
+import com.android.contacts.activities.ImportContactsDialogActivity;
 import com.android.contacts.activities.ManageContactsActivity;
+import com.android.contacts.activities.SelectDefaultAccountActivity;
 import com.android.contacts.list.CustomContactListFilterActivity;
+import com.teltario.mergecontacts.AsusMergeDuplicateActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +43,14 @@ public class SettingsHubTest {
         Intent manage = open(hub, "manage_contacts");
         assertEquals(ManageContactsActivity.class.getName(), manage.getComponent().getClassName());
         ManageContactsActivity manageScreen = Robolectric.buildActivity(ManageContactsActivity.class, manage).setup().get();
-        assertEquals("work: 2 contacts", manageScreen.getListAdapter().getItem(0));
+        String[] screens = {ImportContactsDialogActivity.class.getName(), SelectDefaultAccountActivity.class.getName(),
+                AsusMergeDuplicateActivity.class.getName()};
+        for (int row = 0; row < screens.length; row++) {
+            manageScreen.getListView().performItemClick(null, row, row);
+            Intent screen = shadowOf(manageScreen).getNextStartedActivity();
+            assertEquals(screens[row], hub.getPackageManager().resolveActivity(screen, 0).activityInfo.name);
+            assertEquals(row == 0 ? 1 : -1, screen.getIntExtra("dialog_tag", -1));
+        }
 
         Intent display = open(hub, "display_options");
         assertEquals(DisplayOptionsPreferenceActivity.class.getName(), display.getComponent().getClassName());
