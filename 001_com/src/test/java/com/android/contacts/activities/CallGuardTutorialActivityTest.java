@@ -12,6 +12,9 @@ import android.os.Looper;
 
 import com.android.contacts.R;
 import com.android.contacts.asuscallerid.AsusCallerID;
+import com.android.contacts.asuscallerid.TimeBlockingSetting;
+import com.android.contacts.dialpad.ManageCallLogSetting;
+import com.teltario.asuscallerid.AsusCallGuardSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,5 +45,13 @@ public class CallGuardTutorialActivityTest {
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void screensThePhoneAppOpensAreExported() throws Exception {
+        for (Class<?> screen : new Class<?>[] {AsusCallGuardSettings.class, TimeBlockingSetting.class,
+                CallGuardTutorialActivity.class, CallLogSearchActivity.class, ManageCallLogSetting.class}) {
+            assertTrue(screen.getName(), app.getPackageManager().getActivityInfo(new ComponentName(app, screen), 0).exported);
+        }
     }
 }
