@@ -16,13 +16,16 @@ import com.android.contacts.util.ImplicitIntentsUtil;
 import com.teltario.contacts.R;
 import com.teltario.util.PhoneNumberFormatter;
 
+import dialog.DialogHelper;
+import dialog.EventRegistry;
+
 @SuppressLint("LongLogTag")
-public class CallLogNotificationsActivity extends Activity {
+public class CallLogNotificationsActivity extends Activity implements DialogHelper.EventListener {
     private static final String TAG = "CallLogNotificationsActivity";
 
     /**
-     * This activity has no UI: every path, including the error paths, calls finish() before
-     * onCreate returns.
+     * This activity has no UI of its own: every path, including the error paths, calls finish()
+     * before onCreate returns, but for the extension dialog, which finishes it once answered.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +87,8 @@ public class CallLogNotificationsActivity extends Activity {
                                     "sms", firstNumber, null)));
                 } else if (PhoneNumberHelper.isExtension(number2)){
                     // The stored context must be an Activity here, since its fragment manager
-                    // hosts the dialog.
+                    // hosts the dialog. This screen stays until the dialog is answered.
+                    EventRegistry.getInstance().registerListener(this, new int[] {115});
                     ConfirmDialogHelper.show( null,
                             context.getString(R.string.send_extension_number_message),
                             context.getString(android.R.string.ok),
@@ -94,11 +98,17 @@ public class CallLogNotificationsActivity extends Activity {
                             null,
                             null, missCallNotifier, new DialogListener(),
                             ((Activity) context).getFragmentManager());
+                    return;
                 }
                 break;
             default:
                 Log.d(TAG, "could not handle: " + intent);
         }
+        finish();
+    }
+
+    @Override
+    public void onNewEvent(int which, int dialogId) {
         finish();
     }
 }

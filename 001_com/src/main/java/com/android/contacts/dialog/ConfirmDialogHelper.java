@@ -5,10 +5,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
+import android.content.DialogInterface;
 import android.os.Bundle;
 
 import com.android.contacts.dialog.listener.DialogListener;
 
+import dialog.DialogLauncher;
 import dialog.EventRegistry;
 
 /**
@@ -54,6 +56,13 @@ public class ConfirmDialogHelper {
                 builder.setNegativeButton(args.getString(NEGATIVE), (d, which) -> type.onEvent(which, dialogId));
             }
             return builder.create();
+        }
+
+        @Override
+        public void onCancel(DialogInterface dialog) {
+            super.onCancel(dialog);
+            ((DialogListener) getArguments().getSerializable(TYPE)).onEvent(DialogLauncher.CANCELED,
+                    getArguments().getInt(ID));
         }
     }
 }

@@ -135,11 +135,15 @@ public class CallLogTest {
         assertEquals("sms:5550202", sms.getDataString());
         assertEquals(Arrays.asList("1", "1"), column(Calls.IS_READ, "type = 3"));
 
-        smsFromNotification("5550101,22");
+        Activity extension = smsFromNotification("5550101,22");
         assertNull(shadowOf(app).getNextStartedActivity());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(app.getString(com.teltario.contacts.R.string.send_extension_number_message),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertFalse(extension.isFinishing());
+        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandIns.settle();
+        assertTrue(extension.isFinishing());
     }
 
     @Test
