@@ -281,7 +281,7 @@ private void sendDataBack(String text){
     private void setTabEditView(BorderTextView bTextView,String text){
         bTextView.setSingleLine(false);
         bTextView.setGravity(Gravity.CENTER);
-        bTextView.setTextColor(Color.WHITE);
+        bTextView.setTextColor(Color.BLACK);
         bTextView.setText(text);
         bTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         // Only the Selected tab's indicator is left-aligned. tabSelected is assigned just before

@@ -2,7 +2,6 @@ package com.android.contacts.contactpicker;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
@@ -46,7 +45,6 @@ public class Utils {
 
         public BorderTextView(Context context, AttributeSet attrs) {
             super(context, attrs);
-            mPaint.setColor(Color.WHITE);
         }
 
         public void setIsSelected(boolean selected) {
@@ -58,6 +56,7 @@ public class Utils {
         protected void onDraw(Canvas canvas) {
             super.onDraw(canvas);
             if (mSelected) {
+                mPaint.setColor(getCurrentTextColor());
                 int bar = Math.max(2, getHeight() / 16);
                 canvas.drawRect(0, getHeight() - bar, getWidth(), getHeight(), mPaint);
             }

@@ -3,6 +3,7 @@ package com.android.contacts.contactpicker;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Parcelable;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -112,6 +114,12 @@ public class ContactPickerTest {
         Uri[] uris = {Uri.parse("tel:555")};
         ContactPicker picker = start(phones().putExtra("com.android.contacts.extra.PHONE_URIS", uris));
         assertEquals("Ann Lee", contacts(picker).getmPersonList().get(0).getDisplayName());
+        // the tab titles stand out from the light theme's background
+        TypedValue background = new TypedValue();
+        picker.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        for (int i = 0; i < picker.getTabWidget().getTabCount(); i++) {
+            assertNotEquals(background.data, ((TextView) picker.getTabWidget().getChildTabViewAt(i)).getCurrentTextColor());
+        }
         press(picker.mSelectedBtn);
         assertEquals(picker.getString(R.string.toast_no_checked_person), ShadowToast.getTextOfLatestToast());
 
