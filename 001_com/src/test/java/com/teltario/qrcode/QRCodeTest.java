@@ -130,7 +130,7 @@ public class QRCodeTest {
         assertEquals("+1 555 0100", extras.getString("phone"));
         assertEquals("+1 555 0199", extras.getString("secondary_phone"));
         assertEquals(ContactsContract.CommonDataKinds.Phone.TYPE_WORK, extras.getInt("secondary_phone_type"));
-        assertFalse("CELL is no type the provider knows", extras.containsKey("phone_type"));
+        assertEquals(ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE, extras.getInt("phone_type"));
         assertEquals("bob@example.com", extras.getString("email"));
         assertEquals("Stone Works", extras.getString("company"));
         assertFalse(scanner.isFinishing());

@@ -15,9 +15,9 @@ import java.util.Locale;
  * code's type words (vCard TYPE= values) to the contacts provider's types.
  */
 public class ResultHandler {
-    public static final String[] PHONE_TYPE_STRINGS = {"home", "work", "mobile", "fax", "pager", "main"};
+    public static final String[] PHONE_TYPE_STRINGS = {"home", "work", "mobile", "cell", "fax", "pager", "main"};
     public static final int[] PHONE_TYPE_VALUES = {Phone.TYPE_HOME, Phone.TYPE_WORK, Phone.TYPE_MOBILE,
-            Phone.TYPE_FAX_WORK, Phone.TYPE_PAGER, Phone.TYPE_MAIN};
+            Phone.TYPE_MOBILE, Phone.TYPE_FAX_WORK, Phone.TYPE_PAGER, Phone.TYPE_MAIN};
     public static final String[] EMAIL_TYPE_STRINGS = {"home", "work", "mobile"};
     public static final int[] EMAIL_TYPE_VALUES = {Email.TYPE_HOME, Email.TYPE_WORK, Email.TYPE_MOBILE};
     public static final String[] ADDRESS_TYPE_STRINGS = {"home", "work"};
