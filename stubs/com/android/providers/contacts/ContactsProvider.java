@@ -23,6 +23,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Stand-in for the platform's contacts provider (authority {@code com.android.contacts}), registered by the start
@@ -187,6 +191,7 @@ public class ContactsProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
+        List<String> whereArgs = new ArrayList<>();
         int match = MATCHER.match(uri);
         boolean profile = match >= PROFILE && match <= PROFILE_VCARD;
         switch (match) {
@@ -194,34 +199,33 @@ public class ContactsProvider extends ContentProvider {
             case PROFILE:
                 qb.setTables("view_contacts");
                 if (match == CONTACTS_ID || match == CONTACTS_LOOKUP_ID) {
-                    qb.appendWhere("_id = " + ContentUris.parseId(uri) + " AND ");
+                    appendWhere(qb, whereArgs, "_id = ?", ContentUris.parseId(uri));
                 } else if (match == CONTACTS_LOOKUP) {
-                    qb.appendWhere("lookup = " + quote(uri.getLastPathSegment()) + " AND ");
+                    appendWhere(qb, whereArgs, "lookup = ?", uri.getLastPathSegment());
                 } else if (match == CONTACTS_FILTER) {
-                    qb.appendWhere("display_name LIKE " + quote("%" + uri.getLastPathSegment() + "%") + " AND ");
+                    appendWhere(qb, whereArgs, "display_name LIKE ?", "%" + uri.getLastPathSegment() + "%");
                 }
                 break;
             case RAW_CONTACTS: case RAW_CONTACTS_ID: case PROFILE_RAW:
                 qb.setTables("view_raw_contacts");
                 if (match == RAW_CONTACTS_ID) {
-                    qb.appendWhere("_id = " + ContentUris.parseId(uri) + " AND ");
+                    appendWhere(qb, whereArgs, "_id = ?", ContentUris.parseId(uri));
                 }
                 break;
             case DATA: case DATA_ID: case PROFILE_DATA:
             case PHONES: case PHONES_ID: case PHONES_FILTER: case EMAILS: case EMAILS_ID:
                 qb.setTables("view_data");
                 if (match == DATA_ID || match == PHONES_ID || match == EMAILS_ID) {
-                    qb.appendWhere("_id = " + ContentUris.parseId(uri) + " AND ");
+                    appendWhere(qb, whereArgs, "_id = ?", ContentUris.parseId(uri));
                 }
                 if (match == PHONES || match == PHONES_ID || match == PHONES_FILTER) {
-                    qb.appendWhere("mimetype = '" + Phone.CONTENT_ITEM_TYPE + "' AND ");
+                    appendWhere(qb, whereArgs, "mimetype = ?", Phone.CONTENT_ITEM_TYPE);
                 } else if (match == EMAILS || match == EMAILS_ID) {
-                    qb.appendWhere("mimetype = '" + Email.CONTENT_ITEM_TYPE + "' AND ");
+                    appendWhere(qb, whereArgs, "mimetype = ?", Email.CONTENT_ITEM_TYPE);
                 }
                 if (match == PHONES_FILTER) {
-                    String filter = uri.getLastPathSegment();
-                    qb.appendWhere("(display_name LIKE " + quote("%" + filter + "%") + " OR data1 LIKE "
-                            + quote("%" + filter + "%") + ") AND ");
+                    String filter = "%" + uri.getLastPathSegment() + "%";
+                    appendWhere(qb, whereArgs, "(display_name LIKE ? OR data1 LIKE ?)", filter, filter);
                 }
                 break;
             case PHONE_LOOKUP:
@@ -230,7 +234,8 @@ public class ContactsProvider extends ContentProvider {
                 return duplicates(match == MERGE_BY_NAME, args);
             case SMART_DIAL: case SMART_DIAL_ALT:
                 qb.setTables("view_contacts");
-                qb.appendWhere("_id IN (" + smartDialIds(uri.getLastPathSegment()) + ") AND ");
+                List<String> ids = smartDialIds(uri.getLastPathSegment());
+                appendWhere(qb, whereArgs, "_id IN (" + placeholders(ids.size()) + ")", ids.toArray());
                 if (sortOrder == null) {
                     sortOrder = match == SMART_DIAL ? "sort_key" : "sort_key_alt";
                 }
@@ -246,7 +251,7 @@ public class ContactsProvider extends ContentProvider {
                 qb.setTables(match == GROUPS_SUMMARY ? "view_groups_summary" : match >= GLOBAL_GROUPS
                         ? "asus_global_groups" : "groups");
                 if (match == GROUPS_ID || match == GLOBAL_GROUPS_ID) {
-                    qb.appendWhere("_id = " + ContentUris.parseId(uri) + " AND ");
+                    appendWhere(qb, whereArgs, "_id = ?", ContentUris.parseId(uri));
                 }
                 break;
             default:
@@ -258,7 +263,7 @@ public class ContactsProvider extends ContentProvider {
             qb.appendWhere("1");
         }
         String limit = uri.getQueryParameter("limit");
-        Cursor c = qb.query(db, projection, selection, args, null, null, sortOrder, limit);
+        Cursor c = qb.query(db, projection, selection, concat(whereArgs, args), null, null, sortOrder, limit);
         c.setNotificationUri(getContext().getContentResolver(), ContactsContract.AUTHORITY_URI);
         if (match == CONTACTS && "true".equals(uri.getQueryParameter("address_book_index_extras"))) {
             c.setExtras(addressBookIndex(c));
@@ -282,22 +287,40 @@ public class ContactsProvider extends ContentProvider {
         return extras;
     }
 
-    private static String quote(String s) {
-        return android.database.DatabaseUtils.sqlEscapeString(s);
+    /** Adds a condition of the query, its values taken as parameters. */
+    private static void appendWhere(SQLiteQueryBuilder qb, List<String> whereArgs, String condition, Object... values) {
+        qb.appendWhere(condition + " AND ");
+        for (Object value : values) {
+            whereArgs.add(String.valueOf(value));
+        }
+    }
+
+    /** The arguments of the URI's conditions, then the caller's selection arguments. */
+    private static String[] concat(List<String> whereArgs, String[] args) {
+        List<String> all = new ArrayList<>(whereArgs);
+        if (args != null) {
+            all.addAll(Arrays.asList(args));
+        }
+        return all.toArray(new String[0]);
+    }
+
+    /** n parameters of an IN list: "?,?,…". */
+    private static String placeholders(int n) {
+        return String.join(",", Collections.nCopies(n, "?"));
     }
 
     /** The ids of the contacts a word of whose name, typed on the dial pad, starts with the digits. */
-    private String smartDialIds(String digits) {
-        StringBuilder ids = new StringBuilder("-1");
+    private List<String> smartDialIds(String digits) {
+        List<String> ids = new ArrayList<>();
         try (Cursor c = db.rawQuery("SELECT _id, display_name FROM view_contacts WHERE display_name IS NOT NULL", null)) {
             while (c.moveToNext()) {
                 String keys = PhoneNumberUtils.convertKeypadLettersToDigits(" " + c.getString(1));
                 if (keys.replaceAll("\\s+", " ").contains(" " + digits)) {
-                    ids.append(',').append(c.getLong(0));
+                    ids.add(c.getString(0));
                 }
             }
         }
-        return ids.toString();
+        return ids;
     }
 
     /**
@@ -306,8 +329,7 @@ public class ContactsProvider extends ContentProvider {
      * number, {@code same_number}; a group's rows in a row. The selection arguments name account types left out.
      */
     private Cursor duplicates(boolean byName, String[] excludedTypes) {
-        String excluded = excludedTypes == null || excludedTypes.length == 0 ? "''"
-                : String.join(",", java.util.Collections.nCopies(excludedTypes.length, "?"));
+        String excluded = excludedTypes == null || excludedTypes.length == 0 ? "''" : placeholders(excludedTypes.length);
         String number = "REPLACE(REPLACE(d.data1, ' ', ''), '-', '')";
         String rows = "FROM raw_contacts r JOIN data d ON d.raw_contact_id = r._id AND d.mimetype = '"
                 + Phone.CONTENT_ITEM_TYPE + "' WHERE r.deleted = 0 AND r.is_user_profile = 0 AND IFNULL(r.account_type, '') NOT IN ("
@@ -331,12 +353,12 @@ public class ContactsProvider extends ContentProvider {
 
     /** Contacts whose phone numbers match the number, as PhoneLookup columns. */
     private Cursor phoneLookup(String number, String[] projection, String sortOrder) {
-        StringBuilder ids = new StringBuilder("-1");
+        List<String> ids = new ArrayList<>();
         try (Cursor phones = db.rawQuery("SELECT _id, data1 FROM view_data WHERE mimetype = ? AND is_user_profile = 0",
                 new String[] {Phone.CONTENT_ITEM_TYPE})) {
             while (phones.moveToNext()) {
                 if (PhoneNumberUtils.compare(number, phones.getString(1))) {
-                    ids.append(',').append(phones.getLong(0));
+                    ids.add(phones.getString(0));
                 }
             }
         }
@@ -344,9 +366,9 @@ public class ContactsProvider extends ContentProvider {
         qb.setTables("(SELECT contact_id AS _id, contact_id, lookup, display_name, display_name_alt, starred, "
                 + "times_contacted, last_time_contacted, custom_ringtone, send_to_voicemail, in_visible_group, "
                 + "has_phone_number, photo_id, photo_uri, photo_thumb_uri, data1 AS number, data2 AS type, "
-                + "data3 AS label, data4 AS normalized_number, _id AS data_id FROM view_data WHERE _id IN (" + ids
-                + ") GROUP BY contact_id)");
-        Cursor c = qb.query(db, projection, null, null, null, null, sortOrder);
+                + "data3 AS label, data4 AS normalized_number, _id AS data_id FROM view_data WHERE _id IN ("
+                + placeholders(ids.size()) + ") GROUP BY contact_id)");
+        Cursor c = qb.query(db, projection, null, ids.toArray(new String[0]), null, null, sortOrder);
         c.setNotificationUri(getContext().getContentResolver(), ContactsContract.AUTHORITY_URI);
         return c;
     }
@@ -401,8 +423,9 @@ public class ContactsProvider extends ContentProvider {
             return aggregationException(values);
         }
         String table = table(match);
-        String where = where(uri, match, selection);
-        int count = db.update(table, values, where, args);
+        List<String> whereArgs = new ArrayList<>();
+        String where = where(uri, match, selection, whereArgs);
+        int count = db.update(table, values, where, concat(whereArgs, args));
         if ("contacts".equals(table) && values.containsKey("starred")) {
             db.execSQL("UPDATE raw_contacts SET starred = (SELECT starred FROM contacts WHERE _id = contact_id)");
         } else if ("raw_contacts".equals(table) && values.containsKey("starred")) {
@@ -417,8 +440,9 @@ public class ContactsProvider extends ContentProvider {
     public int delete(Uri uri, String selection, String[] args) {
         int match = MATCHER.match(uri);
         String table = table(match);
-        String where = where(uri, match, selection);
-        int count = db.delete(table, where, args);
+        List<String> whereArgs = new ArrayList<>();
+        String where = where(uri, match, selection, whereArgs);
+        int count = db.delete(table, where, concat(whereArgs, args));
         db.execSQL("DELETE FROM raw_contacts WHERE contact_id NOT IN (SELECT _id FROM contacts)");
         db.execSQL("DELETE FROM data WHERE raw_contact_id NOT IN (SELECT _id FROM raw_contacts)");
         db.execSQL("DELETE FROM contacts WHERE _id NOT IN (SELECT contact_id FROM raw_contacts)");
@@ -461,16 +485,19 @@ public class ContactsProvider extends ContentProvider {
         }
     }
 
-    private static String where(Uri uri, int match, String selection) {
+    /** The URI's own condition and the selection; the condition's values go to whereArgs, before the selection's. */
+    private static String where(Uri uri, int match, String selection, List<String> whereArgs) {
         String where = selection == null || selection.isEmpty() ? "1" : "(" + selection + ")";
         switch (match) {
             case CONTACTS: return where.replace("name_raw_contact_id",
                     "CAST((SELECT MIN(_id) FROM raw_contacts x WHERE x.contact_id = contacts._id AND x.deleted = 0) AS INTEGER)");
             case CONTACTS_ID: case RAW_CONTACTS_ID: case DATA_ID: case PHONES_ID: case EMAILS_ID: case GROUPS_ID:
             case GLOBAL_GROUPS_ID:
-                return where + " AND _id = " + ContentUris.parseId(uri);
-            case PHONES: return where + " AND mimetype = '" + Phone.CONTENT_ITEM_TYPE + "'";
-            case EMAILS: return where + " AND mimetype = '" + Email.CONTENT_ITEM_TYPE + "'";
+                whereArgs.add(String.valueOf(ContentUris.parseId(uri)));
+                return "_id = ? AND " + where;
+            case PHONES: case EMAILS:
+                whereArgs.add(match == PHONES ? Phone.CONTENT_ITEM_TYPE : Email.CONTENT_ITEM_TYPE);
+                return "mimetype = ? AND " + where;
             case PROFILE: case PROFILE_RAW: return where + " AND is_user_profile = 1";
             case PROFILE_DATA: return where + " AND raw_contact_id IN (SELECT _id FROM raw_contacts WHERE is_user_profile = 1)";
             default: return where;
@@ -510,7 +537,7 @@ public class ContactsProvider extends ContentProvider {
         ContentValues values = new ContentValues();
         values.put("display_name", name);
         values.put("display_name_alt", alt != null ? alt : name);
-        db.update("raw_contacts", values, "_id = " + rawContactId, null);
+        db.update("raw_contacts", values, "_id = ?", new String[] {String.valueOf(rawContactId)});
     }
 
     private static String join(String first, String second) {
@@ -539,7 +566,7 @@ public class ContactsProvider extends ContentProvider {
             }
         } else if (match == CONTACTS_VCARD || match == PROFILE_VCARD) {
             // a lookup key names one contact, the profile's own among them
-            bytes = vcard(match == PROFILE_VCARD ? "is_user_profile = 1" : "lookup = " + quote(uri.getLastPathSegment()));
+            bytes = match == PROFILE_VCARD ? vcard("is_user_profile = 1") : vcard("lookup = ?", uri.getLastPathSegment());
         } else {
             throw new java.io.FileNotFoundException(uri.toString());
         }
@@ -555,10 +582,10 @@ public class ContactsProvider extends ContentProvider {
         }
     }
 
-    private byte[] vcard(String contactWhere) {
+    private byte[] vcard(String contactWhere, String... args) {
         StringBuilder sb = new StringBuilder();
         try (Cursor c = db.rawQuery("SELECT mimetype, data1, data2, data3 FROM view_data WHERE " + contactWhere
-                + " ORDER BY contact_id, _id", null)) {
+                + " ORDER BY contact_id, _id", args)) {
             sb.append("BEGIN:VCARD\r\nVERSION:3.0\r\n");
             while (c.moveToNext()) {
                 String kind = c.getString(0), value = c.getString(1);
