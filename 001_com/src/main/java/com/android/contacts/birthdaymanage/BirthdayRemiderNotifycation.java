@@ -86,7 +86,7 @@ public class BirthdayRemiderNotifycation {
 		notificationIntent.setAction(String.valueOf(item.mRawContactId));
 		notificationIntent.putExtra( "raw_contact_id", item.mRawContactId);
 			
-		PendingIntent contentIntent = PendingIntent.getBroadcast(ctx, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent contentIntent = PendingIntent.getBroadcast(ctx, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		notification.setAutoCancel(true);
 		notification.setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent);
 		

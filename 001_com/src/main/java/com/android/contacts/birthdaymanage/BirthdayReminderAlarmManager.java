@@ -22,7 +22,7 @@ public class BirthdayReminderAlarmManager {
 		BirthdayIntent.setData(uri);
 		BirthdayIntent.putExtra("ReminderAlarmTime", millisSeconds);
 		//设置Intent,在Receiver中打开通知 
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(ctx, 0, BirthdayIntent, 0);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(ctx, 0, BirthdayIntent, PendingIntent.FLAG_IMMUTABLE);
 		//使用AlarmManager管理器设置闹铃提醒
 		manager.set (AlarmManager.RTC_WAKEUP,millisSeconds,pendingIntent);
 		Log.i("BirthdayReminderAlarmManager", "scheduleBirthdayReminderAlarm id = "+ContactDataID);			
@@ -41,7 +41,7 @@ public class BirthdayReminderAlarmManager {
 		BirthdayIntent.setData(uri);
 		
 		//设置与设置闹铃时相同的Intent
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(ctx, 0, BirthdayIntent, 0);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(ctx, 0, BirthdayIntent, PendingIntent.FLAG_IMMUTABLE);
 		//使用AlarmManager管理器取消闹铃提醒
 		manager.cancel(pendingIntent);		
     }	

@@ -343,7 +343,7 @@ public class CollectionProvider extends ContentProvider {
                         PendingIntent.getBroadcast(
                                 context.getApplicationContext(),
                                 1,
-                                intent, PendingIntent.FLAG_UPDATE_CURRENT
+                                intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                         )
                 );
                 return "SSAS";

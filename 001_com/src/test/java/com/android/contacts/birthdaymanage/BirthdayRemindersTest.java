@@ -68,6 +68,8 @@ public class BirthdayRemindersTest {
         List<String> data = new ArrayList<>();
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            // from SDK 31 on, a PendingIntent without FLAG_IMMUTABLE or FLAG_MUTABLE throws
+            assertTrue(shadowOf(alarm.operation).isImmutable());
             data.add(shadowOf(alarm.operation).getSavedIntent().getDataString());
         }
         return data;
@@ -78,7 +80,9 @@ public class BirthdayRemindersTest {
                 .setData(ContentUris.withAppendedId(Data.CONTENT_URI, dataId)));
         StandIns.settle();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(nm).getAllNotifications().get(0);
+        Notification posted = shadowOf(nm).getAllNotifications().get(0);
+        assertTrue(shadowOf(posted.contentIntent).isImmutable());
+        return posted;
     }
 
     @Test
