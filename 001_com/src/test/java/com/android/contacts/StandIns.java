@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -91,6 +93,13 @@ public final class StandIns {
         }
         // granted at install, as the platform does for normal permissions the manifest asks for
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.HIDE_OVERLAY_WINDOWS);
+        // the caller-ID module's package, installed and enabled as on a phone that has it (any version but 0 is there)
+        PackageInfo module = new PackageInfo();
+        module.packageName = AsusCallerID.MODULE_PACKAGE;
+        module.setLongVersionCode(1);
+        module.applicationInfo = new ApplicationInfo();
+        module.applicationInfo.packageName = AsusCallerID.MODULE_PACKAGE;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(module);
         RuntimeEnvironment.getApplication().getSharedPreferences(UserVoice.PREFS, 0).edit()
                 .putString(UserVoice.KEY_SITE, helpCentre.url()).commit();
         RuntimeEnvironment.getApplication().getSharedPreferences(AzureUtils.PREFS, 0).edit()

@@ -26,6 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.contacts.contactpicker.ContactPicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -142,6 +143,11 @@ public class Start {
             System.out.println("broadcast sent");
             StandIns.settle();
             runStartedServices(app);
+        }
+        StandIns.settle();
+        // the contact picker loads its contacts on its own thread (DataCached): wait for that as for tasks
+        for (int i = 0; i < 250 && shown instanceof ContactPicker && !((ContactPicker) shown).mDataCached.getIsLoadFinished(); i++) {
+            StandIns.settle();
         }
         StandIns.settle();
         String camera = System.getProperty("start.camera", "");

@@ -10,8 +10,6 @@ import android.app.Fragment;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.os.Handler;
 import android.os.Looper;
@@ -70,17 +68,6 @@ public class BlockListTest {
         return raw;
     }
 
-    /** The caller-ID module is installed in this version. */
-    private void installCallerIdModule(int version) {
-        PackageInfo module = new PackageInfo();
-        module.packageName = AsusCallerID.MODULE_PACKAGE;
-        module.setLongVersionCode(version);
-        module.applicationInfo = new ApplicationInfo();
-        module.applicationInfo.packageName = AsusCallerID.MODULE_PACKAGE;
-        module.applicationInfo.enabled = true;
-        shadowOf(app.getPackageManager()).installPackage(module);
-    }
-
     private List<String> column(String column) {
         List<String> values = new ArrayList<>();
         try (Cursor c = app.getContentResolver().query(BlockList.CONTENT_URI, new String[] {column}, null, null, "_id")) {
@@ -120,16 +107,16 @@ public class BlockListTest {
     public void theScreenListsTheBlockedRowsAndOffersTheWhiteListWithTheCallerIdModule() throws InterruptedException {
         block("6505551234", 0);
         block("0223456789", 3);
+        BlockListMainActivity withWhiteList = open(new Intent(app, BlockListMainActivity.class));
+        assertEquals(View.VISIBLE, withWhiteList.findViewById(R.id.ActionbarTabView).getVisibility());
+        assertEquals("Block list and white list", withWhiteList.getActionBar().getTitle().toString());
+
+        shadowOf(app.getPackageManager()).deletePackage(AsusCallerID.MODULE_PACKAGE);
         BlockListMainActivity screen = open(new Intent(app, BlockListMainActivity.class));
         List<String> shown = new ArrayList<>();
         texts(blockListFragment(screen).getView(), shown);
         assertEquals(Arrays.asList("6505551234", "Calls and messages", "0223456789", "Calls"), shown);
         assertEquals(View.GONE, screen.findViewById(R.id.ActionbarTabView).getVisibility());
-
-        installCallerIdModule(2);
-        BlockListMainActivity withWhiteList = open(new Intent(app, BlockListMainActivity.class));
-        assertEquals(View.VISIBLE, withWhiteList.findViewById(R.id.ActionbarTabView).getVisibility());
-        assertEquals("Block list and white list", withWhiteList.getActionBar().getTitle().toString());
     }
 
     @Test
@@ -208,7 +195,6 @@ public class BlockListTest {
 
     @Test
     public void theContextMenuSwitchesARowBetweenCallsMessagesAndBoth() throws InterruptedException {
-        installCallerIdModule(2);
         block("6505551234", 0);
         BlockListMainActivity screen = open(new Intent(app, BlockListMainActivity.class));
         BlockListFragment list = blockListFragment(screen);
@@ -227,7 +213,6 @@ public class BlockListTest {
 
     @Test
     public void theWhiteListCallsTheRowsNumber() throws InterruptedException {
-        installCallerIdModule(2);
         block("0987654321", 2);
         BlockListMainActivity screen = open(new Intent(app, BlockListMainActivity.class));
         WhiteListFragment white = (WhiteListFragment) screen.getFragmentManager()
