@@ -28,7 +28,7 @@ import java.util.Set;
 
 /**
  * Edits a global group ({@link Intent#ACTION_EDIT} on its URI): its name and which contacts are members.
- * With the extra {@code direct_close} it closes once saved.
+ * With the extra {@code direct_close} it closes once saved. The VIP group's title can't be changed.
  */
 public class AsusGroupEditorActivity extends Activity {
     private static final String MEMBERSHIP = Data.MIMETYPE + " = '" + GroupMembership.CONTENT_ITEM_TYPE
@@ -61,6 +61,8 @@ public class AsusGroupEditorActivity extends Activity {
                 mTitle.setText(c.getString(0));
             }
         }
+        // the VIP group keeps its title: the VIP tab finds its group by it
+        mTitle.setEnabled(!"VIP".equals(mTitle.getText().toString()));
         List<String> names = new ArrayList<>();
         try (Cursor c = getContentResolver().query(Contacts.CONTENT_URI,
                 new String[] {Contacts._ID, Contacts.DISPLAY_NAME}, null, null, Contacts.SORT_KEY_PRIMARY)) {
@@ -83,9 +85,11 @@ public class AsusGroupEditorActivity extends Activity {
     }
 
     void save() {
-        ContentValues values = new ContentValues();
-        values.put("title", mTitle.getText().toString());
-        getContentResolver().update(getIntent().getData(), values, null, null);
+        if (mTitle.isEnabled()) {
+            ContentValues values = new ContentValues();
+            values.put("title", mTitle.getText().toString());
+            getContentResolver().update(getIntent().getData(), values, null, null);
+        }
         List<Long> added = new ArrayList<>();
         for (int i = 0; i < mContactIds.size(); i++) {
             if (mList.isItemChecked(i)) {

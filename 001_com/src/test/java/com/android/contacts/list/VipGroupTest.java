@@ -18,10 +18,12 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.Contacts;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.android.contacts.R;
 import com.android.contacts.StandIns;
+import com.android.contacts.activities.AsusGroupEditorActivity;
 import com.android.contacts.activities.DialtactsActivity;
 
 import org.junit.Before;
@@ -42,6 +44,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class VipGroupTest {
     private Application app;
+    private org.robolectric.android.controller.ActivityController<DialtactsActivity> launcher;
     private DialtactsActivity activity;
     private AsusVipGroupFragment vip;
 
@@ -51,7 +54,8 @@ public class VipGroupTest {
         StandIns.register();
         StandIns.seed(app.getContentResolver(), "001_com/src/test/resources/seeds/vip.txt");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        activity = Robolectric.buildActivity(DialtactsActivity.class, launch).setup().get();
+        launcher = Robolectric.buildActivity(DialtactsActivity.class, launch).setup();
+        activity = launcher.get();
         vip = activity.getVipFragment();
         settle();
     }
@@ -187,6 +191,21 @@ public class VipGroupTest {
         ContactMultiPickerActivity picker = pick(block, "555-0101", "555-0102");
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals(Arrays.asList("Alan Turing"), result.getStringArrayListExtra("displayname_array"));
+    }
+
+    /** An edit from the tab that types another name: the group keeps its title, and the tab its members. */
+    @Test
+    public void editFromTheTabKeepsTheMembersShown() throws Exception {
+        vip.onOptionsItemSelected(new RoboMenuItem(R.id.menu_item_edit));
+        AsusGroupEditorActivity editor = Robolectric.buildActivity(AsusGroupEditorActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("Stars");
+        form.getChildAt(1).performClick();
+        assertTrue(editor.isFinishing());
+        launcher.pause().stop().restart().start().resume();
+        settle();
+        assertEquals(3, tiles().size());
     }
 
     @Test
