@@ -1,5 +1,7 @@
 package com.teltario.common;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.ContentProviderOperation;
 import android.content.Context;
 import android.content.Intent;
@@ -117,8 +119,15 @@ public class MergeContactsUtils {
         inflater.inflate(R.layout.asus_duplicate_list_header, container, true);
     }
 
-    /** The periodic check is due: the full check for duplicates runs in the merge service. */
+    /**
+     * The periodic check is due: the full check for duplicates runs in the merge service, and an alarm sends this
+     * broadcast again a day on, and each day after.
+     */
     public static void schedulePeriodicChecks(Context context) {
         MergeContactsService.Launcher.enqueue(context, new Intent("asus.intent.action.FULL_MERGE_CONTACTS_CHECKING"));
+        PendingIntent check = PendingIntent.getBroadcast(context, 0, new Intent("asus.intent.action.MERGE_CONTACTS_CHECKING_PERIODICALLY")
+                .setPackage(context.getPackageName()), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).setInexactRepeating(AlarmManager.RTC,
+                System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY, check);
     }
 }

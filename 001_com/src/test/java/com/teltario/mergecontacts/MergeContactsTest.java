@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.job.JobInfo;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowJobScheduler;
 
@@ -178,6 +180,9 @@ public class MergeContactsTest {
         app.sendBroadcast(new Intent("asus.intent.action.MERGE_CONTACTS_CHECKING_PERIODICALLY").setPackage(app.getPackageName()));
         StandIns.settle();
         assertEquals("asus.intent.action.FULL_MERGE_CONTACTS_CHECKING", KeptWork.work.get(0).getAction());
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+        assertEquals("asus.intent.action.MERGE_CONTACTS_CHECKING_PERIODICALLY", shadowOf(alarm.operation).getSavedIntent().getAction());
         runJob();
         assertEquals(List.of("Ann Lee", "Ann Lee", "Bob Stone", "Carl Hill", "Dana Moss"), contacts());
     }
