@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.IntentService;
 import android.app.Application;
@@ -24,6 +25,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 
@@ -54,6 +56,7 @@ import java.util.List;
  * the open camera a QR code of the file's text and {@code -Dstart.wait=<ms>} lets that much time pass ({@link Host}).
  * {@code -Dstart.prefs} sets preferences; {@code -Dstart.sims=<n>} puts n SIMs in the phone;
  * {@code -Dstart.stop=<ms>} lets a started service work that long on its own thread until it stops itself;
+ * {@code -Dstart.tap="<row>,..."} taps the shown dialog's list rows, {@code -Dstart.pick=<file>} answers the file picker;
  * {@code -Dstart.global="KEY=value;..."} sets global settings; {@code -Dstart.query="<uri> [columns]"} prints a provider's rows instead of delivering an intent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -153,6 +156,19 @@ public class Start {
         if (wait > 0) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(wait));
             Thread.sleep(200);
+            StandIns.settle();
+        }
+        // -Dstart.tap="<row>,...": taps, in turn, the rows of the shown dialog's list that read so
+        for (String row : System.getProperty("start.tap", "").split(",")) {
+            if (!row.isEmpty()) {
+                tap(row);
+            }
+        }
+        // -Dstart.pick=<file>: the host's file picker that the screen started answers with that file
+        String pick = System.getProperty("start.pick", "");
+        if (!pick.isEmpty()) {
+            shadowOf(shown).receiveResult(shadowOf(shown).peekNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(new File(pick).getAbsoluteFile())));
             StandIns.settle();
         }
         report(app, shown);
@@ -255,6 +271,20 @@ public class Start {
             System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
                     + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
+    }
+
+    private static void tap(String label) throws Exception {
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            StringBuilder texts = new StringBuilder();
+            collectTexts(list.getAdapter().getView(i, null, list), texts);
+            if (texts.toString().contains("[" + label + "]")) {
+                list.performItemClick(null, i, i);
+                StandIns.settle();
+                return;
+            }
+        }
+        throw new IllegalArgumentException(label + " not listed");
     }
 
     private static void query(Context context, String query) {

@@ -289,6 +289,15 @@ class ImportContactsDialogActivity : BaseActivity(), EventListener, CustomAdapte
         EventRegistry.getInstance().registerListener(this, intArrayOf(35, 62, 82, 83, 84, 85, 119))
     }
 
+    /** The host's file picker answered the import from storage: the picked vCard's contacts go in, and the screen closes. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == AccountSelectionUtil.REQUEST_IMPORT_VCARD) {
+            data?.data?.takeIf { resultCode == RESULT_OK }?.let { AccountSelectionUtil.importVCard(this, it) }
+            finish()
+        }
+    }
+
     override fun onStart() {
         super.onStart()
         setVisible(true)

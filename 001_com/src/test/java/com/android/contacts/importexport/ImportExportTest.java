@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -14,6 +15,7 @@ import android.app.job.JobScheduler;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.RawContacts;
@@ -173,6 +175,28 @@ public class ImportExportTest {
         pick("Import from SIM card");
         pick("Phone");
         assertEquals(Arrays.asList("Ann", "bob", "Sim Sam"), names("account_name = 'Phone'"));
+    }
+
+    /** The host's file picker answers with a vCard file of two contacts: they join the chosen account. */
+    @Test
+    public void importFromStorageInsertsThePickedFilesContacts() throws Exception {
+        ImportContactsDialogActivity activity = dialogActivity(1, 0);
+        pick("Import from storage");
+        pick("Phone");
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File("examples/import.vcf"))));
+        assertEquals(Arrays.asList("Ann", "bob", "Fay Lin", "Gus Ruiz"), names("account_name = 'Phone'"));
+        List<String> rows = new ArrayList<>();
+        try (Cursor c = resolver.query(Data.CONTENT_URI, new String[] {Data.DATA1}, Data.RAW_CONTACT_ID + " > 5 AND "
+                + Data.MIMETYPE + " <> 'vnd.android.cursor.item/name'", null, Data._ID)) {
+            while (c.moveToNext()) {
+                rows.add(c.getString(0));
+            }
+        }
+        assertEquals(Arrays.asList("5550201", "5550202", "fay@example.com", "5550203"), rows);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
