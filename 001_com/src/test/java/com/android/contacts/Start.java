@@ -24,6 +24,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 
@@ -54,7 +55,7 @@ import java.util.List;
  * the open camera a QR code of the file's text and {@code -Dstart.wait=<ms>} lets that much time pass ({@link Host}).
  * {@code -Dstart.prefs} sets preferences; {@code -Dstart.sims=<n>} puts n SIMs in the phone;
  * {@code -Dstart.stop=<ms>} lets a started service work that long on its own thread until it stops itself;
- * {@code -Dstart.global="KEY=value;..."} sets global settings; {@code -Dstart.query="<uri> [columns]"} prints a provider's rows instead of delivering an intent.
+ * {@code -Dstart.global="KEY=value;..."} sets global settings; {@code -Dstart.tap="<text>,..."} taps what shows each text; {@code -Dstart.query="<uri> [columns]"} prints a provider's rows instead of delivering an intent.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -155,6 +156,13 @@ public class Start {
             Thread.sleep(200);
             StandIns.settle();
         }
+        // -Dstart.tap="<text>,..." taps in turn what shows each text, in the dialog shown or else the screen
+        for (String text : System.getProperty("start.tap", "").split(",")) {
+            if (!text.isEmpty()) {
+                tap(shown, text);
+                StandIns.settle();
+            }
+        }
         report(app, shown);
         if (!query.isEmpty()) {
             query(app, query);
@@ -184,7 +192,7 @@ public class Start {
         return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
     }
 
-    /** am-style arguments: a component class name or an action, then -a, -d, -e, --ei, --el, --ez, --eu (URI), --ed (double), --esal (string list, a,b). */
+    /** am-style arguments: a component class name or an action, then -a, -d, -e, --ei, --el, --ez, --eu (URI), --ed (double), --esal (string list, a,b), --eial (integer list). */
     private static Intent parse(Context context, String[] args) {
         Intent intent = new Intent();
         String target = args[0];
@@ -206,10 +214,50 @@ public class Start {
                 case "--ed": intent.putExtra(args[++i], Double.parseDouble(args[++i])); break;
                 case "--esal": intent.putStringArrayListExtra(args[++i],
                         new java.util.ArrayList<>(java.util.Arrays.asList(args[++i].split(",")))); break;
+                case "--eial": intent.putIntegerArrayListExtra(args[++i], new java.util.ArrayList<>(
+                        java.util.Arrays.stream(args[++i].split(",")).map(Integer::valueOf).toList())); break;
                 default: throw new IllegalArgumentException("unknown argument " + args[i]);
             }
         }
         return intent;
+    }
+
+    /** Taps the view that shows the text, or the row it is in; prints the dialog that shows right after. */
+    private static void tap(Activity shown, String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = find((dialog != null && dialog.isShowing() ? dialog.getWindow() : shown.getWindow()).getDecorView(), text);
+        if (view == null) {
+            throw new IllegalArgumentException("nothing shows " + text);
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof AdapterView && !view.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        StringBuilder texts = new StringBuilder();
+        dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collectTexts(dialog.getWindow().getDecorView(), texts);
+        }
+        System.out.println("tapped " + text + (texts.length() > 0 ? ", dialog texts:" + texts : ""));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void report(Application app, Activity shown) throws Exception {

@@ -11,6 +11,7 @@ import android.widget.ArrayAdapter;
 import com.android.contacts.list.DisplayExportFailedActivity;
 import com.android.contacts.util.AlphabetComparator;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 /** Loads the names of the screen's failed contacts (its exportFailList ids), sorted by letter, into its list. */
@@ -23,8 +24,14 @@ public class ExportFailedLoaderCallbacks implements LoaderManager.LoaderCallback
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        return new CursorLoader(mActivity, Contacts.CONTENT_URI, DisplayExportFailedActivity.projection,
-                Contacts._ID + " IN " + mActivity.formatList(mActivity.exportFailList), null, null);
+        ArrayList ids = mActivity.exportFailList;
+        String[] values = new String[ids == null ? 0 : ids.size()];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = String.valueOf(ids.get(i));
+        }
+        return new CursorLoader(mActivity, Contacts.CONTENT_URI, DisplayExportFailedActivity.projection, Contacts._ID
+                + " IN " + mActivity.formatList(ids == null ? null : new ArrayList<>(Collections.nCopies(values.length, "?"))),
+                values, null);
     }
 
     @Override

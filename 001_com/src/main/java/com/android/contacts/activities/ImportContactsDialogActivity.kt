@@ -1,5 +1,6 @@
 package com.android.contacts.activities
 
+import android.app.ProgressDialog
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
@@ -21,6 +22,7 @@ import dialog.EventRegistry
 
 import com.android.contacts.list.ContactEntry
 import com.android.contacts.model.account.AccountWithDataSet
+import com.android.contacts.simcardmanage.ExportImportProgressDialogFragment.OnExportImportDialogListener
 import com.android.contacts.util.AccountSelectionUtil
 import com.android.contacts.util.AccountsListAdapter
 import com.android.contacts.util.AccountsListAdapter.AccountListFilter
@@ -35,7 +37,7 @@ import java.util.ArrayList
 
 // Dialog ids: 35 copy target accounts, 62 copy confirmation, 82 import/export menu,
 // 83 export to SIM account picker, 84 vCard export account picker, 85 import from SIM account picker.
-class ImportContactsDialogActivity : BaseActivity(), EventListener, CustomAdapterProvider {
+class ImportContactsDialogActivity : BaseActivity(), EventListener, CustomAdapterProvider, OnExportImportDialogListener {
     private val TAG: String
     private var accountListAdapter: AccountsListAdapter? = null
     private var dialogAdapter: AccountsListAdapter? = null
@@ -44,6 +46,11 @@ class ImportContactsDialogActivity : BaseActivity(), EventListener, CustomAdapte
      */
     private var dialogTag: Int = 0
     private var longPressContactId: Long = 0
+    /** The SIM import's progress dialog to advance and dismiss, and Cancel's flag, which stops the import. */
+    var simImportDialog: ProgressDialog? = null
+        private set
+    @Volatile var isSimImportCancelled = false
+        private set
 
     private val copySingleContactHandler: CopySingleContactHandler by lazy {
         CopySingleContactHandler.getInstance(this)
@@ -287,6 +294,14 @@ class ImportContactsDialogActivity : BaseActivity(), EventListener, CustomAdapte
         Log.d(TAG, "hasExtra: $hasExtra, dialogTag: $dialogTag, longPressContactId: $longPressContactId")
         // Registration still runs when finish() was called above.
         EventRegistry.getInstance().registerListener(this, intArrayOf(35, 62, 82, 83, 84, 85, 119))
+    }
+
+    override fun setIsCancel(isCancel: Boolean?) {
+        isSimImportCancelled = isCancel == true
+    }
+
+    override fun setSimProgressDialog(pd: ProgressDialog?) {
+        simImportDialog = pd
     }
 
     override fun onStart() {

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.contacts.R;
+
 /**
  * A contact row of a picker: section header, check box, photo, name, label (number or address), count and divider.
  */
@@ -43,7 +45,8 @@ public class ContactListItemView extends LinearLayout {
         texts.addView(mLabel);
         mCount = new TextView(context);
         row.addView(mCheckBox);
-        row.addView(mPhoto, new LayoutParams(96, 96));
+        int photoSize = getResources().getDimensionPixelSize(R.dimen.contact_list_photo_size);
+        row.addView(mPhoto, new LayoutParams(photoSize, photoSize));
         row.addView(texts, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         row.addView(mCount);
         addView(row);

@@ -1,6 +1,7 @@
 package com.android.contacts.list;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.ContentUris;
 import android.content.CursorLoader;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import android.widget.Toast;
 
 import com.android.contacts.R;
 import com.android.contacts.activities.AsusGroupEditorActivity;
+import com.android.contacts.simcardmanage.ExportImportProgressDialogFragment;
 import com.android.contacts.simcardmanage.SimCardContact;
 
 import common.contacts.core.sim.SimExportTask;
@@ -33,13 +35,17 @@ import java.util.Map;
  * optionally within one group. With the extra {@code group_uri} the picked contacts join that global group;
  * otherwise the result holds {@code displayname_array} and {@code uri_array} (their lookup URIs), leaving out the
  * contacts of {@code list_member}. Asked for a SIM export, the picked numbers are written to the card of
- * {@code simIndex} while it has room.
+ * {@code simIndex} while it has room, under a progress dialog whose Cancel stops the export; the contacts the card
+ * had no room for are then listed ({@link DisplayExportFailedActivity}).
  */
-public class ContactMultiPickerActivity extends Activity implements ContactPickerListFilterWindow.IFilterWindowDismiss {
+public class ContactMultiPickerActivity extends Activity implements ContactPickerListFilterWindow.IFilterWindowDismiss,
+        ExportImportProgressDialogFragment.OnExportImportDialogListener {
     private AsusDeleteAllAdapter mAdapter;
     private Button mFilter;
     private int mPickerType;
     private final Map<Long, Integer> mGroupCounts = new HashMap<>();
+    private SimExportTask mSimExportTask;
+    private ProgressDialog mSimProgressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,6 +107,18 @@ public class ContactMultiPickerActivity extends Activity implements ContactPicke
         load();
     }
 
+    @Override
+    public void setIsCancel(Boolean isCancel) {
+        if (isCancel) {
+            mSimExportTask.cancel(false);
+        }
+    }
+
+    @Override
+    public void setSimProgressDialog(ProgressDialog pd) {
+        mSimProgressDialog = pd;
+    }
+
     public AsusDeleteAllAdapter getAdapter() {
         return mAdapter;
     }
@@ -132,10 +150,34 @@ public class ContactMultiPickerActivity extends Activity implements ContactPicke
         String groupUri = getIntent().getStringExtra("group_uri");
         Intent result = new Intent();
         if ("asus.intent.action.ASUS_MULTIPLE_PICKER_SIM_EXPORT".equals(getIntent().getAction())) {
-            new SimExportTask(this, slot, true, false, (written, first, simFirst, sources) -> Toast.makeText(
-                    getApplicationContext(), written == 1 ? R.string.copy_single_contact_success
-                            : R.string.sim_space_is_full, Toast.LENGTH_LONG).show())
-                    .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, simContacts);
+            ExportImportProgressDialogFragment.newInstance(1, simContacts.size()).show(getFragmentManager(), "sim_export");
+            getFragmentManager().executePendingTransactions();
+            mSimExportTask = new SimExportTask(this, slot, true, false, (written, first, simFirst, sources) -> {
+                mSimProgressDialog.dismiss();
+                if (written != 0) {
+                    Toast.makeText(getApplicationContext(), written == 1 ? R.string.copy_single_contact_success
+                            : R.string.sim_space_is_full, Toast.LENGTH_LONG).show();
+                }
+                ArrayList<Integer> failed = new ArrayList<>();
+                for (int i = 0; written == -1 && i < simContacts.size(); i++) {
+                    if (!sources.contains(simContacts.get(i).rawContactId)) {
+                        failed.add(ids.get(i).intValue());
+                    }
+                }
+                if (!failed.isEmpty()) {
+                    startActivity(new Intent(this, DisplayExportFailedActivity.class)
+                            .putIntegerArrayListExtra("exportFailList", failed));
+                }
+                setResult(RESULT_OK, result);
+                finish();
+            }) {
+                @Override
+                protected void onProgressUpdate(Integer... written) {
+                    mSimProgressDialog.setProgress(written[0]);
+                }
+            };
+            mSimExportTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, simContacts);
+            return;
         } else if (groupUri != null) {
             AsusGroupEditorActivity.addMembers(this, ContentUris.parseId(Uri.parse(groupUri)), ids);
         } else {

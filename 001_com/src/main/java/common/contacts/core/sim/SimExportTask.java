@@ -18,9 +18,10 @@ import java.util.Set;
 
 /**
  * Writes entries to a SIM card, each also shown as a raw contact of the card's account, while the card has room.
- * The callback gets 1 when all were written, else -1, with the source raw contact (first one) and all of them.
+ * The callback gets 1 when all were written, 0 when cancelled part-way, else -1, with the source raw contact (first
+ * one) and all of them written. The progress published is the number written so far.
  */
-public class SimExportTask extends AsyncTask<List, Void, Integer> {
+public class SimExportTask extends AsyncTask<List, Integer, Integer> {
     public interface Callback {
         void performSimExport(Integer result, long rawContactId, long simRawContactId, Set rawContactIds);
     }
@@ -43,6 +44,9 @@ public class SimExportTask extends AsyncTask<List, Void, Integer> {
         AccountWithDataSet account = AccountHelper.simAccount(mSlot);
         try {
             for (Object o : lists[0]) {
+                if (isCancelled()) {
+                    return 0;
+                }
                 SimCardContact contact = (SimCardContact) o;
                 long simId = sim.insertContact(mSlot, contact.name, contact.number);
                 if (simId < 0) {
@@ -55,6 +59,7 @@ public class SimExportTask extends AsyncTask<List, Void, Integer> {
                         .withValue(RawContacts.SOURCE_ID, String.valueOf(simId)).build());
                 SimCardContact.addDataRows(ops, 0, contact.name, contact.number);
                 mContext.getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops);
+                publishProgress(mSources.size());
             }
             return 1;
         } catch (Exception e) {
@@ -66,5 +71,10 @@ public class SimExportTask extends AsyncTask<List, Void, Integer> {
     protected void onPostExecute(Integer result) {
         long first = mSources.isEmpty() ? -1 : mSources.iterator().next();
         mCallback.performSimExport(result, first, first, mSources);
+    }
+
+    @Override
+    protected void onCancelled(Integer result) {
+        onPostExecute(result);
     }
 }

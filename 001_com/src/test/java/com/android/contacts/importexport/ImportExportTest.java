@@ -1,5 +1,6 @@
 package com.android.contacts.importexport;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,9 +13,12 @@ import android.app.ProgressDialog;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.ContentResolver;
+import android.content.CursorLoader;
 import android.content.Intent;
+import android.database.ContentObserver;
 import android.database.Cursor;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.RawContacts;
 import android.widget.ListAdapter;
@@ -26,6 +30,7 @@ import com.android.contacts.activities.ImportContactsDialogActivity;
 import com.android.contacts.activities.SelectDefaultAccountActivity;
 import com.android.contacts.editor.DefaultAccountStore;
 import com.android.contacts.list.ContactEntry;
+import com.android.contacts.list.ContactListItemView;
 import com.android.contacts.list.DisplayExportFailedActivity;
 import com.android.contacts.list.ContactMultiPickerActivity;
 import com.android.contacts.simcardmanage.ExportImportProgressDialogFragment;
@@ -52,6 +57,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** P10 jobs J43–J48 from their intents, on examples/importexport.seed (two accounts, five contacts, one SIM). */
 @RunWith(RobolectricTestRunner.class)
@@ -84,19 +91,48 @@ public class ImportExportTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** Picks the list row whose first text is the label. */
+    /** Picks the list row whose first text is the label, and lets what it starts run. */
     private static void pick(String label) throws Exception {
+        tap(label);
+        StandIns.settle();
+    }
+
+    private static void tap(String label) {
         ListView list = dialog().getListView();
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             TextView text = adapter.getView(i, null, list).findViewById(android.R.id.text1);
             if (label.contentEquals(text.getText())) {
                 list.performItemClick(null, i, i);
-                StandIns.settle();
                 return;
             }
         }
         throw new AssertionError(label + " not listed");
+    }
+
+    /** Starts a SIM job and taps its progress dialog's Cancel while the first contact is being written. */
+    private void cancelDuringTheFirstContact(Runnable job) throws Exception {
+        CountDownLatch writing = new CountDownLatch(1), cancelled = new CountDownLatch(1);
+        ContentObserver observer = new ContentObserver(null) {
+            @Override
+            public void onChange(boolean selfChange) {
+                writing.countDown();
+                try {
+                    cancelled.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        };
+        resolver.registerContentObserver(RawContacts.CONTENT_URI, true, observer);
+        job.run();
+        assertTrue(writing.await(5, TimeUnit.SECONDS));
+        ((ProgressDialog) dialog()).getButton(ProgressDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        cancelled.countDown();
+        StandIns.settle();
+        resolver.unregisterContentObserver(observer);
+        assertFalse(dialog().isShowing());
     }
 
     private List<String> names(String where, String... args) {
@@ -169,10 +205,35 @@ public class ImportExportTest {
 
     @Test
     public void importFromSimIntoTheChosenAccount() throws Exception {
-        dialogActivity(1, 0);
+        ImportContactsDialogActivity activity = dialogActivity(1, 0);
         pick("Import from SIM card");
         pick("Phone");
         assertEquals(Arrays.asList("Ann", "bob", "Sim Sam"), names("account_name = 'Phone'"));
+        ProgressDialog progress = (ProgressDialog) dialog();
+        assertEquals(1, progress.getMax());
+        assertEquals(1, progress.getProgress());
+        assertFalse(progress.isShowing());
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Cancel stops a SIM export and a SIM import after the contact being written; no failure list follows. */
+    @Test
+    public void cancelStopsSimExportAndImportPartWay() throws Exception {
+        ContactMultiPickerActivity sim = Robolectric.buildActivity(ContactMultiPickerActivity.class,
+                new Intent("asus.intent.action.ASUS_MULTIPLE_PICKER_SIM_EXPORT").putExtra("simIndex", 1)).setup().get();
+        StandIns.settle();
+        sim.getAdapter().toggle(0);
+        sim.getAdapter().toggle(1);
+        cancelDuringTheFirstContact(() -> sim.findViewById(android.R.id.button1).performClick());
+        assertEquals(2, SimCardManager.getInstance(app).getContacts(1).size());
+        assertTrue(sim.isFinishing());
+        assertEquals(null, shadowOf(sim).getNextStartedActivity());
+
+        ImportContactsDialogActivity activity = dialogActivity(1, 0);
+        pick("Import from SIM card");
+        cancelDuringTheFirstContact(() -> tap(GOOGLE));
+        assertEquals(Arrays.asList("Cid", "Dee", "Eve", "Sim Sam"), names("account_name = ?", GOOGLE));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -189,6 +250,8 @@ public class ImportExportTest {
         // four numbers picked for a card with room for two more: two are written, then the card is full
         ContactMultiPickerActivity sim = Robolectric.buildActivity(ContactMultiPickerActivity.class, picker).setup().get();
         StandIns.settle();
+        ContactListItemView row = (ContactListItemView) ((ListView) sim.findViewById(android.R.id.list)).getChildAt(0);
+        assertTrue(row.getPhotoView().getHeight() <= row.getNameTextView().getHeight() + row.getLabelView().getHeight());
         for (int i = 0; i < sim.getAdapter().getCount(); i++) {
             sim.getAdapter().toggle(i);
         }
@@ -196,6 +259,16 @@ public class ImportExportTest {
         StandIns.settle();
         assertEquals(3, SimCardManager.getInstance(app).getContacts(1).size());
         assertEquals("The SIM card is full", ShadowToast.getTextOfLatestToast());
+        ProgressDialog progress = (ProgressDialog) dialog();
+        assertEquals(4, progress.getMax());
+        assertEquals(2, progress.getProgress());
+        assertFalse(progress.isShowing());
+        assertTrue(sim.isFinishing());
+        Intent failed = shadowOf(sim).getNextStartedActivity();
+        assertEquals(Arrays.asList(4, 2), failed.getIntegerArrayListExtra("exportFailList"));
+        DisplayExportFailedActivity list = Robolectric.buildActivity(DisplayExportFailedActivity.class, failed).setup().get();
+        StandIns.settle();
+        assertEquals(Arrays.asList("bob", "Dee"), list.displayNames);
 
         activity = dialogActivity(1, 0);
         pick("Export to storage");
@@ -228,6 +301,9 @@ public class ImportExportTest {
         StandIns.settle();
         assertEquals(Arrays.asList("Ann", "bob", "Cid"), activity.displayNames);
         assertEquals(3, activity.listView.getAdapter().getCount());
+        CursorLoader loader = (CursorLoader) activity.getLoaderManager().<Cursor>getLoader(-1);
+        assertEquals("_id IN (?,?,?)", loader.getSelection());
+        assertArrayEquals(new String[] {"3", "2", "1"}, loader.getSelectionArgs());
         assertEquals("()", activity.formatList(null));
     }
 
