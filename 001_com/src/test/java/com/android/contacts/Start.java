@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.IntentService;
 import android.app.Application;
@@ -25,7 +24,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.android.contacts.contactpicker.ContactPicker;
@@ -57,8 +56,8 @@ import java.util.List;
  * the open camera a QR code of the file's text and {@code -Dstart.wait=<ms>} lets that much time pass ({@link Host}).
  * {@code -Dstart.prefs} sets preferences; {@code -Dstart.sims=<n>} puts n SIMs in the phone;
  * {@code -Dstart.stop=<ms>} lets a started service work that long on its own thread until it stops itself;
- * {@code -Dstart.tap="<row>,..."} taps the shown dialog's list rows, {@code -Dstart.pick=<file>} answers the file picker;
- * {@code -Dstart.global="KEY=value;..."} sets global settings; {@code -Dstart.query="<uri> [columns]"} prints a provider's rows instead of delivering an intent.
+ * {@code -Dstart.global="KEY=value;..."} sets global settings; {@code -Dstart.tap="<text>,..."} taps what shows each text; {@code -Dstart.query="<uri> [columns]"} prints a provider's rows instead of delivering an intent.
+ * {@code -Dstart.pick=<file>} answers the file picker the screen started with that file.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -164,10 +163,11 @@ public class Start {
             Thread.sleep(200);
             StandIns.settle();
         }
-        // -Dstart.tap="<row>,...": taps, in turn, the rows of the shown dialog's list that read so
-        for (String row : System.getProperty("start.tap", "").split(",")) {
-            if (!row.isEmpty()) {
-                tap(row);
+        // -Dstart.tap="<text>,..." taps in turn what shows each text, in the dialog shown or else the screen
+        for (String text : System.getProperty("start.tap", "").split(",")) {
+            if (!text.isEmpty()) {
+                tap(shown, text);
+                StandIns.settle();
             }
         }
         // -Dstart.pick=<file>: the host's file picker that the screen started answers with that file
@@ -206,7 +206,7 @@ public class Start {
         return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
     }
 
-    /** am-style arguments: a component class name or an action, then -a, -d, -e, --ei, --el, --ez, --eu (URI), --ed (double), --esal (string list, a,b). */
+    /** am-style arguments: a component class name or an action, then -a, -d, -e, --ei, --el, --ez, --eu (URI), --ed (double), --esal (string list, a,b), --eial (integer list). */
     private static Intent parse(Context context, String[] args) {
         Intent intent = new Intent();
         String target = args[0];
@@ -228,10 +228,50 @@ public class Start {
                 case "--ed": intent.putExtra(args[++i], Double.parseDouble(args[++i])); break;
                 case "--esal": intent.putStringArrayListExtra(args[++i],
                         new java.util.ArrayList<>(java.util.Arrays.asList(args[++i].split(",")))); break;
+                case "--eial": intent.putIntegerArrayListExtra(args[++i], new java.util.ArrayList<>(
+                        java.util.Arrays.stream(args[++i].split(",")).map(Integer::valueOf).toList())); break;
                 default: throw new IllegalArgumentException("unknown argument " + args[i]);
             }
         }
         return intent;
+    }
+
+    /** Taps the view that shows the text, or the row it is in; prints the dialog that shows right after. */
+    private static void tap(Activity shown, String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = find((dialog != null && dialog.isShowing() ? dialog.getWindow() : shown.getWindow()).getDecorView(), text);
+        if (view == null) {
+            throw new IllegalArgumentException("nothing shows " + text);
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof AdapterView && !view.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        StringBuilder texts = new StringBuilder();
+        dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collectTexts(dialog.getWindow().getDecorView(), texts);
+        }
+        System.out.println("tapped " + text + (texts.length() > 0 ? ", dialog texts:" + texts : ""));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void report(Application app, Activity shown) throws Exception {
@@ -277,20 +317,6 @@ public class Start {
             System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
                     + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
-    }
-
-    private static void tap(String label) throws Exception {
-        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            StringBuilder texts = new StringBuilder();
-            collectTexts(list.getAdapter().getView(i, null, list), texts);
-            if (texts.toString().contains("[" + label + "]")) {
-                list.performItemClick(null, i, i);
-                StandIns.settle();
-                return;
-            }
-        }
-        throw new IllegalArgumentException(label + " not listed");
     }
 
     private static void query(Context context, String query) {

@@ -6,6 +6,7 @@ import android.content.ContentProviderOperation;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -15,7 +16,9 @@ import android.provider.ContactsContract.RawContacts;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.contacts.activities.ImportContactsDialogActivity;
 import com.android.contacts.model.account.AccountWithDataSet;
+import com.android.contacts.simcardmanage.ExportImportProgressDialogFragment;
 import com.android.contacts.simcardmanage.SimCardContact;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -38,17 +41,48 @@ public class AccountSelectionUtil {
     private static AccountWithDataSet sVCardAccount;
 
     /**
-     * resId is the menu item: from a SIM card, each of its entries becomes a contact of the account; from storage,
-     * the host's file picker is asked for a vCard file (its answer goes to the activity's onActivityResult, and on to
-     * importVCard), and the account is kept for it.
+     * resId is the menu item: from a SIM card, each of its entries becomes a contact of the account, under the host's
+     * progress dialog, until done or cancelled, and then the host finishes; from storage, the host's file picker is
+     * asked for a vCard file (its answer goes to the activity's onActivityResult, and on to importVCard), and the
+     * account is kept for it.
      */
-    public static void doImport(Context context, int resId, AccountWithDataSet account) {
+    public static void doImport(final Context context, int resId, final AccountWithDataSet account) {
         if (resId == R.string.import_from_sim || resId == R.string.import_from_sim1 || resId == R.string.import_from_sim2) {
-            ArrayList<ContentProviderOperation> ops = new ArrayList<>();
-            for (SimCardContact entry : SimCardManager.getInstance(context).getContacts(resId == R.string.import_from_sim2 ? 2 : 1)) {
-                SimCardContact.addDataRows(ops, addRawContact(ops, account), entry.name, entry.number);
-            }
-            apply(context, ops);
+            final ImportContactsDialogActivity host = (ImportContactsDialogActivity) context;
+            final List<SimCardContact> entries = SimCardManager.getInstance(context).getContacts(resId == R.string.import_from_sim2 ? 2 : 1);
+            ExportImportProgressDialogFragment.newInstance(2, entries.size()).show(host.getFragmentManager(), "sim_import");
+            host.getFragmentManager().executePendingTransactions();
+            new AsyncTask<Void, Integer, Boolean>() {
+                @Override
+                protected Boolean doInBackground(Void... none) {
+                    try {
+                        for (int i = 0; i < entries.size() && !host.isSimImportCancelled(); i++) {
+                            ArrayList<ContentProviderOperation> ops = new ArrayList<>();
+                            SimCardContact.addDataRows(ops, addRawContact(ops, account), entries.get(i).name, entries.get(i).number);
+                            context.getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops);
+                            publishProgress(i + 1);
+                        }
+                        return true;
+                    } catch (Exception e) {
+                        Log.e(TAG, "SIM import failed", e);
+                        return false;
+                    }
+                }
+
+                @Override
+                protected void onProgressUpdate(Integer... imported) {
+                    host.getSimImportDialog().setProgress(imported[0]);
+                }
+
+                @Override
+                protected void onPostExecute(Boolean imported) {
+                    if (!imported) {
+                        Toast.makeText(context, R.string.asus_copy_fail, Toast.LENGTH_SHORT).show();
+                    }
+                    host.getSimImportDialog().dismiss();
+                    host.finish();
+                }
+            }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else if (resId == R.string.import_from_sdcard) {
             sVCardAccount = account;
             try {
