@@ -56,8 +56,9 @@ import java.util.List;
  * the open camera a QR code of the file's text and {@code -Dstart.wait=<ms>} lets that much time pass ({@link Host}).
  * {@code -Dstart.prefs} sets preferences; {@code -Dstart.sims=<n>} puts n SIMs in the phone;
  * {@code -Dstart.stop=<ms>} lets a started service work that long on its own thread until it stops itself;
- * {@code -Dstart.global="KEY=value;..."} sets global settings; {@code -Dstart.tap="<text>,..."} taps what shows each text; {@code -Dstart.query="<uri> [columns]"} prints a provider's rows instead of delivering an intent.
- * {@code -Dstart.pick=<file>} answers the file picker the screen started with that file.
+ * {@code -Dstart.tap="<text>,..."} taps what shows each text; {@code -Dstart.pick=<file>} answers the file picker the
+ * screen started with that file;
+ * {@code -Dstart.global="KEY=value;..."} sets global settings; {@code -Dstart.query="<uri> [columns]"} prints a provider's rows instead of delivering an intent.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
