@@ -12,6 +12,8 @@ import android.provider.ContactsContract.Groups;
 import android.provider.ContactsContract.RawContacts;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
+
 import c.b.d.c.GroupsDatabaseHelper;
 
 /**
@@ -90,6 +92,14 @@ public class GlobalGroupUtils {
         return TextUtils.isEmpty(collect) ? "(-1)" : toInClause(collect);
     }
 
+    private static String isValue(String column, String value, ArrayList<String> args) {
+        if (value == null) {
+            return column + " IS NULL";
+        }
+        args.add(value);
+        return column + " IS ?";
+    }
+
     public static int getMaxSort(Context context) {
         try (Cursor c = db(context).rawQuery("SELECT MAX(sort) FROM " + TABLE, null)) {
             return c.moveToFirst() ? c.getInt(0) : 0;
@@ -116,9 +126,12 @@ public class GlobalGroupUtils {
         }
         String collect = getRawIdCollect(context, globalId);
         if (!TextUtils.isEmpty(collect)) {
+            ArrayList<String> args = new ArrayList<>();
+            String where = Groups._ID + " IN " + toInClause(collect) + " AND "
+                    + isValue(Groups.ACCOUNT_NAME, accountName, args) + " AND "
+                    + isValue(Groups.ACCOUNT_TYPE, accountType, args);
             try (Cursor g = context.getContentResolver().query(Groups.CONTENT_URI, new String[] {Groups._ID},
-                    Groups._ID + " IN " + toInClause(collect) + " AND " + Groups.ACCOUNT_NAME + " IS ? AND "
-                            + Groups.ACCOUNT_TYPE + " IS ?", new String[] {accountName, accountType}, null)) {
+                    where, args.toArray(new String[0]), null)) {
                 if (g != null && g.moveToFirst()) {
                     return g.getLong(0);
                 }
@@ -167,14 +180,18 @@ public class GlobalGroupUtils {
     /** Updates the groups; a new title reaches their account groups too. */
     public static int updateGroups(SQLiteDatabase db, ContentValues values, String selection, String[] args,
             Context context) {
-        int count = db.update(TABLE, values, selection, args);
         String title = values.getAsString("title");
+        ArrayList<Long> ids = new ArrayList<>();
         if (title != null) {
             try (Cursor c = db.query(TABLE, new String[] {"_id"}, selection, args, null, null, null)) {
                 while (c.moveToNext()) {
-                    updateTitle(context, title, c.getLong(0));
+                    ids.add(c.getLong(0));
                 }
             }
+        }
+        int count = db.update(TABLE, values, selection, args);
+        for (long id : ids) {
+            updateTitle(context, title, id);
         }
         context.getContentResolver().notifyChange(ProviderContracts.NotifyUris.CONTENT_URI, null);
         return count;
