@@ -51,7 +51,7 @@ public class CallGuardTutorialActivity extends Activity implements
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        TextView textViewColorful = (TextView) findViewById(R.id.asusResource);
+        TextView textViewColorful = (TextView) findViewById(R.id.textview_asusResource);
         AsusActionBarUtils.updateActionBar(this, textViewColorful);
     }
 
