@@ -410,6 +410,8 @@ public class PopupBuilder {
 
         mPopupWindow.dismiss();
         mListPopupWindow.dismiss();
+        mPopupWindow.preparePopup(false);
+        mListPopupWindow.preparePopup(false);
         mHandler.removeMessages(0);
         mHandler.sendEmptyMessageDelayed(0, 50);
     }
