@@ -530,10 +530,11 @@ public class TimeBlockingSetting extends PreferenceActivity implements Preferenc
      */
     private CharSequence getAllowGroupSummary(String strGroup) {
         String result = "";
-        if (!TextUtils.isEmpty(strGroup)) {
+        if (!TextUtils.isEmpty(strGroup) && mGroupEntriesValues != null) {
             int count = 0;
+            String ids = strGroup.replace("(", ", ").replace(")", ", ");
             for (CharSequence str : mGroupEntriesValues) {
-                if (strGroup.contains(str)) {
+                if (ids.contains(", " + str + ", ")) {
                     result += mGroupEntries[count] + ", ";
                 }
                 count++;
