@@ -181,14 +181,14 @@ public class BirthdayManager {
 					Calendar cl2 = Calendar.getInstance();
 					
 					// Feb 29 birthdays in a non-leap year are skipped
+					cl2.set(Calendar.DATE, 1);
 					cl2.set(Calendar.MONTH, c.get(Calendar.MONTH));
-					// The month is set before the date, so getActualMaximum reports this year's
-					// February. Without the check, a 29th in a 28-day February would roll over to
-					// March 1.
+					// The date is reset to 1 before the month is set, so getActualMaximum reports
+					// this year's February. Without the check, a 29th in a 28-day February would
+					// roll over to March 1.
 					if (c.get(Calendar.MONTH) == Calendar.FEBRUARY) {
 						if (cl2.getActualMaximum(Calendar.DATE) == 28 &&
 							c.get(Calendar.DATE) == 29) {
-								minDays = -1;
 								continue;
 						}
 					}
