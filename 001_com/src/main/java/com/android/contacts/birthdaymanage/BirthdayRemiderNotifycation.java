@@ -141,6 +141,7 @@ public class BirthdayRemiderNotifycation {
 						long remindmillis = item.mReminderDateMillis;
 						if ( remindmillis > curmillis ) {								
 							//计算提醒日期与当前系统时间的距离，距离近的0，这里只计算年份的问题
+						    cl.setTimeInMillis(curmillis);
 						    int clY = cl.get(Calendar.YEAR);
 							cl.setTimeInMillis(remindmillis);
 						    cl.set(Calendar.YEAR, clY);
