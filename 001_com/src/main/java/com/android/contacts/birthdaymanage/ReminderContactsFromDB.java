@@ -58,7 +58,7 @@ public class ReminderContactsFromDB {
 	public ReminderContactsItem GetReminderContactById(long dataId) {
 		String selection = Data._ID + " = " + dataId;
 		List<ReminderContactsItem> result = GetReminderContactsList(selection);
-		if (result.size() > 0) {
+		if (result != null && result.size() > 0) {
 			return result.get(0);
 		}else{
 			return null;
@@ -90,7 +90,7 @@ public class ReminderContactsFromDB {
 				Long remindDate = c.getLong(SUMMARY_RemindDate);
 			    Date birthdayDate = DateUtils.parseDateAsus(birthDate);
 			    
-			    if (birthdayDate == null && remindDate == null) {
+			    if (birthdayDate == null && c.isNull(SUMMARY_RemindDate)) {
 					continue;
 				}
 					
