@@ -75,6 +75,7 @@ public class BlockListFragment extends Fragment implements AdapterView.OnItemCli
 	private static int ACCESSIBLE_BLOCKTYPE_NON             = 3;
 	
 	private String mUnkownPhoneNumber=null;
+	private int mContextMenuPosition;
 
 	private BlocklistContentObserver mBlocklistContentObserver=new BlocklistContentObserver(new Handler());
 	private LoadBlockListTask blocklistTask;
@@ -167,6 +168,7 @@ public class BlockListFragment extends Fragment implements AdapterView.OnItemCli
 		 case R.id.imagelist:
 			 AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo)menuInfo;
 			 int position=info .position;	
+			 mContextMenuPosition=position;
 			 final Cursor currentCursor = getAdapter().getCursor();
 			 currentCursor.moveToPosition(position);
 			 // Only rows bound as contacts have a cached name, so a non-null value means this row
@@ -191,8 +193,8 @@ public class BlockListFragment extends Fragment implements AdapterView.OnItemCli
 				}
 			 }else{
 				if(cachedName!=null){
-					// The position must already have been bound, or the map lookup returns null.
-					if(accessibleBlockTypeMap.get(position).equals(ACCESSIBLE_BLOCKTYPE_CALL_AND_SMS)){
+					// A position that has not been bound yet has no entry, and then no block type choice is offered.
+					if(Integer.valueOf(ACCESSIBLE_BLOCKTYPE_CALL_AND_SMS).equals(accessibleBlockTypeMap.get(position))){
 						menu.add(0, 4, 0, getResources().getString(R.string.blocklist_both_title));
 						menu.add(0, 5, 1, getResources().getString(R.string.blocklist_calls_title));
 						menu.add(0, 6, 2, getResources().getString(R.string.blocklist_messages_title));
@@ -205,7 +207,7 @@ public class BlockListFragment extends Fragment implements AdapterView.OnItemCli
 					String menuTitle = currentCursor.getString(currentCursor.getColumnIndex("displayname"));
 					menu.setHeaderTitle(menuTitle);
 					//if CallAndSms
-					if(accessibleBlockTypeMap.get(position).equals(ACCESSIBLE_BLOCKTYPE_CALL_AND_SMS)){
+					if(Integer.valueOf(ACCESSIBLE_BLOCKTYPE_CALL_AND_SMS).equals(accessibleBlockTypeMap.get(position))){
 						menu.add(0, 4, 0, getResources().getString(R.string.blocklist_both_title));
 						menu.add(0, 5, 1, getResources().getString(R.string.blocklist_calls_title));
 						menu.add(0, 6, 2, getResources().getString(R.string.blocklist_messages_title));
@@ -279,9 +281,10 @@ public class BlockListFragment extends Fragment implements AdapterView.OnItemCli
 
 	private void updateBlockedType(String type) {
 		int blockedType=Integer.parseInt(type);
-		// This reads whatever row the adapter cursor currently points at. Items 4 to 6 do not move
-		// the cursor; they rely on onCreateContextMenu having moved it to the pressed row.
+		// Binding moves the shared adapter cursor, so it is moved back to the row whose context
+		// menu was opened.
 		final Cursor currentCursor = getAdapter().getCursor();
+		currentCursor.moveToPosition(mContextMenuPosition);
 		String mId = currentCursor.getString(currentCursor.getColumnIndex("_id"));
 		String mDisplayName = currentCursor.getString(currentCursor.getColumnIndex("displayname"));
 		String mNumberType = currentCursor.getString(currentCursor.getColumnIndex("numbertype"));    			
@@ -342,7 +345,7 @@ public class BlockListFragment extends Fragment implements AdapterView.OnItemCli
 					BlockListUtils.updateCallLogFlagByContactID(getActivity(), 1, mContactID);
 				}
 			
-			}else if(type.equalsIgnoreCase(BLOCKEDTYPE_BLOCK_CALL_AND_SMS2)){
+			}else if(type.equalsIgnoreCase(BLOCKEDTYPE_BLOCK_CALL_AND_SMS2)||type.equalsIgnoreCase(BLOCKEDTYPE_BLOCK_CALL_AND_SMS1)){
 				//(All/Call)->both,Message->both
 				if(mNumberType.equalsIgnoreCase(BLOCKEDTYPE_BLOCK_SMS)){
 					BlockListUtils.updateCallLogFlagByContactID(getActivity(), 1, mContactID);
@@ -371,7 +374,7 @@ public class BlockListFragment extends Fragment implements AdapterView.OnItemCli
 				if(mNumberType.equalsIgnoreCase(BLOCKEDTYPE_BLOCK_SMS)){
 					BlockListUtils.updateCallLogFlagByNumber(getActivity(), 1, mDisplayName);
 				}
-			}else if(type.equalsIgnoreCase(BLOCKEDTYPE_BLOCK_CALL_AND_SMS2)){
+			}else if(type.equalsIgnoreCase(BLOCKEDTYPE_BLOCK_CALL_AND_SMS2)||type.equalsIgnoreCase(BLOCKEDTYPE_BLOCK_CALL_AND_SMS1)){
 				//(All/Call)->both,Message->both
 				if(mNumberType.equalsIgnoreCase(BLOCKEDTYPE_BLOCK_SMS)){
 					BlockListUtils.updateCallLogFlagByNumber(getActivity(), 1, mDisplayName);
@@ -465,6 +468,7 @@ public class BlockListFragment extends Fragment implements AdapterView.OnItemCli
 				    t2.setVisibility(View.GONE);
 					}else{
 				    	String number = displayName;
+				    	t2.setVisibility(View.GONE);
                         // SIP addresses are excluded because they can only be called, not sent
                         // messages.
                         if(!PhoneNumberUtils.isUriNumber(number) && AsusCallerID.isTouchPalOn(context)){
@@ -603,7 +607,14 @@ public class BlockListFragment extends Fragment implements AdapterView.OnItemCli
 			// comparison with NULL is never true. The IS NULL term keeps those rows, and elsewhere
 			// they are treated as type "0".
 			String selection = "numbertype <> 2 or numbertype IS NULL";
-			mCursor = getActivity().getContentResolver().query(BlockList.CONTENT_URI,null, selection, null, null);
+			Activity activity = getActivity();
+			if(activity == null){
+				return 1;
+			}
+			if(mCursor != null && (myAdapter == null || myAdapter.getCursor() != mCursor)){
+				mCursor.close();
+			}
+			mCursor = activity.getContentResolver().query(BlockList.CONTENT_URI,null, selection, null, null);
 			return 1;
 		}
 		
