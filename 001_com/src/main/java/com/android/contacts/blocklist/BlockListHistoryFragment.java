@@ -97,6 +97,11 @@ public class BlockListHistoryFragment extends Fragment
         // click listener.
         blocklistfragment = this;
         mPhoneNumberHelper = new PhoneNumberHelper(getResources());
+        adpaterObserver = new AdpaterObserver();
+        ContactsIdMap = new HashMap<Integer, Long>();
+        ContactsLookupUriMap = new HashMap<Integer, String>();
+        isInContactsMap = new HashMap<Integer, String>();
+        dateFormat = new SimpleDateFormat();
     }
 
     public CallHistoryListCursorAdapter getAdapter()
@@ -412,7 +417,7 @@ public void onPause()
         protected void onPostExecute(String result) {
             // mSimIndex stays 0 when no row was found or the query threw, so the image is left
             // unchanged.
-            if(mSimIndex > 0){
+            if(mSimIndex > 0 && mImageView.getTag() == this){
                 Bitmap vBitmap=null;
                 if (AsusContactsTelephonyManager.isMultiSimEnabled()) {
                     if (mSimIndex == 1)  {
@@ -470,10 +475,12 @@ public void onPause()
          * Caches display names already looked up for SIP addresses.
          */
         private Map<String, String> mCallerNameResultMap = new HashMap<String,String>();
+        private MatrixCursor mResultCursor;
 
         @Override
         protected void onPostExecute(Integer result) {
             super.onPostExecute(result);
+            matrixCursor = mResultCursor;
             Cursor c = matrixCursor;
             // An empty result shows the empty-state title in place of the list. Either way,
             // hasData is refreshed before the menu is invalidated.
@@ -526,8 +533,7 @@ public void onPause()
        
         @Override
         protected Integer doInBackground(Integer... indexOfFiledToQuery) {
-            matrixCursor = null;
-            matrixCursor = new MatrixCursor(NewCursorColumns);
+            mResultCursor = new MatrixCursor(NewCursorColumns);
             mCallerNameResultMap.clear();
             // Only call-log rows with a nonzero contact_id are listed, newest first because of the
             // descending date order.
@@ -599,7 +605,7 @@ public void onPause()
                         String[] dataArray = new String[] {
                                 c_name, c_number, c_type, c_date, c_duration, c_id, c_sim_index
                         };
-                        matrixCursor.addRow(dataArray);
+                        mResultCursor.addRow(dataArray);
                 } // end of while loop
                 cursor_history.close();
             }
@@ -720,7 +726,9 @@ public void onPause()
                 imageView.invalidate();
                 // The SIM badge is resolved off the main thread. The task only changes this
                 // ImageView if the contact's isSim value turns out to be positive.
-                new queryIsSimTask(getActivity(), imageView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 
+                queryIsSimTask simTask = new queryIsSimTask(getActivity(), imageView);
+                imageView.setTag(simTask);
+                simTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 
                         new String[] { String.valueOf(contact_id) });     
                 lookupUri = ContactsContract.Contacts.getLookupUri(contact_id, lookupkeystr);
                 final Uri contactlookupuri = lookupUri;
@@ -738,6 +746,7 @@ public void onPause()
                 textView1.setText(number);
                 textView2.setText("");
                 bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.asus_default_contacts_unknown);
+                imageView.setTag(null);
                 imageView.setImageBitmap(bitmap);
                 imageView.invalidate();
                 // Numbers that match no contact open the add-to-contacts dialog when the icon is
@@ -870,9 +879,11 @@ public void onPause()
             switch (PhoneCapabilityTester.getCallLogSimIndexAsInt(getActivity(), simIndex)) {
             case 1:
                 simIndexView.setImageBitmap(mSim1);
+                simIndexView.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 simIndexView.setImageBitmap(mSim2);
+                simIndexView.setVisibility(View.VISIBLE);
                 break;
             default:
                 simIndexView.setVisibility(View.GONE);
