@@ -905,11 +905,13 @@ public class BlockListMainActivity extends TransactionSafeActivity
                     if (getWhiteListFragment() != null) {
                         getWhiteListFragment().setWhiteListAutoRefresh(false);
                     }
+                    isShowingProgressDialog = true;
                     BlockListMainActivity.this.showProgressDialog();
                     break;
 
                 case 22:
                     // startAutoRefresh when finish add action
+                    isShowingProgressDialog = false;
                     if (getBlockListFragment() != null) {
                         getBlockListFragment().setBlockListAutoRefresh(true);
                         getBlockListFragment().loadBlockList();
