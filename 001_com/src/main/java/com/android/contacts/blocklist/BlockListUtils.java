@@ -254,6 +254,8 @@ public class BlockListUtils {
                     } finally {
                         phones.close();
                     }
+                } else if (phones != null) {
+                    phones.close();
                 }
 
                 if(returnString != null && !TextUtils.isEmpty(returnString)){
@@ -376,7 +378,7 @@ public class BlockListUtils {
         boolean results = false;
         ContentResolver mContentResolver = context.getContentResolver();
 
-        int temp = mContentResolver.delete(BlockList.CONTENT_URI, "PHONE_NUMBERS_EQUAL( displayname, ?, 0)", new String[]{ phoneNumber } );
+        int temp = mContentResolver.delete(BlockList.CONTENT_URI, "(numbertype <> 2 OR numbertype IS NULL) AND PHONE_NUMBERS_EQUAL( displayname, ?, 0)", new String[]{ phoneNumber } );
         if(temp > 0){
             results = true;
         }else{
