@@ -189,6 +189,9 @@ public class BlockedLogListAdapter extends CursorAdapter {
                     }
                 }
             });
+        } else {
+            interactive.setOnLongClickListener(null);
+            interactive.setOnClickListener(null);
         }
 
         if (type == 1) {
@@ -474,7 +477,7 @@ public class BlockedLogListAdapter extends CursorAdapter {
                     // The logo is cached by caller number, so later rows for the same business use
                     // the bitmap without a new query.
                     mCompanyLogoMap.put(mInfo._number, result);
-                    mPhotoViews.setImageBitmap(result);
+                    notifyDataSetChanged();
                 }
             }
         }
