@@ -487,10 +487,12 @@ public class SyncBlockListDataService extends IntentService {
                 if (PhoneNumberUtils.isUriNumber(callsNumber)) {
                     contactsId = BlockListUtils.getContactsIDForSipCallURI(getApplicationContext(), Uri.parse(contactsUri), callsNumber);
                 }
-                List<String> pathSegments = Uri.parse(contactsUri).getPathSegments();
-                String lookupKey = pathSegments.get(2);
-                result = BlockListUtils.addWhiteListByContacts(getApplicationContext(), displayName,
-                        String.valueOf(contactsId), lookupKey);
+                if (!contactsUri.isEmpty()) {
+                    List<String> pathSegments = Uri.parse(contactsUri).getPathSegments();
+                    String lookupKey = pathSegments.get(2);
+                    result = BlockListUtils.addWhiteListByContacts(getApplicationContext(), displayName,
+                            String.valueOf(contactsId), lookupKey);
+                }
 
             } else if (PhoneNumberUtils.isUriNumber(callsNumber)) {
                 result = BlockListUtils.addWhiteListBySIPNumber(getApplicationContext(), callsNumber);
