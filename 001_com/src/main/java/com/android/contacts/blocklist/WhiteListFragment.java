@@ -170,11 +170,12 @@ public class WhiteListFragment extends Fragment implements AdapterView.OnItemCli
                 if (null != findContactCahce){
                     Uri lookupUri = ContactsLookupUriMap.get(position);
                     Long contactsId = ContentUris.parseId(lookupUri);
-                    if (hasPhoneNumberMap.get(position) || contactSipAddressMap.get(position) != "") {
+                    if (Boolean.TRUE.equals(hasPhoneNumberMap.get(position))
+                            || !"".equals(contactSipAddressMap.get(position))) {
                         menu.add(0, 55, 0, this.getResources()
                                 .getString(R.string.call_other));
                     }
-                    if (hasPhoneNumberMap.get(position)){
+                    if (Boolean.TRUE.equals(hasPhoneNumberMap.get(position))){
                         menu.add(0, 54, 1, this.getResources()
                                 .getString(R.string.send_sms));
                     }
@@ -215,9 +216,9 @@ public class WhiteListFragment extends Fragment implements AdapterView.OnItemCli
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
         switch (item.getItemId()) {
             case 51:
-                // Captured as final because the dialog callback runs later. The row is read from
-                // whatever adapter cursor is current when OK is pressed.
-                final int itemPosition = info.position;
+                // Captured as final because the dialog callback runs later. The row is looked up
+                // by its id in whatever adapter cursor is current when OK is pressed.
+                final long itemId = info.id;
                 new AlertDialog.Builder(fragment.getActivity())
                         .setTitle(fragment.getActivity().getResources()
                                 .getString(R.string.delete_white_list_item))
@@ -230,8 +231,11 @@ public class WhiteListFragment extends Fragment implements AdapterView.OnItemCli
                                     public void onClick(DialogInterface dialog, int which) {
                                         // The delete goes through the provider, so the registered
                                         // content observer triggers a reload.
-                                        BlockListUtils.removeWhiteListByWhiteListCursor(getActivity(),
-                                                getAdapter().getCursor(), itemPosition);
+                                        int itemPosition = findPositionById(itemId);
+                                        if (itemPosition >= 0) {
+                                            BlockListUtils.removeWhiteListByWhiteListCursor(getActivity(),
+                                                    getAdapter().getCursor(), itemPosition);
+                                        }
                                         Toast.makeText(
                                                 getActivity(),
                                                 WhiteListFragment.this.getResources().getString(
@@ -275,9 +279,9 @@ public class WhiteListFragment extends Fragment implements AdapterView.OnItemCli
                     PhoneNumberInteraction.startInteractionForTextMessage(
                             (TransactionSafeActivity) getActivity(), lookupUri);
                 } else {
-                    // The cursor is not moved here. This relies on onCreateContextMenu having
-                    // already moved it to the row whose menu was opened.
+                    // The cursor is moved to the row whose menu was opened.
                     Cursor viewDetailCursorSMS = this.getAdapter().getCursor();
+                    viewDetailCursorSMS.moveToPosition(info.position);
                     String contactName = viewDetailCursorSMS.getString(viewDetailCursorSMS
                             .getColumnIndex("displayname"));
                     PhoneNumberHelper mPhoneNumberHelper = new PhoneNumberHelper(getResources());
@@ -306,9 +310,10 @@ public class WhiteListFragment extends Fragment implements AdapterView.OnItemCli
                             (TransactionSafeActivity) getActivity(), lookupUri, null,
                             dialStingName, contactsId);
                 } else {
-                    // As with SMS, the cursor position comes from onCreateContextMenu. For entries
+                    // As with SMS, the cursor is moved to the row whose menu was opened. For entries
                     // not in contacts, the displayname column holds the number itself.
                     Cursor numberCursor = this.getAdapter().getCursor();
+                    numberCursor.moveToPosition(info.position);
                     String phoneNumber = numberCursor.getString(numberCursor
                             .getColumnIndex("displayname"));
                     final Intent callIntent = new Intent(Intent.ACTION_CALL_PRIVILEGED, Uri
@@ -355,6 +360,18 @@ public class WhiteListFragment extends Fragment implements AdapterView.OnItemCli
 
     public ImageListCursorAdapter getAdapter() {
         return this.myAdapter;
+    }
+
+    private int findPositionById(long id) {
+        ImageListCursorAdapter adapter = getAdapter();
+        if (adapter != null) {
+            for (int p = 0; p < adapter.getCount(); p++) {
+                if (adapter.getItemId(p) == id) {
+                    return p;
+                }
+            }
+        }
+        return -1;
     }
 
     public class ImageListCursorAdapter extends SimpleCursorAdapter {
@@ -470,14 +487,28 @@ public class WhiteListFragment extends Fragment implements AdapterView.OnItemCli
     }
 
     public class LoadWhiteListTask extends AsyncTask<Integer, Void, Integer> {
+        private Cursor mLoadedCursor = null;
+
         @Override
         protected void onPreExecute() {
             mIsLoading = true;
         }
 
         @Override
+        protected void onCancelled() {
+            if (null != mLoadedCursor) {
+                mLoadedCursor.close();
+            }
+        }
+
+        @Override
         protected void onPostExecute(Integer result) {
             super.onPostExecute(result);
+            if (isAdded()) {
+                mCursor = mLoadedCursor;
+            } else if (null != mLoadedCursor) {
+                mLoadedCursor.close();
+            }
             if (null != mCursor) {
                 LinearLayout rf = (LinearLayout) mContentView.findViewById(R.id.no_filter_result_dropdown_list_view);
                 ListView lv = (ListView) mContentView.findViewById(R.id.list_whitelist);
@@ -518,15 +549,15 @@ public class WhiteListFragment extends Fragment implements AdapterView.OnItemCli
 
         @Override
         protected Integer doInBackground(Integer... params) {
-            // Runs off the UI thread. When detached, mCursor stays null and onPostExecute only
+            // Runs off the UI thread. When detached, no cursor is loaded and onPostExecute only
             // resets the loading state.
             if (getActivity() != null) {
-                mCursor = getActivity().getContentResolver().query(
+                mLoadedCursor = getActivity().getContentResolver().query(
                         BlockList.CONTENT_URI,
                         null,
                         "numbertype == 2", null, null);
             } else {
-                mCursor = null;
+                mLoadedCursor = null;
             }
             Integer result = 1;
             return result;
