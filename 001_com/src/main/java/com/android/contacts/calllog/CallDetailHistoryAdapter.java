@@ -233,7 +233,7 @@ public class CallDetailHistoryAdapter extends BaseAdapter {
                     dateHeaderView.setText(R.string.callLog_date_yesterday);
                 else
                     dateHeaderView.setText(DateString);
-                final String phonenumber = details.number.toString();
+                final String phonenumber = details.number != null ? details.number.toString() : null;
                 final int sim_index = PhoneCapabilityTester.getCallLogSimIndexAsInt(mContext,details.sim_index);
                 if(phonenumber!=null){
                     row.setOnClickListener(new View.OnClickListener() {
