@@ -58,6 +58,8 @@ public class CallLogFragment extends ListFragment implements CallLogQueryHandler
     @Override
     public void onDestroyView() {
         mAdapter.changeCursor(null);
+        mAdapter = null;
+        mQueryHandler = null;
         super.onDestroyView();
     }
 }
