@@ -96,6 +96,7 @@ public class AsyncWriteVcard extends Thread {
 			}
 			vcardFile.createNewFile();
 			FileWriter fw = new FileWriter(vcardFile);
+			boolean writeFailed = false;
 			
 			while(!this.isAllProcessed()){
 				synchronized(mToWriteVcardQueue){		
@@ -118,6 +119,7 @@ public class AsyncWriteVcard extends Thread {
 							 fw.write(tempVcardString);
 						} catch (IOException e) {
 							Log.e(DEBUG_TAG,"3"+e.getMessage());
+							writeFailed = true;
 							e.printStackTrace();
 						}
 					}
@@ -131,12 +133,15 @@ public class AsyncWriteVcard extends Thread {
 				}			
 			}
 			
-			fw.flush();
-			fw.close();		
+			try {
+				fw.flush();
+			} finally {
+				fw.close();
+			}
 			Log.v(DEBUG_TAG,"write vcard success,file:"+vcardFile.getAbsolutePath());
 						
 			if(null != mFinishCallBack)
-				mFinishCallBack.OnWriteVcardFinished(true, vcardFile.getAbsolutePath());
+				mFinishCallBack.OnWriteVcardFinished(!writeFailed, writeFailed ? "" : vcardFile.getAbsolutePath());
 
 		}catch(IOException e){
 			Log.e(DEBUG_TAG,"2"+e.getMessage());
@@ -170,6 +175,7 @@ public class AsyncWriteVcard extends Thread {
 						} catch (InterruptedException e) {
 							Log.e(DEBUG_TAG,"1"+e.getMessage());
 							e.printStackTrace();
+							return;
 						}
 					}		
 					
