@@ -113,8 +113,11 @@ public class ContactPicker extends TabActivity implements OnClickListener {
 		OnWriteVcardFinish callbackFinish = new OnWriteVcardFinish(){
 			public void OnWriteVcardFinished(boolean isSuccessed,String vcardBuffer){
 				dismissDialog(WAIT_DIALOG_VCARD_WRITING_ID);
-				Assert.assertTrue("Write vcard has occured an exception!",isSuccessed);
-				sendDataBack(vcardBuffer);
+				if(isSuccessed){
+					sendDataBack(vcardBuffer);
+				}else{
+					Log.w(TAG, "Write vcard has occured an exception!");
+				}
 				finish();
 			}
 		};
