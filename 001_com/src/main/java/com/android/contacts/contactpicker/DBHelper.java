@@ -445,12 +445,12 @@ public class DBHelper {
         }
         ArrayList<Person> persons = destGroupList.getMembers();
         int itemCount = 0;
-        String[] indexTitles = null;
-        int[] indexCounts = null;
+        String[] indexTitles = new String[0];
+        int[] indexCounts = new int[0];
         Bundle  bundle = cursor.getExtras();
         // The contacts provider places its fast-scroll index in the cursor extras under these
-        // keys. The counts are read only when the titles key is present.
-        if (bundle.containsKey("address_book_index_titles")) {
+        // keys. The titles and counts are read only when both keys are present.
+        if (bundle.containsKey("address_book_index_titles") && bundle.containsKey("address_book_index_counts")) {
             indexTitles =                            bundle.getStringArray("address_book_index_titles");
             indexCounts =                            bundle.getIntArray("address_book_index_counts");
         }
