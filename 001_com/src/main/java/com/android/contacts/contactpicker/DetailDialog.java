@@ -102,7 +102,7 @@ public class DetailDialog extends Dialog implements OnClickListener
 			return isSet;
 		}
 		
-		setTitle(displayName);
+		mTitleView.setText(displayName);
 		return true;
 	}
 	
