@@ -416,7 +416,7 @@ public  class Group  implements Serializable
 		    {
 			    DetailInfo detailInfo = person.mDetailList.get(loc);
 			    int beginOffset = destText.detail.length();
-			    int endOffset = beginOffset + detailInfo.type.length();
+			    int endOffset = beginOffset + detailInfo.value.length();
 			    destText.detail.append(detailInfo.value);
 
 			    if (destText.begin == null) {
@@ -451,7 +451,7 @@ public  class Group  implements Serializable
                         continue;
                     }
                     int beginOffset = destText.detail.length();
-                    int endOffset = beginOffset + detailInfo.type.length();
+                    int endOffset = beginOffset + detailInfo.value.length();
                     destText.detail.append(detailInfo.value);
 
                     if (destText.begin == null)
@@ -488,7 +488,7 @@ public  class Group  implements Serializable
 				    if ( detail.bSelected == true )
 				    {
 					    int beginOffset = destText.detail.length();
-					    int endOffset = beginOffset + detail.type.length();
+					    int endOffset = beginOffset + detail.value.length();
 				        destText.detail.append( detail.value + "   " );
                         
 				        if (destText.begin == null)
