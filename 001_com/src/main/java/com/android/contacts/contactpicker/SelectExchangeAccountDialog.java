@@ -174,6 +174,18 @@ public class SelectExchangeAccountDialog extends DialogFragment implements View.
 		}
 	}
 	
+	@Override
+	public void onDestroyView() {
+		View v = getView();
+		if (v != null && imgCheckAll == v.findViewById(R.id.imgAllAccounts)) {
+			imgCheckAll = null;
+		}
+		if (v != null && OkButton == v.findViewById(R.id.btnOK)) {
+			OkButton = null;
+		}
+		super.onDestroyView();
+	}
+
 	AccountSelectedListener	mAccountSelectedListener = null;
 	
 	public void setAccountSelectedListener(AccountSelectedListener listener) 
@@ -217,7 +229,7 @@ public class SelectExchangeAccountDialog extends DialogFragment implements View.
 	 */
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-
+		super.onSaveInstanceState(outState);
 		outState.putSerializable("data", mList);
 		outState.putBoolean("setdefault", chkSetDefault.isChecked());
 	}
