@@ -41,6 +41,7 @@ public class TabCompany extends ContactPicker.TabHolder implements LoaderManager
 	
 	ExpandableListView mListView;
 	PickerPhotoLoader mPhotoLoader;
+	private ContentObserver mDirectoryObserver = null;
 
 	public static final String[] DIRECTORY_COLUMNS = new String[] {
 			Directory.ACCOUNT_NAME,
@@ -158,6 +159,7 @@ public class TabCompany extends ContactPicker.TabHolder implements LoaderManager
 	 */
 	void updateAccountList(Cursor cursor) {
 		mDirectoryList = new HashMap<String, ExchangeAccountSetting.ExchangeDirectory>();
+		final boolean ownCursor = cursor == null;
 		if (cursor == null) {
 			cursor = mContext.getContentResolver()
 					.query(Directory.CONTENT_URI,
@@ -187,8 +189,8 @@ public class TabCompany extends ContactPicker.TabHolder implements LoaderManager
 				}
 			}
 		} finally {
-			// Closes whichever cursor was read, loader-supplied or self-queried.
-			if (cursor != null)
+			// Closes only a self-queried cursor; a loader-supplied cursor stays with the loader.
+			if (ownCursor && cursor != null)
 				cursor.close();
 
 		}
@@ -199,14 +201,15 @@ public class TabCompany extends ContactPicker.TabHolder implements LoaderManager
 		switch(loader.getId()) {
 			case 998: {
 				updateAccountList(data);
-				mContext.getContentResolver().registerContentObserver(Directory.CONTENT_URI, true, new ContentObserver(new Handler()) {
-					@Override
-					public void onChange(boolean selfChange) {
-						if(selfChange){
+				if (mDirectoryObserver == null) {
+					mDirectoryObserver = new ContentObserver(new Handler()) {
+						@Override
+						public void onChange(boolean selfChange) {
 							updateAccountList(null);
 						}
-					}
-				});
+					};
+					mContext.getContentResolver().registerContentObserver(Directory.CONTENT_URI, true, mDirectoryObserver);
+				}
 				break;
 			}
 		}		
@@ -214,7 +217,10 @@ public class TabCompany extends ContactPicker.TabHolder implements LoaderManager
 
 	@Override
 	public void onLoaderReset(Loader<Cursor> loader) {
-		
+		if (mDirectoryObserver != null) {
+			mContext.getContentResolver().unregisterContentObserver(mDirectoryObserver);
+			mDirectoryObserver = null;
+		}
 	}
 
 	@Override
