@@ -44,7 +44,7 @@ public class TabContacts extends ContactPicker.TabHolder implements LoaderManage
     public SearchView mSearchView;
     public SearchMemoCache mSearchCacheData;
     private SearchTask mSearchTask = null;
-    private Timer mTimer = new Timer();
+    private static final Timer mTimer = new Timer(true);
     
     /**
      * mBeforeQueryString starts null, so searchStringChanged returns true until
