@@ -180,6 +180,9 @@ public class ExchangeAccountListAdapter extends BaseExpandableListAdapter
         DataCached dataCache = ((ContactPicker) mContext).mDataCached;
         // The merge runs before save, so the cached result and the list shown both include the
         // selected persons.
+        if (result == null) {
+            result = new ArrayList<Group>();
+        }
         mergeResult(dataCache.selectedGroup.mExchangeGroup, result);
 
         exchangeResultHolder.save(mFilterString, mLimitCount, result);
