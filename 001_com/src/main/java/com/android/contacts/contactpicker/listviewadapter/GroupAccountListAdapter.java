@@ -308,6 +308,10 @@ public class GroupAccountListAdapter extends BaseExpandableListAdapter {
         // insert index is 2.
         if (result == -1) {
             // seek the insert position
+            if (mixLength > 0 && Long.valueOf((mGroupList.get(0)[1])).intValue() > loc) {
+                searchInGroupListCache = 0; // insert before the first group
+                return result;
+            }
             for (int i = 0; i < mixLength; i++) {
                 int fromLoc = Long.valueOf((mGroupList.get(i)[1])).intValue();
                 int toLoc = fromLoc;
