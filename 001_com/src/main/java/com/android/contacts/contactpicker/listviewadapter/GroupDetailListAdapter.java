@@ -96,7 +96,7 @@ public class GroupDetailListAdapter extends BaseExpandableListAdapter {
 
     public int getGroupCount() {
         int mGroupCount;
-        mGroupCount = mPersonList.size();
+        mGroupCount = mPersonList == null ? 0 : mPersonList.size();
         return mGroupCount;
     }
 
