@@ -18,6 +18,7 @@ import com.android.contacts.contactpicker.PickerPhotoLoader;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -148,6 +149,13 @@ public class PinnedHeaderListAdapter extends BaseAdapter {
             // trim comes first because "  an".split("\\s+") would give a leading empty word, which
             // would match everywhere.
             words = filter.trim().split("\\s+");
+            // Longer words come first so that a word is not hidden by a shorter prefix of it.
+            Arrays.sort(words, new Comparator<String>() {
+                @Override
+                public int compare(String a, String b) {
+                    return b.length() - a.length();
+                }
+            });
             for(String tmp : words) {
                 key.append(tmp).append("|");
                 searchMap.put(tmp,false);
@@ -160,11 +168,14 @@ public class PinnedHeaderListAdapter extends BaseAdapter {
             for (char c : charArr) {
                 // '[' is escaped with a backslash because "[[]" would open a nested class. The
                 // other listed characters become one-character classes, e.g. "a+|b" -> "a[+]|b".
-                // Characters outside SPECIAL_SIGNALS go into the regex as they are.
+                // Other characters that are not letters, digits or the "|" separator are
+                // escaped with a backslash; letters, digits and "|" go in as they are.
                 if (c == '[') {
                     strBuilder.append("\\[");
                 } else if (signals.contains(c)) {
                     strBuilder.append("[").append(c).append("]");
+                } else if (c != '|' && !Character.isLetterOrDigit(c)) {
+                    strBuilder.append('\\').append(c);
                 } else {
                     strBuilder.append(c);
                 }
