@@ -158,6 +158,7 @@ public class ContactDetailFragment extends Fragment implements QueryNumberLocati
     private void buildEntries() {
         Context context = getActivity();
         List<DetailViewEntry> phones = new ArrayList<DetailViewEntry>();
+        List<ViewEntry> oldEntries = new ArrayList<ViewEntry>(mEntries);
         mEntries.clear();
         mEntries.add(new HeaderViewEntry());
         for (String kind : AccountTypeInfo.SHOWN_KINDS) {
@@ -167,6 +168,12 @@ public class ContactDetailFragment extends Fragment implements QueryNumberLocati
                     DetailViewEntry entry = DetailViewEntry.fromValues(context, row, false, 0);
                     entry.intent = intentFor(kind, entry.data);
                     entry.setDataCategory(entry.intent != null ? DataCategory.ACTION : DataCategory.INFO);
+                    for (ViewEntry old : oldEntries) {
+                        if (old instanceof DetailViewEntry && kind.equals(((DetailViewEntry) old).mimetype)
+                                && TextUtils.equals(entry.data, ((DetailViewEntry) old).data)) {
+                            entry.location = ((DetailViewEntry) old).location;
+                        }
+                    }
                     entries.add(entry);
                 }
             }
