@@ -34,9 +34,9 @@ public class DeleteCallLogAsyncTask extends AsyncTask<String, Void, Boolean> {
 		// params[0] must be an id list that fits inside "_id IN (...)", for example "3,7,9".
 		String mCallIDs = params[0];
 		int deletecount = -1;
-		if (mContextWeakRef.get() != null)
-			deletecount = mContextWeakRef
-					.get()
+		Context context = mContextWeakRef.get();
+		if (context != null)
+			deletecount = context
 					.getContentResolver()
 					.delete(CallLogContract.contentUri.get(),
 							"_id IN (" + mCallIDs + ")", null);
