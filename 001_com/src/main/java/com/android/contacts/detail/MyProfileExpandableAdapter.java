@@ -393,8 +393,9 @@ public class MyProfileExpandableAdapter extends BaseExpandableListAdapter {
         @Override
         public void onClick(View v) {
         	// For latitude 25.5, longitude 121.0 and address "X" this builds "geo:25.5,121.0?q=X".
-        	// The address is appended as given.
-        	String uri = "geo:" + Double.toString(mLatitude) + "," + Double.toString(mLongitude) + "?q=" + mAddress;
+        	// The address is encoded before it is appended, and the query is left out when there is no address.
+        	String uri = "geo:" + Double.toString(mLatitude) + "," + Double.toString(mLongitude)
+        			+ (mAddress != null ? "?q=" + Uri.encode(mAddress) : "");
         	
             Uri mapUri = Uri.parse(uri);
             Intent iGoogleMaps = new Intent(Intent.ACTION_VIEW, mapUri);
