@@ -32,7 +32,8 @@ public class QueryNumberLocationTask extends AsyncTask<String, Void, String> {
 	@Override
 	public String doInBackground(String... params) {
 		// Without the callback there is no context for the lookup, so the lookup is skipped.
-		if (mCallbackWeakRef.get() == null)
+		QueryNumberLocationCallback callback = mCallbackWeakRef.get();
+		if (callback == null)
 			return null;
 
 		if (params != null && params.length > 0) {
@@ -41,7 +42,7 @@ public class QueryNumberLocationTask extends AsyncTask<String, Void, String> {
 			mNumber = params[0];
 			String number = PhoneNumberUtils.extractNetworkPortion(mNumber);
 			String location = PhoneNumberLocator.getLocation(
-					mCallbackWeakRef.get().getContext(), number);
+					callback.getContext(), number);
 			return location;
 		}
 
