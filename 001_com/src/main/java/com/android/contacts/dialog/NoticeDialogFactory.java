@@ -47,7 +47,7 @@ public class NoticeDialogFactory extends DialogFragment {
         } else {
             builder.setPositiveButton(android.R.string.ok, null);
         }
-        setCancelable(false);
+        setCancelable(true);
         return builder.create();
     }
 
