@@ -76,6 +76,7 @@ public class CustomKeyView extends View {
 
     public CustomKeyView(Context context) {
         super(context);
+        primaryText = "";
         viewWidth = 0;
         viewHeight = 0;
         initPaints();
@@ -208,15 +209,17 @@ public class CustomKeyView extends View {
                     letterPaint.getTextBounds(firstLineText, 0, firstLineText.length(),
                             letterBounds);
                 }
+                if (!TextUtils.isEmpty(secondLineText)) {
+                    subTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                    subTextPaint.setTextSize(secondLineTextSize);
+                    subTextPaint.setColor(secondLineColor);
+                }
                 if (icon == null) {
                     if (!TextUtils.isEmpty(firstLineText) && !TextUtils.isEmpty(secondLineText)) {
-                        // The second-line paint and bounds exist only without an icon and with
+                        // The second-line bounds exist only without an icon and with
                         // both lines set. Otherwise subTextBounds stays null, which onDraw treats
                         // as a zero-size line.
                         subTextBounds = new Rect();
-                        subTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-                        subTextPaint.setTextSize(secondLineTextSize);
-                        subTextPaint.setColor(secondLineColor);
                         subTextPaint.getTextBounds(secondLineText, 0, secondLineText.length(),
                                 subTextBounds);
                     }
