@@ -28,7 +28,7 @@ public class AsusMultipleDeleteDialogFragment extends DialogFragment {
     public static ProgressDialog progressDialog;
 
     /**
-     * Always returns one shared instance. Its arguments are replaced only when none are set yet or
+     * Returns one shared instance until it is destroyed. Its arguments are replaced only when none are set yet or
      * the stored event differs from the one requested.
      */
     public static DialogFragment newInstance(int event) {
@@ -68,6 +68,22 @@ public class AsusMultipleDeleteDialogFragment extends DialogFragment {
                 return progressDialog;
             default :
                 return super.onCreateDialog(savedInstanceState);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (progressDialog == getDialog()) {
+            progressDialog = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (frag == this) {
+            frag = null;
         }
     }
 
