@@ -76,4 +76,20 @@ public class FavoriteEditDialogFragment extends DialogFragment {
         // Clears the activity's reference after dismissal, pairing with the set in onCreateDialog.
         mOnDeleteDialogListener.setProgressDialog(null);
     }
+
+    @Override
+    public void onDestroyView() {
+        if (progressDialog == getDialog()) {
+            progressDialog = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (frag == this) {
+            frag = null;
+        }
+    }
 }
