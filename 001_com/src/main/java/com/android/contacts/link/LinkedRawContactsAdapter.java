@@ -329,7 +329,7 @@ public class LinkedRawContactsAdapter extends BaseAdapter
       // Binds only if the row still shows the item this task was created for.
       if( _position == _viewCache.getPostion() )
       {
-        if( _item != null )
+        if( _item != null && _item.getPhotoId() != null )
           bindPhoto( _imgView, _item );
       }
     }
