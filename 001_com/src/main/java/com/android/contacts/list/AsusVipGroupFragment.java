@@ -238,10 +238,10 @@ public class AsusVipGroupFragment extends Fragment implements PopupMenu.OnMenuIt
 
         protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
             Cursor oldCursor = null;
-            // The previous cursor is handed off only when a different, non-null cursor arrives, so
-            // a repeated delivery of the same cursor never closes the one the adapter is still
+            // The previous cursor is handed off whenever a different cursor or no cursor arrives,
+            // so a repeated delivery of the same cursor never closes the one the adapter is still
             // showing.
-            if (cursor != null && !cursor.equals(mFavoriteCursor)) {
+            if (cursor == null || !cursor.equals(mFavoriteCursor)) {
                 oldCursor = mFavoriteCursor;
             }
             
@@ -607,6 +607,10 @@ public class AsusVipGroupFragment extends Fragment implements PopupMenu.OnMenuIt
         BirthdayUpdateThread.unRegisterBirthdayThread(3);
         unbindViews(mListView);
         mListView = null;
+        if (mFavoriteCursor != null && !mFavoriteCursor.isClosed()) {
+            mFavoriteCursor.close();
+        }
+        mFavoriteCursor = null;
     }
 
     @Override
