@@ -83,6 +83,12 @@ public class ContactMultiPickerActivity extends Activity implements ContactPicke
         load();
     }
 
+    @Override
+    protected void onDestroy() {
+        mAdapter.changeCursor(null);
+        super.onDestroy();
+    }
+
     private void load() {
         final CursorLoader loader = new CursorLoader(this);
         mAdapter.configureLoader(loader, 0);
