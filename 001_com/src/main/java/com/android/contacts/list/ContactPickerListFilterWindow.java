@@ -311,12 +311,12 @@ public class ContactPickerListFilterWindow implements PopupWindow.OnDismissListe
 
             // Counts are refreshed off the UI thread after the list is already shown. The loop
             // stops as soon as the popup is dismissed, so no further queries run for a closed
-            // window. It returns true only when some count differs from the cached map, so the
-            // adapter redraws only when something changed.
-            new AsyncTask<Void, Void, Boolean>() {
+            // window. The counts are applied on the UI thread, and the adapter redraws only
+            // when some count differs from the cached map.
+            new AsyncTask<Void, Void, Map<Long, Integer>>() {
                 @Override
-                protected Boolean doInBackground(Void... params) {
-                    boolean needToUpdate = false;
+                protected Map<Long, Integer> doInBackground(Void... params) {
+                    Map<Long, Integer> counts = new HashMap<Long, Integer>();
                     // This must run before any count because getGroupCount reads existContactIds
                     // and getAllContactsCount reads existSelection.
                     checkExistedContacts();
@@ -324,31 +324,44 @@ public class ContactPickerListFilterWindow implements PopupWindow.OnDismissListe
                         if (!window.isShowing()) {
                             break;
                         }
-                        info.count = getGroupCount(info);
+                        GroupInfo tmp = new GroupInfo();
+                        tmp.setGroupID(info.mGroupID);
+                        counts.put(info.mGroupID, getGroupCount(tmp));
+                    }
+                    if (!window.isShowing()) {
+                        return counts;
+                    }
+
+                    counts.put(ALL_CONTACTS, getAllContactsCount());
+                    return counts;
+                }
+
+                @Override
+                protected void onPostExecute(Map<Long, Integer> counts) {
+                    boolean needToUpdate = false;
+                    for (GroupInfo info : grpList) {
+                        Integer count = counts.get(info.mGroupID);
+                        if (count == null) {
+                            continue;
+                        }
+                        info.count = count;
                         if (!mGroupCountMap.containsKey(info.mGroupID)
                                 || (mGroupCountMap.get(info.mGroupID) != info.count)) {
                             needToUpdate = true;
                             mGroupCountMap.put(info.mGroupID, info.count);
                         }
                     }
-                    if (!window.isShowing()) {
-                        return false;
+                    if (counts.containsKey(ALL_CONTACTS)) {
+                        mAllContactsCount = counts.get(ALL_CONTACTS);
+                        if (!mGroupCountMap.containsKey(ALL_CONTACTS)
+                                || (mGroupCountMap.get(ALL_CONTACTS).intValue() != mAllContactsCount)) {
+                            needToUpdate = true;
+                            mGroupCountMap.put(ALL_CONTACTS, mAllContactsCount);
+                        }
                     }
-
-                    mAllContactsCount = getAllContactsCount();
-                    if (!mGroupCountMap.containsKey(ALL_CONTACTS)
-                            || (mGroupCountMap.get(ALL_CONTACTS).intValue() != mAllContactsCount)) {
-                        needToUpdate = true;
-                        mGroupCountMap.put(ALL_CONTACTS, mAllContactsCount);
-                    }
-                    return needToUpdate;
-                }
-
-                @Override
-                protected void onPostExecute(Boolean result) {
                     // The adapter is refreshed only if the popup is still open and a count
                     // changed.
-                    if (window.isShowing() && result) {
+                    if (window.isShowing() && needToUpdate) {
                         mAdapter.updateData(grpList);
                     }
                 }
