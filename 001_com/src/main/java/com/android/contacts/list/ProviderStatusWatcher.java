@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class ProviderStatusWatcher extends ContentObserver {
     private static ProviderStatusWatcher sInstance;
-    private final Context mContext;
+    private Context mContext;
     private final List<ProviderStatusListener> mListeners = new ArrayList<>();
     private Status mStatus;
 
@@ -79,7 +79,8 @@ public class ProviderStatusWatcher extends ContentObserver {
 
     /** The application's resolver (the context may be an activity not yet attached when this is made). */
     private ContentResolver resolver() {
-        return mContext.getApplicationContext().getContentResolver();
+        mContext = mContext.getApplicationContext();
+        return mContext.getContentResolver();
     }
 
     /** A provider that doesn't report a status is taken as normal. */
