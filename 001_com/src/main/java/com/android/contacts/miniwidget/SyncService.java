@@ -18,6 +18,7 @@ import com.android.contacts.util.PhoneCapabilityTester;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Collects contact ids from start intents into static sets, waits out bursts of requests on a
@@ -42,6 +43,9 @@ public class SyncService extends Service implements Runnable {
     static private Set<Long> mDeleteContactsIdSet = new HashSet<Long>();
 
     private static long mStart;
+
+    private final AtomicInteger mPendingThreads = new AtomicInteger();
+    private volatile int mLastStartId;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -92,6 +96,8 @@ public class SyncService extends Service implements Runnable {
         }
 
         // Every start spawns a thread. sync lets only the last one in a burst do the work.
+        mPendingThreads.incrementAndGet();
+        mLastStartId = startId;
         new Thread(this).start();
 
     }
@@ -99,7 +105,10 @@ public class SyncService extends Service implements Runnable {
     @Override
     public void run() {
         sync(this);
-        this.stopSelf();
+        int lastStartId = mLastStartId;
+        if (mPendingThreads.decrementAndGet() == 0) {
+            this.stopSelf(lastStartId);
+        }
     }
 
     /**
@@ -377,7 +386,7 @@ public class SyncService extends Service implements Runnable {
             }
 
             // Updates always run before deletes in one run. syncDelete, including its sleep, runs
-            // while holding mIntentLock, so onStart waits until it returns.
+            // after mIntentLock is released, so onStart does not wait for it.
             synchronized (mIntentLock) {
                 if (mDeleteContactsIdSet.size() > 0) {
                     deleteSelection = "contact_id IN ( ";
@@ -388,8 +397,10 @@ public class SyncService extends Service implements Runnable {
                     deleteSelection = deleteSelection.substring(0,
                             deleteSelection.length() - 2);
                     deleteSelection = deleteSelection + ")";
-                    syncDelete(context, deleteSelection);
                 }
+            }
+            if (deleteSelection != null) {
+                syncDelete(context, deleteSelection);
             }
             Log.d("AsusContactWigdetSync", "sync stop");
         }
