@@ -49,8 +49,8 @@ public class HotSpotEditOrderActivity extends Activity implements OnAsusProgress
     private ArrayList<Long> mListFavoriteToRemove = new ArrayList<Long>();
     private ArrayList<Long> mListFavoriteToDisplay = new ArrayList<Long>();
     /**
-     * These are static so the dialog reference and deleting flag outlive an activity instance and
-     * are seen by the recreated one.
+     * These are static so the deleting flag outlives an activity instance and is seen by the
+     * recreated one. The dialog reference is cleared when an instance is destroyed.
      */
     private static ProgressDialog mDeleteProgress = null;
     private static boolean mIsDeleting = false;
@@ -129,6 +129,7 @@ public class HotSpotEditOrderActivity extends Activity implements OnAsusProgress
             mListFavoriteToAdd = changLongArrayToList(mFavoriteToAddArray);
             mListFavoriteToRemove = changLongArrayToList(mFavoriteToRemoveArray);
             mListFavoriteToDisplay = changLongArrayToList(mFavoriteToDisplayArray);
+            mIsUpdateOrder = savedInstanceState.getBoolean("backupIsUpdateOrder", false);
         }
         
         mActionbarContainer = (TextView)findViewById(R.id.actionbar_ll_container);
@@ -228,7 +229,7 @@ public class HotSpotEditOrderActivity extends Activity implements OnAsusProgress
     
     private void checkGroupListShowalbe()
     {
-        // The empty view is refreshed only at creation and after adds from request 20.
+        // The empty view is refreshed at creation and whenever entries are added or swiped away.
         if(mFavoriteMoveListAdapter.getCount() == 0)
         {
             mGroupEmptyView.setVisibility(View.VISIBLE);
@@ -251,6 +252,7 @@ public class HotSpotEditOrderActivity extends Activity implements OnAsusProgress
         save.putLongArray("backupFavoritesToAdd",mFavoriteToAddArray);
         save.putLongArray("backupFavoritesToRemove",mFavoriteToRemoveArray);
         save.putLongArray("backupFavoritesToDisplay",mFavoriteToDisplayArray);
+        save.putBoolean("backupIsUpdateOrder", mIsUpdateOrder);
     }
     
     private long[] changeLongListToArray(ArrayList<Long> list)
@@ -298,6 +300,7 @@ public class HotSpotEditOrderActivity extends Activity implements OnAsusProgress
             // mListFavoriteToRemove, so saving does not delete it from the provider.
             mFavoriteMoveListAdapter.remove(mFavoriteMoveListAdapter.getItem(which));
             mIsUpdateOrder = true;
+            checkGroupListShowalbe();
         }
     };
     
@@ -468,6 +471,7 @@ public class HotSpotEditOrderActivity extends Activity implements OnAsusProgress
                     String contact_id_str = add_uri.getLastPathSegment();
                     long contact_id = Long.parseLong(contact_id_str);
                     mFavoriteMoveListAdapter.add(contact_id);
+                    checkGroupListShowalbe();
                 }
                 break;
 
@@ -597,5 +601,12 @@ public class HotSpotEditOrderActivity extends Activity implements OnAsusProgress
         // change.
         mActionbarContainer = (TextView)findViewById(R.id.actionbar_ll_container);
         AsusActionBarUtils.updateActionBar(this,mActionbarContainer);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        mDeleteProgress = null;
+        super.onDestroy();
     }
 }
