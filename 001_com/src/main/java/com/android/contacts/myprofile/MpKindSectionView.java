@@ -39,7 +39,14 @@ public class MpKindSectionView extends LinearLayout {
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
         for (int i = 0; i < mEditors.getChildCount(); i++) {
-            mEditors.getChildAt(i).setEnabled(enabled);
+            View row = mEditors.getChildAt(i);
+            row.setEnabled(enabled);
+            if (row instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) row;
+                for (int j = 0; j < group.getChildCount(); j++) {
+                    group.getChildAt(j).setEnabled(enabled);
+                }
+            }
         }
     }
 
