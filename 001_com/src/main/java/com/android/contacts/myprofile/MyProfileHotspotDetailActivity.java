@@ -643,10 +643,10 @@ public class MyProfileHotspotDetailActivity extends Activity {
 
     /**
      * For latitude 25.03, longitude 121.56 and address "Main St", this builds
-     * "geo:25.03,121.56?q=Main St". An unset location gives "geo:0.0,0.0".
+     * "geo:25.03,121.56?q=Main%20St". An unset location gives "geo:0.0,0.0".
      */
     public Intent getGoogleMapIntent(double latitude, double longitude, String address) {
-        String uri = "geo:" + Double.toString(latitude) + "," + Double.toString(longitude) + "?q=" + address;
+        String uri = "geo:" + Double.toString(latitude) + "," + Double.toString(longitude) + "?q=" + Uri.encode(address);
         Uri gmmIntentUri = Uri.parse(uri);
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
         mapIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
