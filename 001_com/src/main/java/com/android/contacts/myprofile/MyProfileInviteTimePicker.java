@@ -6,8 +6,6 @@ import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.provider.Settings;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TimePicker;
@@ -33,6 +31,7 @@ public class MyProfileInviteTimePicker extends DialogFragment  implements View.O
 
     private static int mHour, mMinute, mAmPm;
     private static boolean showMinuteSpeedSet;
+    private static boolean mIs24HFormat;
 
     private static String EVENT = "event";
 
@@ -59,6 +58,7 @@ public class MyProfileInviteTimePicker extends DialogFragment  implements View.O
             // config other
             mOnTimePickerClickListener = l;
             showMinuteSpeedSet = showSpeedSet;
+            mIs24HFormat = is24HFormat;
 
             // create dialog
             frag.show(manager, null);
@@ -75,16 +75,8 @@ public class MyProfileInviteTimePicker extends DialogFragment  implements View.O
 
         mTimePicker = (TimePicker) timeLayout.findViewById(R.id.timePicker);
 
-        String timeFormat = Settings.System.getString(getActivity().getContentResolver(),
-                Settings.System.TIME_12_24);
-        boolean is24HFormat = false;
-        // Only the exact setting value "24" selects the 24-hour view. An unset or any other value
-        // gives 12-hour.
-        if (!TextUtils.isEmpty(timeFormat) && "24".equals(timeFormat)) {
-            is24HFormat = true;
-        }
-
-        mTimePicker.setIs24HourView(is24HFormat);
+        // The hour format is the one the caller passed to show().
+        mTimePicker.setIs24HourView(mIs24HFormat);
         // HOUR_OF_DAY is 0-23. For example, 14:05 shows as 2:05 PM in the 12-hour view.
         mTimePicker.setCurrentHour(mHour);
         mTimePicker.setCurrentMinute(mMinute);
