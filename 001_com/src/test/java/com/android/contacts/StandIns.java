@@ -134,6 +134,7 @@ public final class StandIns {
                     android.telecom.PhoneAccount.builder(handle, "SIM " + (slot + 1))
                             .setCapabilities(android.telecom.PhoneAccount.CAPABILITY_CALL_PROVIDER).setIsEnabled(true).build());
             shadowOf(telephony).setPhoneAccountHandleSubscriptionId(handle, slot + 1);
+            shadowOf(telephony).setTelephonyManagerForSubscriptionId(slot + 1, telephony);
         }
         shadowOf(app.getSystemService(android.telephony.SubscriptionManager.class)).setActiveSubscriptionInfos(subs);
     }

@@ -29,8 +29,13 @@ public class AsusContactsTelephonyManager {
 
     /** Whether a call is going on through the SIM in the slot (1 or 2). */
     public static boolean isPhoneInCall(int slot) {
-        return slot >= 1 && slot <= telephony().getActiveModemCount()
-                && telephony().getCallState() != TelephonyManager.CALL_STATE_IDLE;
+        if (slot < 1 || slot > telephony().getActiveModemCount()) {
+            return false;
+        }
+        SubscriptionInfo info = context().getSystemService(SubscriptionManager.class)
+                .getActiveSubscriptionInfoForSimSlotIndex(slot - 1);
+        return info != null && telephony().createForSubscriptionId(info.getSubscriptionId())
+                .getCallStateForSubscription() != TelephonyManager.CALL_STATE_IDLE;
     }
 
     /** The slot (1 or 2) of the SIM with this subscriber id, or 0. */
