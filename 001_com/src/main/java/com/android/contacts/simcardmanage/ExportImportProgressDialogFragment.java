@@ -91,4 +91,12 @@ public class ExportImportProgressDialogFragment extends DialogFragment {
         mContext = (OnExportImportDialogListener) activity;
         super.onAttach(activity);
     }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (fragment == this) {
+            fragment = null;
+        }
+    }
 }
