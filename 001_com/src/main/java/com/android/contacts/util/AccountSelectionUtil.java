@@ -109,6 +109,8 @@ public class AccountSelectionUtil {
             }
         } catch (IOException e) {
             Log.e(TAG, "vCard not read", e);
+            Toast.makeText(context, R.string.asus_copy_fail, Toast.LENGTH_SHORT).show();
+            return;
         }
         apply(context, ops);
     }
