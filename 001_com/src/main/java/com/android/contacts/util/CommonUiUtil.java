@@ -70,6 +70,7 @@ public class CommonUiUtil {
         a = context.obtainStyledAttributes(typedValue.data, attrs);
         // Index 0 is listPreferredItemPaddingStart in attrs; an unset value gives 0 px.
         mLeftCommonPadding = a.getDimensionPixelSize(0, 0);
+        a.recycle();
         context.getTheme()
                 .resolveAttribute(android.R.attr.listPreferredItemPaddingEnd, typedValue, true);
         a = context.obtainStyledAttributes(typedValue.data, attrs);
