@@ -325,11 +325,8 @@ public class CopySingleContactHandler implements DialogHelper.EventListener, Sim
         String name = accountWithDataSet.name;
         if (PhoneCapabilityTester.IsAsusDevice()) {
             // In this branch the account name decides whether it is a SIM contact, and the type
-            // picks the slot. The other branch reverses the roles. A null name or type leaves
-            // isSimContact as set by an earlier call.
-            if (name != null) {
-                this.isSimContact = name.equals(SimAccount.SIM_ACCOUNT_NAME);
-            }
+            // picks the slot. The other branch reverses the roles.
+            this.isSimContact = SimAccount.SIM_ACCOUNT_NAME.equals(name);
             if (SimAccount.SIM_ACCOUNT_TYPE.equals(type)) {
                 this.simIndex = 1;
                 Log.d(TAG, "choose SIM1");
@@ -342,9 +339,7 @@ public class CopySingleContactHandler implements DialogHelper.EventListener, Sim
             }
         } else {
             type = accountWithDataSet.type;
-            if (type != null) {
-                this.isSimContact = type.equals(SimAccount.SIM_ACCOUNT_TYPE);
-            }
+            this.isSimContact = SimAccount.SIM_ACCOUNT_TYPE.equals(type);
             if (SimAccount.SIM_ACCOUNT_NAME.equals(name)) {
                 this.simIndex = 1;
                 Log.d(TAG, "choose SIM1");
