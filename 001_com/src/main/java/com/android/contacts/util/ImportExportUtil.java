@@ -97,6 +97,7 @@ public class ImportExportUtil {
     public static void handleImportRequest(int i, Context context, EventListener listener, int i2, int i3) {
         List accounts = AccountHelper.getInstance(context).getAccounts(true);
         int size = accounts.size();
+        int simIndex = -1;
         // For a SIM import, the SIM's own account is dropped from the count, so the card is not
         // offered as the destination for its own contacts. At most one match is removed because of
         // the break.
@@ -122,6 +123,7 @@ public class ImportExportUtil {
                     Log.d(str4, stringBuilder2.toString());
                     if (str.equals(account.name)) {
                         size--;
+                        simIndex = i4;
                         Log.d(TAG, "accountNum:" + size);
                         break;
                     }
@@ -140,6 +142,7 @@ public class ImportExportUtil {
                     Log.d(str5, stringBuilder.toString());
                     if (str.equals(account2.type)) {
                         size--;
+                        simIndex = i5;
                         Log.d(TAG, "accountNum:" + size);
                         break;
                     }
@@ -154,7 +157,7 @@ public class ImportExportUtil {
         }
         AccountWithDataSet obj = null;
         if (size == 1) {
-            obj = (AccountWithDataSet) accounts.get(0);
+            obj = (AccountWithDataSet) accounts.get(simIndex == 0 ? 1 : 0);
         }
         AccountSelectionUtil.doImport(context, i, obj);
     }
