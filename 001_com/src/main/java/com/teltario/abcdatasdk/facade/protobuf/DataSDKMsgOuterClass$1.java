@@ -8,49 +8,49 @@ final class DataSDKMsgOuterClass$1 {
     // Maps each method id onto the case handled by the messages' dispatch method; ids missing at runtime are skipped.
     static {
         GeneratedMessageLite.MethodToInvoke.values();
-        // Eight slots, one per dispatch case. Case numbers are written to fixed slots, so
-        // methodToInvoke 1 reads slot 0 and reaches case 3.
-        dispatchMap = new int[8];
+        // One slot per method id. Each case number is written to the slot at its
+        // method's ordinal, so dispatch reaches the case for that method.
+        dispatchMap = new int[GeneratedMessageLite.MethodToInvoke.values().length];
         try {
             // If a lookup throws NoSuchFieldError, its slot stays 0. No dispatch switch has a case
             // 0, so that operation ends in UnsupportedOperationException.
             int methodId = GeneratedMessageLite.MethodToInvoke.PARSE_PARTIAL_FROM.ordinal();
-            dispatchMap[1] = 1;
+            dispatchMap[methodId] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
             int methodId = GeneratedMessageLite.MethodToInvoke.NEW_INSTANCE.ordinal();
-            dispatchMap[4] = 2;
+            dispatchMap[methodId] = 2;
         } catch (NoSuchFieldError e2) {
         }
         try {
             int methodId = GeneratedMessageLite.MethodToInvoke.IS_INITIALIZED.ordinal();
-            dispatchMap[0] = 3;
+            dispatchMap[methodId] = 3;
         } catch (NoSuchFieldError e3) {
         }
         try {
             int methodId = GeneratedMessageLite.MethodToInvoke.MAKE_IMMUTABLE.ordinal();
-            dispatchMap[3] = 4;
+            dispatchMap[methodId] = 4;
         } catch (NoSuchFieldError e4) {
         }
         try {
             int methodId = GeneratedMessageLite.MethodToInvoke.NEW_BUILDER.ordinal();
-            dispatchMap[5] = 5;
+            dispatchMap[methodId] = 5;
         } catch (NoSuchFieldError e5) {
         }
         try {
             int methodId = GeneratedMessageLite.MethodToInvoke.MERGE_FROM.ordinal();
-            dispatchMap[2] = 6;
+            dispatchMap[methodId] = 6;
         } catch (NoSuchFieldError e6) {
         }
         try {
             int methodId = GeneratedMessageLite.MethodToInvoke.GET_DEFAULT_INSTANCE.ordinal();
-            dispatchMap[6] = 7;
+            dispatchMap[methodId] = 7;
         } catch (NoSuchFieldError e7) {
         }
         try {
             int methodId = GeneratedMessageLite.MethodToInvoke.GET_PARSER.ordinal();
-            dispatchMap[7] = 8;
+            dispatchMap[methodId] = 8;
         } catch (NoSuchFieldError e8) {
         }
     }
