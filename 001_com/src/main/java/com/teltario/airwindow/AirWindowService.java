@@ -316,6 +316,8 @@ public abstract class AirWindowService extends Service {
     private void showAirWindow() {
         if (!isAirWindowShowed && mAirWindow != null) {
             wm.addView(mAirWindow, wmParams);
+        } else if (mAirWindow != null) {
+            wm.updateViewLayout(mAirWindow, wmParams);
         }
 
         isAirWindowShowed = true;
