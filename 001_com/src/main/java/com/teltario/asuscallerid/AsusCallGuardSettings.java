@@ -112,6 +112,7 @@ public class AsusCallGuardSettings extends PreferenceActivity
         // from onPreferenceChange.
         if (accepted) {
             CallGuardPrefs.setNoticeAccepted(this, true);
+            CallGuardPrefs.startCallGuard(this);
         } else {
             callGuardSwitch.setChecked(false);
         }
@@ -259,6 +260,18 @@ public class AsusCallGuardSettings extends PreferenceActivity
         } else if (tm != null) {
             tm.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        final TelephonyManager tm = (TelephonyManager)getSystemService(
+                Context.TELEPHONY_SERVICE);
+        if (SimCardUtils.isMultiSimEnabled(getApplicationContext())) {
+            SimCardUtils.listen(getApplicationContext(), phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        } else if (tm != null) {
+            tm.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        super.onDestroy();
     }
 
     @Override
