@@ -302,7 +302,7 @@ public class VersionChecker {
 						String alertTitle = null;
 						String alertMsg = null;
 						// The app label fills the format placeholder of the update messages.
-						String appName = r.getString(context.getApplicationInfo().labelRes);
+						String appName = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
 						Resources azsResources = getAZSResources(context);
 						switch (versionState) {
 							case VERSION_STATUS.MATCH:
