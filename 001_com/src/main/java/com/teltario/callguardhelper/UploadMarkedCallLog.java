@@ -65,6 +65,7 @@ public class UploadMarkedCallLog extends IntentService{
 					phoneNumber = CallGuardUtils.getImei(this);
 				}
 				MarkedCallLog markedCallLog;
+				ArrayList<String> keys = new ArrayList<String>();
 				// Only rows whose isuploaded column is 0 are collected.
 				String selection = "isuploaded=?";
 				cursor = getContentResolver().query(CallGuardContract.MarkedCallLogs.CONTENT_URI, null,
@@ -75,6 +76,7 @@ public class UploadMarkedCallLog extends IntentService{
 					do {
 						markedCallLog = new MarkedCallLog();
 						markedCallLog.setKey(cursor.getString(cursor.getColumnIndex("key")));
+						keys.add(cursor.getString(cursor.getColumnIndex("key")));
 						markedCallLog.setValue(CallGuardUtils.getMarkedValue(cursor));
 						markedCallLog.setImei(phoneNumber);
 						markedCallLogs.add(markedCallLog);																								
@@ -87,8 +89,10 @@ public class UploadMarkedCallLog extends IntentService{
 					Log.d(logTag, "Insert Marked Tag");
 					ContentValues values = new ContentValues();
 					values.put("isuploaded", 1);
-					// No selection is given, so every row in the table gets isuploaded = 1.
-					getContentResolver().update(CallGuardContract.MarkedCallLogs.CONTENT_URI, values, null, null);
+					// Only the rows that were read and sent get isuploaded = 1.
+					for (String key : keys) {
+						getContentResolver().update(CallGuardContract.MarkedCallLogs.CONTENT_URI, values, "key=? AND isuploaded=?", new String[] {key, "0"});
+					}
 				}
 				// The due check still passes here, because the stored time is only written after
 				// this block.
