@@ -45,8 +45,8 @@ public class MergeContactsUtils {
         return getFilters(context);
     }
 
-    /** Joins the raw contacts (ids) into the first one's contact. */
-    public static void mergeContacts(Context context, ArrayList<Integer> rawContactIds) {
+    /** Joins the raw contacts (ids) into the first one's contact; whether the provider took the batch. */
+    public static boolean mergeContacts(Context context, ArrayList<Integer> rawContactIds) {
         ArrayList<ContentProviderOperation> operations = new ArrayList<>();
         for (int i = 1; i < rawContactIds.size(); i++) {
             operations.add(ContentProviderOperation.newUpdate(AggregationExceptions.CONTENT_URI)
@@ -56,8 +56,10 @@ public class MergeContactsUtils {
         }
         try {
             context.getContentResolver().applyBatch(ContactsContract.AUTHORITY, operations);
+            return true;
         } catch (RemoteException | OperationApplicationException e) {
             Log.e(TAG, "merge failed: " + e);
+            return false;
         }
     }
 
@@ -89,8 +91,9 @@ public class MergeContactsUtils {
         }
         for (ArrayList<Integer> group : groups) {
             if (group.size() > 1) {
-                mergeContacts(context, group);
-                merged += group.size() - 1;
+                if (mergeContacts(context, group)) {
+                    merged += group.size() - 1;
+                }
             }
         }
         Bundle result = new Bundle();
