@@ -13,6 +13,11 @@ public class TimePickerDialog extends DialogFragment {
         void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute);
     }
 
+    private static final String KEY_HOUR_OF_DAY = "hour_of_day";
+    private static final String KEY_MINUTE = "minute";
+    private static final String KEY_IS_24_HOUR = "is_24_hour";
+    private static final String KEY_THEME_DARK = "theme_dark";
+
     private OnTimeSetListener listener;
     private int hourOfDay;
     private int minute;
@@ -31,7 +36,25 @@ public class TimePickerDialog extends DialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_HOUR_OF_DAY, hourOfDay);
+        outState.putInt(KEY_MINUTE, minute);
+        outState.putBoolean(KEY_IS_24_HOUR, is24Hour);
+        outState.putBoolean(KEY_THEME_DARK, themeDark);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            hourOfDay = savedInstanceState.getInt(KEY_HOUR_OF_DAY, hourOfDay);
+            minute = savedInstanceState.getInt(KEY_MINUTE, minute);
+            is24Hour = savedInstanceState.getBoolean(KEY_IS_24_HOUR, is24Hour);
+            themeDark = savedInstanceState.getBoolean(KEY_THEME_DARK, themeDark);
+        }
+        if (listener == null && getActivity() instanceof OnTimeSetListener) {
+            listener = (OnTimeSetListener) getActivity();
+        }
         final RadialPickerLayout picker = new RadialPickerLayout(getActivity());
         picker.setIs24HourView(is24Hour);
         picker.setHour(hourOfDay);
