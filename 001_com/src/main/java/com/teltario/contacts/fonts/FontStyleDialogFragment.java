@@ -142,18 +142,22 @@ public class FontStyleDialogFragment extends Fragment implements FontManagerClie
         if (getActivity() != null){
             Context appContext = getActivity().getApplicationContext();
             if (fontClient.service != null){
-                // All four steps share one try, so an exception skips the steps after it.
+                // Both remote calls share one try, so an exception skips the call after it.
                 try {
                     fontClient.service.unregisterCallback(fontClient.serviceCallback);
                     fontClient.service.release();
-                    appContext.getApplicationContext().unbindService(fontClient.connection);
-                    appContext.stopService(new Intent(appContext, FontManagerService.class));
                 } catch (IllegalArgumentException e) {
                     // service was not bound
                 } catch (RemoteException e) {
                     Log.w("FontManagerClient", "unBind: " + e.toString());
                 }
             }
+            try {
+                appContext.getApplicationContext().unbindService(fontClient.connection);
+            } catch (IllegalArgumentException e) {
+                // service was not bound
+            }
+            appContext.stopService(new Intent(appContext, FontManagerService.class));
             // Cleared even when teardown failed, so the next onCreateView binds again.
             fontClient.service = null;
 
