@@ -20,6 +20,7 @@ public class FontStyleLoadingDialog extends DialogFragment implements FontManage
     public float fontScale;
     private LoadingCallback mCallback;
     private FontManagerClient mClient;
+    private boolean mScaled;
 
     public interface LoadingCallback {
         void onCancel();
@@ -39,6 +40,7 @@ public class FontStyleLoadingDialog extends DialogFragment implements FontManage
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        mScaled = false;
         ProgressDialog dialog = new ProgressDialog(getActivity());
         dialog.setMessage(getString(R.string.font_style_loading));
         dialog.setIndeterminate(true);
@@ -52,8 +54,9 @@ public class FontStyleLoadingDialog extends DialogFragment implements FontManage
         TextView message = getDialog().findViewById(android.R.id.message);
         if (message != null) {
             message.setTypeface(typeface);
-            if (fontScale > 0) {
+            if (fontScale > 0 && !mScaled) {
                 message.setTextSize(TypedValue.COMPLEX_UNIT_PX, message.getTextSize() * fontScale);
+                mScaled = true;
             }
         }
     }
