@@ -267,22 +267,27 @@ public class AsusContactsProvider extends ContentProvider {
 
             case ASUS_GLOBAL_GROUPS_DATA: {
                 Cursor groupCursor = db.query(ASUS_GLOBAL_GROUPS_TABLE, null,
-                        "_id" + "=?", new String[] {uri.getLastPathSegment()},
+                        selection, selectionArgs,
                         null, null, sortOrder);
-                groupCursor.moveToFirst();
-                String groupRawIds = groupCursor.getString(groupCursor
-                        .getColumnIndex("group_raw_id_collect"));
-                String selectionTem = GroupMembership.MIMETYPE + "='"
-                        + GroupMembership.CONTENT_ITEM_TYPE + "'"
-                        + " AND " + GroupMembership.GROUP_ROW_ID + " in " + GlobalGroupUtils.toRawIdInClause(groupRawIds);
-                cursor = getContext().getContentResolver().query(
-                        Data.CONTENT_URI, null, selectionTem, null, null);
-                cursor.setNotificationUri(getContext().getContentResolver(), uri);
-                if (groupCursor != null) {
-                    groupCursor.close();
-                    groupCursor = null;
+                try {
+                    if (groupCursor == null || !groupCursor.moveToFirst()) {
+                        return null;
+                    }
+                    String groupRawIds = groupCursor.getString(groupCursor
+                            .getColumnIndex("group_raw_id_collect"));
+                    String selectionTem = GroupMembership.MIMETYPE + "='"
+                            + GroupMembership.CONTENT_ITEM_TYPE + "'"
+                            + " AND " + GroupMembership.GROUP_ROW_ID + " in " + GlobalGroupUtils.toRawIdInClause(groupRawIds);
+                    cursor = getContext().getContentResolver().query(
+                            Data.CONTENT_URI, null, selectionTem, null, null);
+                    cursor.setNotificationUri(getContext().getContentResolver(), uri);
+                    return cursor;
+                } finally {
+                    if (groupCursor != null) {
+                        groupCursor.close();
+                        groupCursor = null;
+                    }
                 }
-                return cursor;
             }
 
             default:
@@ -468,6 +473,9 @@ public class AsusContactsProvider extends ContentProvider {
     }
 
     public final Cursor buildProjectionCursor(Cursor cursor, String[] projection) {
+        if (projection == null && cursor != null) {
+            projection = cursor.getColumnNames();
+        }
         MatrixCursor result = new MatrixCursor(projection);
         if (cursor != null) {
             try {
