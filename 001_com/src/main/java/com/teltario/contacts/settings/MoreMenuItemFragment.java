@@ -69,7 +69,7 @@ public class MoreMenuItemFragment extends DialogFragment {
             holder.itemText.setText(this.mItems.get(position));
             boolean needShowRedPoint = false;
             // Icons and red points follow the row index, not the item text.
-            switch (position) {
+            switch (position == 1 && this.mItems.size() < 3 ? 2 : position) {
                 case 0:
                     needShowRedPoint = AsusRedPointNotificationDualPanelHelper.getInstance().isNeedShowRedPoint(this.mContext, 10);
                     holder.infoView.setBackgroundResource(2130837623);
