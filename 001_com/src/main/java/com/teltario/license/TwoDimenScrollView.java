@@ -75,11 +75,11 @@ public class TwoDimenScrollView extends FrameLayout {
       final float x = ev.getX(pointerIndex);
       final float y = ev.getY(pointerIndex);
       // Content moves with the finger: mLastX 100 and x 80 give deltaX 20, so scrollX grows by 20.
-      // The cast drops any fraction.
+      // The cast drops any fraction; it stays in mLastX and mLastY for the next event.
       deltaX = (int)(mLastX - x);
       deltaY = (int)(mLastY - y);
-      mLastX = x;
-      mLastY = y;
+      mLastX -= deltaX;
+      mLastY -= deltaY;
       int scrollX = getScrollX() + deltaX;
       int scrollY = getScrollY() + deltaY;
 
