@@ -56,6 +56,11 @@ public class AsusMergeDuplicateActivity extends BaseActivity implements DialogHe
      * the progress dialog and starts no queries.
      */
     public static boolean isMerging = false;
+
+    /**
+     * The most recently created instance, so a running merge reports to the screen now shown.
+     */
+    private static WeakReference<AsusMergeDuplicateActivity> currentActivityRef;
     
     public int mergeMode;
     public CheckedTextView selectAllCheck;
@@ -132,6 +137,8 @@ public class AsusMergeDuplicateActivity extends BaseActivity implements DialogHe
                 asusmergeduplicateactivity = (AsusMergeDuplicateActivity)activityRef.get();
                 if(asusmergeduplicateactivity != null)
                     asusmergeduplicateactivity.onQueryFinished(i, obj, cursor);
+                else if (cursor != null)
+                    cursor.close();
             }
         }
     }
@@ -284,7 +291,7 @@ public class AsusMergeDuplicateActivity extends BaseActivity implements DialogHe
             if (namelength > 0 && i != 2) {
                 Log.d("AsusMergeDuplicateActivity", "mDisplayNameCursor count: " + namelength);
                 updateCursor(0, nameCursor);
-            } else if (phoneLength > 0) {
+            } else if (phoneLength > 0 || i == 2) {
                 Log.d("AsusMergeDuplicateActivity", "mPhoneCursor count: " + phoneLength);
                 updateCursor(1, phoneCursor);
             }
@@ -555,14 +562,18 @@ public class AsusMergeDuplicateActivity extends BaseActivity implements DialogHe
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            if (AsusMergeDuplicateActivity.this.progressDialog != null) {
-                AsusMergeDuplicateActivity.this.progressDialog.dismiss();
+            AsusMergeDuplicateActivity activity = currentActivityRef != null ? currentActivityRef.get() : null;
+            if (activity == null) {
+                activity = AsusMergeDuplicateActivity.this;
+            }
+            if (activity.progressDialog != null) {
+                activity.progressDialog.dismiss();
             }
             isMerging = false;
-            if (mergeMode == 1 && AsusMergeDuplicateActivity.this.queryHandler != null) {
-                AsusMergeDuplicateActivity.this.queryHandler.runQuery(2, AsusMergeDuplicateActivity.accountFilters);
+            if (mergeMode == 1 && activity.queryHandler != null) {
+                activity.queryHandler.runQuery(activity == AsusMergeDuplicateActivity.this ? 2 : 0, AsusMergeDuplicateActivity.accountFilters);
             } else {
-                AsusMergeDuplicateActivity.this.finish();
+                activity.finish();
             }
         }
 
@@ -630,6 +641,7 @@ public class AsusMergeDuplicateActivity extends BaseActivity implements DialogHe
         progressDialog = new ContactsProgressDialog(this);
         progressDialog.setCancelable(false);
         progressDialog.setMessage(getString(R.string.cancel_process));
+        currentActivityRef = new WeakReference<AsusMergeDuplicateActivity>(this);
 
         if(isMerging)
             progressDialog.show();
@@ -730,7 +742,9 @@ public class AsusMergeDuplicateActivity extends BaseActivity implements DialogHe
         ArrayList selectedList = null;
         if (savedState != null) {
             selectedList = savedState.getIntegerArrayList("selectedIds");
+            savedState = null;
         }
+        adapter.checkedStates.clear();
 
         // Saved positions are applied as they are; without them every group starts checked.
         if (selectedList != null) {
@@ -796,6 +810,10 @@ public class AsusMergeDuplicateActivity extends BaseActivity implements DialogHe
             // changeCursor closes the cursor the adapter holds.
             adapter.changeCursor(null);
         }
+        if (nameCursor != null)
+            nameCursor.close();
+        if (phoneCursor != null)
+            phoneCursor.close();
 
         super.onDestroy();
     }
