@@ -237,14 +237,17 @@ public class MyQRcodeActivity extends BaseActivity {
                         if (PhoneCapabilityTester.isDebug()) {
                             Log.d(TAG, "origin vCard =" + vCard);
                         }
-                        // Keeps only CRLF lines that contain a colon, do not start with PHOTO and
-                        // do not start with a space. This drops the photo along with its folded
-                        // continuation lines.
+                        // Keeps only CRLF lines that contain a colon and do not start with PHOTO,
+                        // together with their folded continuation lines (starting with a space).
+                        // This drops the photo along with its folded continuation lines.
                         String[] vCardDatas = vCard.split("\r\n");
                         vCard = "";
+                        boolean keep = false;
                         for (int i = 0; i < vCardDatas.length; i++) {
-                            if (!vCardDatas[i].startsWith("PHOTO") && !vCardDatas[i].startsWith(" ")
-                                    && vCardDatas[i].contains(":")) {
+                            if (!vCardDatas[i].startsWith(" ")) {
+                                keep = !vCardDatas[i].startsWith("PHOTO") && vCardDatas[i].contains(":");
+                            }
+                            if (keep) {
                                 vCard = vCard + vCardDatas[i] + "\r\n";
                             }
                         }
