@@ -33,6 +33,8 @@ public final class QRCodeActivity extends Activity implements QRCodeFetchTask.Ca
 
     public boolean isUserProfile;
 
+    private QRCodeFetchTask fetchTask;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -63,6 +65,10 @@ public final class QRCodeActivity extends Activity implements QRCodeFetchTask.Ca
     public void onPause() {
         Log.d(logTag, "onPause(): " + this);
         super.onPause();
+        if (fetchTask != null) {
+            fetchTask.cancel(false);
+            fetchTask = null;
+        }
         b.g.i.g.a(getFragmentManager(), 166);
     }
 
@@ -74,7 +80,7 @@ public final class QRCodeActivity extends Activity implements QRCodeFetchTask.Ca
         // A new fetch starts on every resume, including returns from the scanner or permission
         // screen. If it throws, the trace is printed and the activity stays open with no dialog.
         try {
-            QRCodeFetchTask fetchTask = new QRCodeFetchTask(this, this, lookupValue, displayName);
+            fetchTask = new QRCodeFetchTask(this, this, lookupValue, displayName);
 
             // The thread pool lets this fetch run alongside other AsyncTasks instead of queuing
             // behind them on the serial executor.
