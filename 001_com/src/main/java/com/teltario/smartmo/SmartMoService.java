@@ -171,7 +171,8 @@ public class SmartMoService extends JobIntentService {
 
                     // Once the system time is earlier than call time, or current week is already in the history. Stop reading and verifying
                     // because the history should be older than the current week
-                    if ((System.currentTimeMillis() < callTime) || (currentWeekOfYear == day)) {
+                    if ((System.currentTimeMillis() < callTime)
+                            || ((currentWeekOfYear == day) && (System.currentTimeMillis() - callTime < 7L * 24 * 60 * 60 * 1000))) {
                         // Rows come oldest first, so the first row in the current week or in the
                         // future ends the whole scan.
                         break;
