@@ -85,13 +85,9 @@ public class ParcelableSocialNetworkMessage extends SocialNetworkObject {
         super.writeToParcel(dest, flags);
         dest.writeParcelable(this.sender, 0);
         dest.writeParcelable(this.receiver, 0);
-        // Replacing null with "NONE" changes the field on this object too, not only in the parcel.
-        if (this.mId == null)
-            this.mId = "NONE";
-        dest.writeString(this.mId);
-        if (this.mMessage == null)
-            this.mMessage = "NONE";
-        dest.writeString(this.mMessage);
+        // Null is replaced with "NONE" only in the parcel; the fields on this object stay as they are.
+        dest.writeString(this.mId == null ? "NONE" : this.mId);
+        dest.writeString(this.mMessage == null ? "NONE" : this.mMessage);
         dest.writeLong(this.mCreateTime);
     }
 
