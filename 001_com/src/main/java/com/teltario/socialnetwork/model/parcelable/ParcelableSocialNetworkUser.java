@@ -991,31 +991,19 @@ public class ParcelableSocialNetworkUser extends SocialNetworkObject {
 		super.writeToParcel(dest, flags);
 		
 		// Null strings are written as the "NONE" marker and restored to null on read.
-		if (givenName == null) {
-			givenName = "NONE";
-		}
-		dest.writeString(givenName);
+		dest.writeString(givenName == null ? "NONE" : givenName);
 		
-		if (familyName == null) {
-			familyName = "NONE";
-		}
-		dest.writeString(familyName);
+		dest.writeString(familyName == null ? "NONE" : familyName);
 		
-		if (mBirthday == null) {
-			mBirthday = "NONE";
-		}
-		dest.writeString(mBirthday);
+		dest.writeString(mBirthday == null ? "NONE" : mBirthday);
 		
-		if (mName == null) {
-			mName = "NONE";
-		}
-		dest.writeString(mName);
+		dest.writeString(mName == null ? "NONE" : mName);
 		
-		// gender and relationship are written by name without a null check, so both must be set
-		// before writing.
-		dest.writeString(gender.name());
+		// gender and relationship are written by name, or as the "NONE" marker when they are not
+		// set.
+		dest.writeString(gender == null ? "NONE" : gender.name());
 		
-		dest.writeString(relationship.name());
+		dest.writeString(relationship == null ? "NONE" : relationship.name());
 		
 		// currentLocation is written with flags 0 and may be null.
 		dest.writeParcelable(currentLocation, 0);
