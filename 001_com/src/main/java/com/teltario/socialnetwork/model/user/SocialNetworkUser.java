@@ -131,19 +131,14 @@ public class SocialNetworkUser extends SocialNetworkObject {
         if (relation == null) relation = Relation.UNKNOWN;
         parcel.writeString(relation.name());
 
-        // "NONE" stands in for null and stays in the field after writing. readFromParcel turns it
-        // back into null.
-        if (alias == null) alias = "NONE";
-        parcel.writeString(alias);
+        // "NONE" stands in for null in the parcel. readFromParcel turns it back into null.
+        parcel.writeString(alias == null ? "NONE" : alias);
 
-        if (nickname == null) nickname = "NONE";
-        parcel.writeString(nickname);
+        parcel.writeString(nickname == null ? "NONE" : nickname);
 
-        if (mBirthday == null) mBirthday = "NONE";
-        parcel.writeString(mBirthday);
+        parcel.writeString(mBirthday == null ? "NONE" : mBirthday);
 
-        if (mName == null) mName = "NONE";
-        parcel.writeString(mName);
+        parcel.writeString(mName == null ? "NONE" : mName);
 
         // location may be null. readParcelable then returns null.
         parcel.writeParcelable(location, 0);
