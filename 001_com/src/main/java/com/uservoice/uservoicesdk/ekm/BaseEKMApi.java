@@ -117,9 +117,10 @@ public abstract class BaseEKMApi<T> extends AsyncTask<Boolean, T, Boolean> {
 		int postDataLength = queryParamsBytes.length;
 
 		long start = System.currentTimeMillis();
+		HttpURLConnection connection = null;
 		try {
 			//Create connection
-			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			connection = (HttpURLConnection) url.openConnection();
 			connection.setConnectTimeout(TIMEOUT_URL_CONNECTION_MILLISECONDS);
 			connection.setReadTimeout(TIMEOUT_URL_READ_MILLISECONDS);
 			connection.setDoOutput(true);
@@ -133,6 +134,7 @@ public abstract class BaseEKMApi<T> extends AsyncTask<Boolean, T, Boolean> {
 
 			DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
 			wr.write(queryParamsBytes);
+			wr.close();
 			int responseCode = connection.getResponseCode();
 			mApiCallbackResponse.setResponseCode(responseCode);
 			if (responseCode != 200) {
@@ -148,6 +150,7 @@ public abstract class BaseEKMApi<T> extends AsyncTask<Boolean, T, Boolean> {
 			while ((c = reader.read()) != -1) {
 				outputBuilder.append((char) c);
 			}
+			reader.close();
 			mJsonString = outputBuilder.toString();
 			JSONObject jsonObj = new JSONObject(outputBuilder.toString());
 			mJsonObject = jsonObj;
@@ -169,6 +172,10 @@ public abstract class BaseEKMApi<T> extends AsyncTask<Boolean, T, Boolean> {
 			mApiCallbackResponse.setResponseCode(3);
 			mApiCallbackResponse.setResponseMessage("Parse JSON error!");
 			return false;
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 
 		return true;
