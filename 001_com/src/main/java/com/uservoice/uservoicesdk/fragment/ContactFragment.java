@@ -332,7 +332,7 @@ public class ContactFragment extends ClientConfigCheckFragment {
 					log("mAttTotalSize is:" + mAttTotalSize / 1024 / 1024
 							+ "MB");
 					if (mAttTotalSize > MAX_ATTACHMENT_PIC_TOTAL_SIZE
-							|| mPictureNumber > ATTACHED_PICTURE_NUMBER_UPPER_BOUND) {
+							|| mPictureNumber >= ATTACHED_PICTURE_NUMBER_UPPER_BOUND) {
 						mAttTotalSize -= tempPicture.length();
 						log("mAttTotalSize > MAX_ATTACHMENT_PIC_TOTAL_SIZE, now mAttTotalSize is:"
 								+ mAttTotalSize / 1024 / 1024 + "MB");
@@ -630,8 +630,14 @@ public class ContactFragment extends ClientConfigCheckFragment {
 						}
 					}
 					for (File file : mAttachmentPic) {
+						String picContent = encodeFileToBase64(file);
+						// A picture that could not be opened or read adds no attachment.
+						if (picContent == null) {
+							log("Picture could not be read: " + file.getName());
+							continue;
+						}
 						attachments.add(new LocalAttachment(file.getName(),
-								"image/jpeg", encodeFileToBase64(file)));
+								"image/jpeg", picContent));
 					}
 					// encode attachment file first then send
 					// it to server
