@@ -86,7 +86,8 @@ public class ForumService extends BaseService {
     }
 
     /**
-     * Creates an instance without a token only when no login has set one yet.
+     * Creates an instance without a token when none is set, before any login or after a login that
+     * obtained no token.
      */
     private ForumApi getForumApiService() {
         if (forumApi == null) {
@@ -214,6 +215,7 @@ public class ForumService extends BaseService {
      */
     public void login(final String email, final String name, final Runnable callback) {
         String name2 = name == null ? "" : name;
+        forumApi = null;
         Token token = UserAccountUtils.getCacheToken(getContext(), email, name2);
         if (token != null) {
             LoginSuccess(email, name2, token);
