@@ -92,7 +92,7 @@ public class CommonUtils {
 
 	public static void showShortToast(Context context, int resourceId){
 		if (mToast == null) {
-			mToast = Toast.makeText(context, resourceId, Toast.LENGTH_SHORT);
+			mToast = Toast.makeText(context.getApplicationContext(), resourceId, Toast.LENGTH_SHORT);
 		} else {
             mToast.setText(resourceId);
 		}
@@ -101,7 +101,7 @@ public class CommonUtils {
     
 	public static void showShortToast(Context context, String tips){
 		if (mToast == null) {
-			mToast = Toast.makeText(context, tips, Toast.LENGTH_SHORT);
+			mToast = Toast.makeText(context.getApplicationContext(), tips, Toast.LENGTH_SHORT);
 		} else {
             mToast.setText(tips);
 		}
@@ -110,7 +110,7 @@ public class CommonUtils {
 
     public static List<String> splitAndTrimString(String string, String separator) {
         List<String> resultList = new ArrayList<String>();
-        if (!TextUtils.isEmpty(string) && string.contains(separator)) {
+        if (!TextUtils.isEmpty(string)) {
             String[] array = string.split(separator);
             for (String s : array) {
                 resultList.add(s.trim());
