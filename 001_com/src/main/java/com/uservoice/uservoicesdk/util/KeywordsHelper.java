@@ -76,6 +76,9 @@ public class KeywordsHelper {
         String str = "";
         ArrayList<String> newKeywords = new ArrayList<String>();
         for (String r : keywords) {
+            if (newKeywords.size() >= MAX_KEYWORDS_COUNT) {
+                break;
+            }
             if (newKeywords.contains(r)) {
                 continue;
             }
