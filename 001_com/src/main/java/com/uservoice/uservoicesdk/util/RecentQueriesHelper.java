@@ -39,6 +39,9 @@ public class RecentQueriesHelper {
         String str = "";
         ArrayList<String> newRecentQueries = new ArrayList<String>();
         for (String r : queries) {
+            if (newRecentQueries.size() >= MAX_QUERIES_COUNT) {
+                break;
+            }
             if (newRecentQueries.contains(r)) {
                 continue;
             }
