@@ -30,6 +30,7 @@ public class SimExportTask extends AsyncTask<List, Integer, Integer> {
     private final int mSlot;
     private final Callback mCallback;
     private final Set<Long> mSources = new LinkedHashSet<>();
+    private int mWritten;
 
     /** keep and fromSim are the user's choices; the callback acts on them once the entries are written. */
     public SimExportTask(Context context, int slot, boolean keep, boolean fromSim, Callback callback) {
@@ -52,14 +53,14 @@ public class SimExportTask extends AsyncTask<List, Integer, Integer> {
                 if (simId < 0) {
                     return -1;
                 }
-                mSources.add(contact.rawContactId);
                 ArrayList<ContentProviderOperation> ops = new ArrayList<>();
                 ops.add(ContentProviderOperation.newInsert(RawContacts.CONTENT_URI)
                         .withValue(RawContacts.ACCOUNT_NAME, account.name).withValue(RawContacts.ACCOUNT_TYPE, account.type)
                         .withValue(RawContacts.SOURCE_ID, String.valueOf(simId)).build());
                 SimCardContact.addDataRows(ops, 0, contact.name, contact.number);
                 mContext.getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops);
-                publishProgress(mSources.size());
+                mSources.add(contact.rawContactId);
+                publishProgress(++mWritten);
             }
             return 1;
         } catch (Exception e) {
