@@ -55,10 +55,16 @@ public class FileUtils {
         boolean res = true;
         try {
             InputStream fis = assetsMgr.open(srcFileName);
-            FileOutputStream fos = new FileOutputStream(destFolderName + File.separator + srcFileName.substring(srcFileName.lastIndexOf(File.separator)));
-            copyFile(fis, fos);
-            fos.close();
-            fis.close();
+            try {
+                FileOutputStream fos = new FileOutputStream(destFolderName + File.separator + srcFileName.substring(srcFileName.lastIndexOf(File.separator)));
+                try {
+                    copyFile(fis, fos);
+                } finally {
+                    fos.close();
+                }
+            } finally {
+                fis.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             res = false;
