@@ -54,7 +54,7 @@ public class JsonHelper {
     } else if (o instanceof Iterable) {
       JSONArray jArray = new JSONArray();
       for (Object obj : (Iterable<?>) o) {
-        jArray.put(obj);
+        jArray.put(toJSON(obj));
       }
       return jArray;
     } else {
