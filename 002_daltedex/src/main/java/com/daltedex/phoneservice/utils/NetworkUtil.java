@@ -78,10 +78,11 @@ public class NetworkUtil {
     }
 
     public static final boolean isWifi() {
-        if (ConnectivityManager.isNetworkTypeValid(ConnectivityManager.TYPE_WIFI)) {
-            NetworkInfo networkInfo = getConnectivityManager().getNetworkInfo(
+        ConnectivityManager cm = getConnectivityManager();
+        if (cm != null && ConnectivityManager.isNetworkTypeValid(ConnectivityManager.TYPE_WIFI)) {
+            NetworkInfo networkInfo = cm.getNetworkInfo(
                     ConnectivityManager.TYPE_WIFI);
-            return networkInfo.isConnected();
+            return networkInfo != null && networkInfo.isConnected();
         }
         return false;
     }
