@@ -37,27 +37,27 @@ public class PrefUtil {
 	}
 
 	public static boolean getKeyBoolean(String key, boolean defValue) {
-		return (PhoneService.getServiceAssist() != null) ?
+		return containsKey(key) ?
 				PhoneService.getServiceAssist().getKeyBoolean(key) :
-				false;
+				defValue;
 	}
 
 	public static int getKeyInt(String key, int defValue) {
-		return (PhoneService.getServiceAssist() != null) ?
+		return containsKey(key) ?
 				PhoneService.getServiceAssist().getKeyInt(key) :
-				-1;
+				defValue;
 	}
 
 	public static long getKeyLong(String key, long defValue) {
-		return (PhoneService.getServiceAssist() != null) ?
+		return containsKey(key) ?
 				PhoneService.getServiceAssist().getKeyLong(key) :
-				-1;
+				defValue;
 	}
 
 	public static String getKeyString(String key, String defValue) {
-		return (PhoneService.getServiceAssist() != null) ?
+		return containsKey(key) ?
 				PhoneService.getServiceAssist().getKeyString(key) :
-				"";
+				defValue;
 	}
 
 	public static void initialize(Context context) {
