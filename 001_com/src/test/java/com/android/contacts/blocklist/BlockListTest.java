@@ -212,6 +212,21 @@ public class BlockListTest {
     }
 
     @Test
+    public void theContextMenuSwitchesThePressedRowEvenAfterTheListRebinds() throws InterruptedException {
+        block("6505551234", 0);
+        block("6505559876", 0);
+        BlockListMainActivity screen = open(new Intent(app, BlockListMainActivity.class));
+        BlockListFragment list = blockListFragment(screen);
+        ListView rows = list.getView().findViewById(R.id.imagelist);
+        ContextMenuBuilder menu = new ContextMenuBuilder(screen);
+        list.onCreateContextMenu(menu, rows, new android.widget.AdapterView.AdapterContextMenuInfo(rows.getChildAt(0), 0, 1));
+        rows.getAdapter().getView(1, null, rows);
+        list.onContextItemSelected(menu.findItem(5));
+        assertEquals(List.of("6505559876", "6505551234"), column("displayname"));
+        assertEquals(List.of("0", "3"), column("numbertype"));
+    }
+
+    @Test
     public void theWhiteListCallsTheRowsNumber() throws InterruptedException {
         block("0987654321", 2);
         BlockListMainActivity screen = open(new Intent(app, BlockListMainActivity.class));
