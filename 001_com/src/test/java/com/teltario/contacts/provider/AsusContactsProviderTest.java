@@ -124,6 +124,16 @@ public class AsusContactsProviderTest {
     }
 
     @Test
+    public void aDeviceContactJoinsAGroupThatHasAnAccountGroup() {
+        ContentValues values = new ContentValues();
+        values.put("title", "Family");
+        long id = ContentUris.parseId(resolver.insert(Uri.parse(BASE + "asus_global_groups"), values));
+        addMember(id, rawContact("Ada"));
+        addMember(id, ContentUris.parseId(StandIns.insert(resolver, "content://com.android.contacts/raw_contacts")));
+        assertEquals(2, row("_id = " + id)[3]);
+    }
+
+    @Test
     public void systemGroupsStay() {
         ContentValues values = new ContentValues();
         values.put("title", "VIP");
