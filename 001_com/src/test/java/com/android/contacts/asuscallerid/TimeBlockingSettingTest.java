@@ -186,6 +186,17 @@ public class TimeBlockingSettingTest {
     }
 
     @Test
+    public void aStoredGroupListWithNoGroupsYetOpensTheScreen() throws Exception {
+        Settings.Global.putString(resolver, "TIME_BLOCK_GROUP_LIST", "(3)");
+        Robolectric.setupContentProvider(com.teltario.contacts.provider.AsusContactsProvider.class,
+                "com.teltario.contacts.provider.asuscontactsprovider");
+        TimeBlockingSetting screen = Robolectric.buildActivity(TimeBlockingSetting.class,
+                new Intent().setComponent(new ComponentName(app, TimeBlockingSetting.class))).setup().get();
+        StandIns.settle();
+        assertFalse(screen.findPreference("allow_groups").isEnabled());
+    }
+
+    @Test
     public void touchPalIsInstalledOnceTheModuleIs() {
         assertFalse(CallguardUtil.isTouchPalInstalled(app));
         PackageInfo module = new PackageInfo();
