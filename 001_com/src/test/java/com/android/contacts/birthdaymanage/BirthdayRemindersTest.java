@@ -124,6 +124,20 @@ public class BirthdayRemindersTest {
     }
 
     @Test
+    public void aLaterReminderKeepsItsYearAfterAnotherMovesToNextYear() throws InterruptedException {
+        Calendar past = Calendar.getInstance();
+        past.add(Calendar.DATE, -1);
+        past.add(Calendar.YEAR, 2);
+        contact("Grace", "2000-01-01", String.valueOf(past.getTimeInMillis()));
+        Calendar soon = Calendar.getInstance();
+        soon.add(Calendar.DATE, 10);
+        long dataId = contact("Edsger", "2000-01-01", String.valueOf(soon.getTimeInMillis()));
+        app.sendBroadcast(new Intent(Intent.ACTION_DATE_CHANGED).setPackage(app.getPackageName()));
+        StandIns.settle();
+        assertEquals(soon.getTimeInMillis(), remindAt(dataId));
+    }
+
+    @Test
     public void defaultReminderTimeIsStored() throws InterruptedException {
         app.sendBroadcast(new Intent("com.teltario.birthdayreminder.DEFAULT_TIME_SET").setPackage(app.getPackageName())
                 .putExtra("return_data_hour", "9").putExtra("return_data_minute", "30")
