@@ -284,10 +284,9 @@ public class BlockListMessageFragment extends Fragment implements
 			}
 			return true ;
 		case R.id.blocklist_dialog_context_delete_number:
-			// This reads whichever row the cursor currently points at. onCreateContextMenu moved
-			// the adapter's cursor, which is this same matrixCursor after a load, to the pressed
-			// row.
-			long id = matrixCursor.getLong( matrixCursor.getColumnIndex("_id")) ;
+			// The pressed row's id is its SMS _id, so a rebind or reload meanwhile does not change
+			// which message is deleted.
+			long id = info.id;
 			// Deletes the SMS row by _id, then reloads so the list drops it.
 			getActivity().getContentResolver().delete(Uri.parse("content://sms/" + id), null, null);
 				loadBlockMessage();
