@@ -245,6 +245,30 @@ public class BlockListTest {
     }
 
     @Test
+    public void theWhiteListDeletesTheRowWhoseMenuWasOpenedThoughTheListReloaded() throws InterruptedException {
+        block("0911000001", 2);
+        block("0911000002", 2);
+        block("0911000003", 2);
+        BlockListMainActivity screen = open(new Intent(app, BlockListMainActivity.class));
+        WhiteListFragment white = (WhiteListFragment) screen.getFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager + ":1");
+        ListView rows = white.getView().findViewById(R.id.list_whitelist);
+        ContextMenuBuilder menu = new ContextMenuBuilder(screen);
+        android.widget.AdapterView.AdapterContextMenuInfo info = new android.widget.AdapterView.AdapterContextMenuInfo(
+                rows.getChildAt(1), 1, rows.getAdapter().getItemId(1));
+        white.onCreateContextMenu(menu, rows, info);
+        ReflectionHelpers.callInstanceMethod(menu.findItem(51), "setMenuInfo",
+                ReflectionHelpers.ClassParameter.from(android.view.ContextMenu.ContextMenuInfo.class, info));
+        white.onContextItemSelected(menu.findItem(51));
+        app.getContentResolver().delete(BlockList.CONTENT_URI, "displayname = ?", new String[] {"0911000001"});
+        StandIns.settle();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIns.settle();
+        assertEquals(List.of("0911000003"), column("displayname"));
+    }
+
+    @Test
     public void callScreeningAnswerFollowsTheDefaultApp() {
         ShadowLog.clear();
         Intent ask = new Intent("com.teltario.blocklist.DefaultCallScreeningApp").setPackage(app.getPackageName());
