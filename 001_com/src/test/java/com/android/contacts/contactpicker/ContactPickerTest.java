@@ -151,12 +151,23 @@ public class ContactPickerTest {
     }
 
     @Test
+    public void j24_aVcardThatCannotBeWrittenEndsThePickerWithoutAResult() throws Exception {
+        Files.write(Paths.get(app.getCacheDir().getPath(), "vcard"), new byte[0]);
+        ContactPicker picker = start(new Intent().putExtra(ControlParams.EXTRA_VCARD, true));
+        tick(picker, 0);
+        press(picker.mOkBtn);
+        await(picker::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf((Activity) picker).getResultCode());
+    }
+
+    @Test
     public void j26_detailDialogReturnsOnlyTheChosenNumber() throws Exception {
         ContactPicker picker = start(phones());
         ListView list = picker.findViewById(R.id.listView_all_contacts);
         list.performItemClick(null, 0, 0);
         DetailDialog dialog = picker.getmDetailDialog();
         assertTrue(dialog.isShowing());
+        assertEquals("Ann Lee", dialog.mTitleView.getText().toString().trim());
         assertFalse(dialog.mButtonYes.isEnabled());
         ListView details = dialog.findViewById(R.id.detail_list);
         assertEquals(2, details.getAdapter().getCount());
