@@ -131,7 +131,7 @@ public class MyProfileTest {
         assertEquals(CalendarContract.Events.CONTENT_URI, event.getData());
         assertEquals("1 Dorset Street, London", event.getStringExtra(CalendarContract.Events.EVENT_LOCATION));
         assertEquals(Uri.parse("geo:" + royal.getLatitude() + "," + royal.getLongitude()
-                + "?q=6-9 Carlton House Terrace, London"), clickAction(row, R.id.action_icon).getData());
+                + "?q=6-9%20Carlton%20House%20Terrace%2C%20London"), clickAction(row, R.id.action_icon).getData());
     }
 
     private Intent clickAction(View row, int id) {
