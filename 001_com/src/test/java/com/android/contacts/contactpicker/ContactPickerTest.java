@@ -196,6 +196,13 @@ public class ContactPickerTest {
         assertFalse(xml, xml.contains("Carl"));
     }
 
+    @Test
+    public void contactSearchTakesARegexSignAsTyped() throws Exception {
+        ContactPicker picker = start(phones());
+        picker.mTabContacts.mSearchView.setQuery("*", false);
+        await(() -> contacts(picker).getCount() == 0);
+    }
+
     private ExchangeAccountListAdapter searchCompany(ContactPicker picker, String query) throws Exception {
         picker.mTabhost.setCurrentTabByTag(picker.getString(R.string.title_tab_company));
         StandIns.settle();
