@@ -128,6 +128,9 @@ public class ContactDetailTest {
         entries = entries(list);
         assertEquals(4, entries.stream().filter(e -> e instanceof CallDetailViewEntry).count());
         assertFalse(entries.stream().anyMatch(e -> e instanceof SplitViewEntry));
+        // the expanded list keeps the numbers' places
+        assertEquals("London", ((DetailViewEntry) entries.get(
+                position(entries, DetailViewEntry.class, "+44 20 7031 3000"))).location);
     }
 
     @Test
