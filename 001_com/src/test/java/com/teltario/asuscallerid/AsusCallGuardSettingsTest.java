@@ -71,6 +71,12 @@ public class AsusCallGuardSettingsTest {
         assertFalse(CallGuardPrefs.isNoticeAccepted(app));
         assertEquals(0, CallGuardPrefs.getCallGuardStatus(app, false, 0, false));
 
+        // the back key declines too
+        change(callGuard, true);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(callGuard.isChecked());
+
         change(callGuard, true);
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(callGuard.isChecked());
