@@ -13,45 +13,45 @@ final class ExtraColumnMsgOuterClass$1 {
 
     static {
         GeneratedMessageLite.MethodToInvoke.values();
-        switchMap = new int[8];
+        switchMap = new int[GeneratedMessageLite.MethodToInvoke.values().length];
         try {
             int field = GeneratedMessageLite.MethodToInvoke.PARSE_PARTIAL_FROM.ordinal();
-            switchMap[1] = 1;
+            switchMap[field] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
             int field = GeneratedMessageLite.MethodToInvoke.NEW_INSTANCE.ordinal();
-            switchMap[4] = 2;
+            switchMap[field] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
             int field = GeneratedMessageLite.MethodToInvoke.IS_INITIALIZED.ordinal();
-            switchMap[0] = 3;
+            switchMap[field] = 3;
         } catch (NoSuchFieldError ignored) {
         }
         try {
             int field = GeneratedMessageLite.MethodToInvoke.MAKE_IMMUTABLE.ordinal();
-            switchMap[3] = 4;
+            switchMap[field] = 4;
         } catch (NoSuchFieldError ignored) {
         }
         try {
             int field = GeneratedMessageLite.MethodToInvoke.NEW_BUILDER.ordinal();
-            switchMap[5] = 5;
+            switchMap[field] = 5;
         } catch (NoSuchFieldError ignored) {
         }
         try {
             int field = GeneratedMessageLite.MethodToInvoke.MERGE_FROM.ordinal();
-            switchMap[2] = 6;
+            switchMap[field] = 6;
         } catch (NoSuchFieldError ignored) {
         }
         try {
             int field = GeneratedMessageLite.MethodToInvoke.GET_DEFAULT_INSTANCE.ordinal();
-            switchMap[6] = 7;
+            switchMap[field] = 7;
         } catch (NoSuchFieldError ignored) {
         }
         try {
             int field = GeneratedMessageLite.MethodToInvoke.GET_PARSER.ordinal();
-            switchMap[7] = 8;
+            switchMap[field] = 8;
         } catch (NoSuchFieldError ignored) {
         }
     }
