@@ -12,40 +12,40 @@ final class DeviceInfoMsgSwitchMap {
 
     static {
         GeneratedMessageLite.MethodToInvoke.values();
-        methodCases = new int[8];
-        // Each read only probes whether the constant exists; NoSuchFieldError leaves that slot at
+        methodCases = new int[GeneratedMessageLite.MethodToInvoke.values().length];
+        // Each case is written at its constant's ordinal; NoSuchFieldError leaves that slot at
         // 0.
         try {
             int value = GeneratedMessageLite.MethodToInvoke.PARSE_PARTIAL_FROM.ordinal();
-            methodCases[1] = 1;
+            methodCases[value] = 1;
         } catch (NoSuchFieldError ignored) {}
         try {
             int value = GeneratedMessageLite.MethodToInvoke.NEW_INSTANCE.ordinal();
-            methodCases[4] = 2;
+            methodCases[value] = 2;
         } catch (NoSuchFieldError ignored) {}
         try {
             int value = GeneratedMessageLite.MethodToInvoke.IS_INITIALIZED.ordinal();
-            methodCases[0] = 3;
+            methodCases[value] = 3;
         } catch (NoSuchFieldError ignored) {}
         try {
             int value = GeneratedMessageLite.MethodToInvoke.MAKE_IMMUTABLE.ordinal();
-            methodCases[3] = 4;
+            methodCases[value] = 4;
         } catch (NoSuchFieldError ignored) {}
         try {
             int value = GeneratedMessageLite.MethodToInvoke.NEW_BUILDER.ordinal();
-            methodCases[5] = 5;
+            methodCases[value] = 5;
         } catch (NoSuchFieldError ignored) {}
         try {
             int value = GeneratedMessageLite.MethodToInvoke.MERGE_FROM.ordinal();
-            methodCases[2] = 6;
+            methodCases[value] = 6;
         } catch (NoSuchFieldError ignored) {}
         try {
             int value = GeneratedMessageLite.MethodToInvoke.GET_DEFAULT_INSTANCE.ordinal();
-            methodCases[6] = 7;
+            methodCases[value] = 7;
         } catch (NoSuchFieldError ignored) {}
         try {
             int value = GeneratedMessageLite.MethodToInvoke.GET_PARSER.ordinal();
-            methodCases[7] = 8;
+            methodCases[value] = 8;
         } catch (NoSuchFieldError ignored) {}
     }
 }
