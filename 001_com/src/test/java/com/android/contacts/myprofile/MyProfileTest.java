@@ -157,7 +157,7 @@ public class MyProfileTest {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto", sms.getData().getScheme());
         assertEquals(Uri.fromParts("mailto", "info@example.org", null), clickAction(email, R.id.primary_icon).getData());
-        assertEquals("geo:51.5063,-0.1321?q=Carlton House Terrace",
+        assertEquals("geo:51.5063,-0.1321?q=Carlton%20House%20Terrace",
                 clickAction(address, R.id.primary_icon).getData().toString());
         // a name row has no action
         assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.icon_frame).getVisibility());
