@@ -79,6 +79,7 @@ public class AsusCallGuardSettingsTest {
 
         change(callGuard, true);
         press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(PhoneService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertTrue(callGuard.isChecked());
         assertTrue(CallGuardPrefs.isNoticeAccepted(app));
         assertEquals(1, CallGuardPrefs.getCallGuardStatus(app, false, 0, true));
