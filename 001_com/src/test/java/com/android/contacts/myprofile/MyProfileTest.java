@@ -252,6 +252,20 @@ public class MyProfileTest {
         assertEquals(List.of("1"), column(MyProfileItem.HOTSPOT_CONTENT_URI, "order", H2));
     }
 
+    /** A new order dragged before the screen turns is still written when saved after. */
+    @Test
+    public void reorderSurvivesRotation() throws Exception {
+        ActivityController<HotSpotEditOrderActivity> controller = Robolectric.buildActivity(HotSpotEditOrderActivity.class).setup();
+        TouchListView list = controller.get().findViewById(R.id.favorite_drag_move);
+        lay(list, 800);
+        int rowHeight = list.getChildAt(0).getHeight();
+        touch(list, MotionEvent.ACTION_DOWN, 100, rowHeight * 1.5f);
+        touch(list, MotionEvent.ACTION_UP, 100, rowHeight * 0.5f);
+        shadowOf(controller.recreate().get()).clickMenuItem(R.id.favorite_save_btn);
+        StandIns.settle();
+        assertEquals(List.of(H2, H1), column(MyProfileItem.HOTSPOT_CONTENT_URI, "uri", null));
+    }
+
     /** A sideways swipe takes a place out of the list only: saving writes the order but deletes nothing. */
     @Test
     public void swipeRemovesFromListOnly() throws Exception {
