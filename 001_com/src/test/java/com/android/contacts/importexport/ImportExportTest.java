@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -216,6 +218,16 @@ public class ImportExportTest {
         assertEquals(1, progress.getProgress());
         assertFalse(progress.isShowing());
         assertTrue(activity.isFinishing());
+    }
+
+    /** With the SIM's account listed first and one other account, a SIM import goes straight into that one. */
+    @Test
+    public void importFromSimWithOneOtherAccountGoesIntoIt() throws Exception {
+        resolver.delete(RawContacts.CONTENT_URI, "account_name = ?", new String[] {GOOGLE});
+        shadowOf(AccountManager.get(app)).addAccount(new Account("SIM1", "asus.local.simcard"));
+        dialogActivity(1, 0);
+        pick("Import from SIM card");
+        assertEquals(Arrays.asList("Ann", "bob", "Sim Sam"), names("account_name = 'Phone'"));
     }
 
     /** Cancel stops a SIM export and a SIM import after the contact being written; no failure list follows. */
