@@ -85,11 +85,15 @@ public final class QRCodeFetchTask extends AsyncTask<Void, Void, Object[]> {
                 result == null ? null : (String) result[1]);
     }
 
-    /** The vCard's own lines: no PHOTO line, no folded continuation, nothing without a colon. */
+    /** The vCard's own lines with their folded continuations: no PHOTO line, nothing without a colon. */
     static String withoutPhoto(String vCard) {
         StringBuilder sb = new StringBuilder();
+        boolean keep = false;
         for (String line : vCard.split("\r\n")) {
-            if (!line.startsWith("PHOTO") && !line.startsWith(" ") && line.contains(":")) {
+            if (!line.startsWith(" ")) {
+                keep = !line.startsWith("PHOTO") && line.contains(":");
+            }
+            if (keep) {
                 sb.append(line).append("\r\n");
             }
         }
