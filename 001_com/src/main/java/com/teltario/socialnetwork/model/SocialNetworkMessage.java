@@ -75,16 +75,10 @@ public class SocialNetworkMessage extends SocialNetworkObject {
         dest.writeParcelable(this.mSender, 0);
         dest.writeParcelable(this.mReceiver, 0);
 
-        // Only null is replaced, and the field keeps "NONE" after writing.
-        if (this.mId == null) {
-            this.mId = "NONE";
-        }
-        dest.writeString(this.mId);
+        // Only null is replaced, and only in the parcel.
+        dest.writeString(this.mId == null ? "NONE" : this.mId);
 
-        if (this.mMessage == null) {
-            this.mMessage = "NONE";
-        }
-        dest.writeString(this.mMessage);
+        dest.writeString(this.mMessage == null ? "NONE" : this.mMessage);
 
         // Written after both strings, and readFromParcel reads it last too.
         dest.writeLong(this.mCreateTime);
