@@ -94,37 +94,19 @@ public class SocialNetworkLocation extends SocialNetworkObject {
         dest.writeDouble(this.mLatitude);
         dest.writeDouble(this.mLongitude);
 
-        // Null and empty become "NONE", and the field keeps it after writing. A real value of
+        // Null and empty become "NONE" in the parcel; the fields stay as they are. A real value of
         // "NONE" reads back as null.
-        if (TextUtils.isEmpty(this.mCity)) {
-            this.mCity = "NONE";
-        }
-        dest.writeString(this.mCity);
+        dest.writeString(TextUtils.isEmpty(this.mCity) ? "NONE" : this.mCity);
 
-        if (TextUtils.isEmpty(this.mRegion)) {
-            this.mRegion = "NONE";
-        }
-        dest.writeString(this.mRegion);
+        dest.writeString(TextUtils.isEmpty(this.mRegion) ? "NONE" : this.mRegion);
 
-        if (TextUtils.isEmpty(this.mCountry)) {
-            this.mCountry = "NONE";
-        }
-        dest.writeString(this.mCountry);
+        dest.writeString(TextUtils.isEmpty(this.mCountry) ? "NONE" : this.mCountry);
 
-        if (TextUtils.isEmpty(this.mName)) {
-            this.mName = "NONE";
-        }
-        dest.writeString(this.mName);
+        dest.writeString(TextUtils.isEmpty(this.mName) ? "NONE" : this.mName);
 
-        if (TextUtils.isEmpty(this.mStreet)) {
-            this.mStreet = "NONE";
-        }
-        dest.writeString(this.mStreet);
+        dest.writeString(TextUtils.isEmpty(this.mStreet) ? "NONE" : this.mStreet);
 
-        if (TextUtils.isEmpty(this.mPostalCode)) {
-            this.mPostalCode = "NONE";
-        }
-        dest.writeString(this.mPostalCode);
+        dest.writeString(TextUtils.isEmpty(this.mPostalCode) ? "NONE" : this.mPostalCode);
 
         dest.writeInt(this.mZoneId);
     }
