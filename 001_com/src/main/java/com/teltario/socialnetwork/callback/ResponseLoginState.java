@@ -35,12 +35,9 @@ public class ResponseLoginState implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.mSource);
         dest.writeInt(this.mState);
-        // Null is sent as "NONE", and the field keeps "NONE" after writing. A real name equal to
-        // "NONE" reads back as null.
-        if (this.mAccountName == null) {
-            this.mAccountName = "NONE";
-        }
-        dest.writeString(this.mAccountName);
+        // Null is sent as "NONE"; the field stays as it is. A real name equal to "NONE" reads back
+        // as null.
+        dest.writeString(this.mAccountName == null ? "NONE" : this.mAccountName);
     }
 
 }
