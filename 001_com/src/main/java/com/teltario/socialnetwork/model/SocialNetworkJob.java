@@ -130,47 +130,23 @@ public class SocialNetworkJob extends SocialNetworkObject {
         dest.writeLong(this.mStartTime);
         dest.writeLong(this.mEndTime);
 
-        // Null and empty both become "NONE", and the field keeps that value after writing. Reading
+        // Null and empty both become "NONE" in the parcel; the fields stay as they are. Reading
         // turns "NONE" into null, so "" does not survive a round trip.
-        if (TextUtils.isEmpty(this.mTitle)) {
-            this.mTitle = "NONE";
-        }
-        dest.writeString(this.mTitle);
+        dest.writeString(TextUtils.isEmpty(this.mTitle) ? "NONE" : this.mTitle);
 
-        if (TextUtils.isEmpty(this.mDescription)) {
-            this.mDescription = "NONE";
-        }
-        dest.writeString(this.mDescription);
+        dest.writeString(TextUtils.isEmpty(this.mDescription) ? "NONE" : this.mDescription);
 
-        if (TextUtils.isEmpty(this.mId)) {
-            this.mId = "NONE";
-        }
-        dest.writeString(this.mId);
+        dest.writeString(TextUtils.isEmpty(this.mId) ? "NONE" : this.mId);
 
-        if (TextUtils.isEmpty(this.mCompanyName)) {
-            this.mCompanyName = "NONE";
-        }
-        dest.writeString(this.mCompanyName);
+        dest.writeString(TextUtils.isEmpty(this.mCompanyName) ? "NONE" : this.mCompanyName);
 
-        if (TextUtils.isEmpty(this.mPosition)) {
-            this.mPosition = "NONE";
-        }
-        dest.writeString(this.mPosition);
+        dest.writeString(TextUtils.isEmpty(this.mPosition) ? "NONE" : this.mPosition);
 
-        if (TextUtils.isEmpty(this.mIndustry)) {
-            this.mIndustry = "NONE";
-        }
-        dest.writeString(this.mIndustry);
+        dest.writeString(TextUtils.isEmpty(this.mIndustry) ? "NONE" : this.mIndustry);
 
-        if (TextUtils.isEmpty(this.mSkills)) {
-            this.mSkills = "NONE";
-        }
-        dest.writeString(this.mSkills);
+        dest.writeString(TextUtils.isEmpty(this.mSkills) ? "NONE" : this.mSkills);
 
-        if (TextUtils.isEmpty(this.mRequirements)) {
-            this.mRequirements = "NONE";
-        }
-        dest.writeString(this.mRequirements);
+        dest.writeString(TextUtils.isEmpty(this.mRequirements) ? "NONE" : this.mRequirements);
     }
 
 }
