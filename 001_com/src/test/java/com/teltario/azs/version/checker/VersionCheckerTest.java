@@ -103,6 +103,16 @@ public class VersionCheckerTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
+    /** A host app whose label is literal text (no label resource) is named by that text. */
+    @Test
+    public void literalAppLabelNamesTheApp() {
+        activity.getApplicationInfo().labelRes = 0;
+        activity.getApplicationInfo().nonLocalizedLabel = "Dialer";
+        VersionChecker.popupVersionResult(activity, VERSION_STATUS.CLIENT_NOT_SUPPORT);
+        assertEquals(activity.getString(R.string.alert_msg_client_update, "Dialer"),
+                ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv)).getText().toString());
+    }
+
     /** The social-network service comes from the server app where the device has it, else from the SNM app. */
     @Test
     public void snsPackageFollowsTheFeatureThenTheService() {
