@@ -123,6 +123,18 @@ public class AsusContactsProviderTest {
         }
     }
 
+    /** Without a projection (and no account groups yet) every column of the table comes back. */
+    @Test
+    public void groupsReadWithoutProjection() {
+        ContentValues values = new ContentValues();
+        values.put("title", "Friends");
+        resolver.insert(Uri.parse(BASE + "asus_global_groups"), values);
+        try (Cursor c = resolver.query(Uri.parse(BASE + "asus_global_groups"), null, null, null, null)) {
+            c.moveToFirst();
+            assertEquals("Friends", c.getString(c.getColumnIndex("title")));
+        }
+    }
+
     @Test
     public void aDeviceContactJoinsAGroupThatHasAnAccountGroup() {
         ContentValues values = new ContentValues();
