@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Calendar;
+
 /** J23: Smart MO's recommendation run over the outgoing calls. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartMoServiceTest {
@@ -60,6 +62,18 @@ public class SmartMoServiceTest {
                 run(SmartMoUtils.RecommendationTable.CONTENT_URI, "time_zone"));
         assertEquals("0", run(SmartMoUtils.FeedbackTable.CONTENT_URI, "user_feedback"));
         assertEquals(1, RecommendationCache.getInstance().recommendations.size());
+    }
+
+    /** A call a year back in this week's number is old history, not this week: the scan goes on past it. */
+    @Test
+    public void aYearOldCallInThisWeekNumberKeepsTheScanGoing() throws Exception {
+        Calendar then = Calendar.getInstance();
+        then.add(Calendar.DAY_OF_YEAR, -364);
+        outgoing("5550404", then.get(Calendar.WEEK_OF_YEAR) == Calendar.getInstance().get(Calendar.WEEK_OF_YEAR) ? 52 : 53);
+        for (int week = 1; week <= 6; week++) {
+            outgoing("5550303", week);
+        }
+        assertEquals("5550303", run(SmartMoUtils.RecommendationTable.CONTENT_URI, "recommendation_first"));
     }
 
     @Test
