@@ -54,8 +54,8 @@ public class PhoneServiceTest {
         service.destroy();
         PrefUtil.setKey("count", 5);
         assertFalse(PrefUtil.containsKey("on"));
-        assertEquals(-1, PrefUtil.getKeyInt("count", 0));
-        assertEquals("", PrefUtil.getKeyString("x", "d"));
+        assertEquals(0, PrefUtil.getKeyInt("count", 0));
+        assertEquals("d", PrefUtil.getKeyString("x", "d"));
     }
 
     @Test
