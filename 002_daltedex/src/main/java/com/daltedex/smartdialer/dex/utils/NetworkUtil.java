@@ -108,7 +108,8 @@ public class NetworkUtil {
    public static final boolean isWifi () {
       // Checks the Wi-Fi network directly rather than the active one, and ignores airplane mode.
       if (ConnectivityManager.isNetworkTypeValid(ConnectivityManager.TYPE_WIFI)) {
-         return getConnectivityManager().getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+         NetworkInfo info = getConnectivityManager().getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+         return info != null && info.isConnected();
       }
       return false;
    }
