@@ -118,6 +118,29 @@ public class SocialNetworkModelsTest {
         }
     }
 
+    /** Writing a user to a Parcel leaves its unset fields as they were. */
+    @Test
+    public void writingAUserToAParcelLeavesItAsItWas() throws Exception {
+        TwitterUser user = new TwitterUser();
+        marshall(user);
+        assertEquals(null, field(user, "alias"));
+
+        ParcelableSocialNetworkUser unset = new ParcelableSocialNetworkUser("TwitterUser");
+        marshall(unset);
+        assertEquals(null, field(unset, "givenName"));
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (f.getName().equals(name)) {
+                    f.setAccessible(true);
+                    return f.get(o);
+                }
+            }
+        }
+    }
+
     /** The SKU table: CN, KDDI (Japan) and ATT devices turn their sources off, other devices none. */
     @Test
     public void skuTurnsSourcesOff() throws Exception {
