@@ -173,6 +173,12 @@ public class HelpCentreTest {
         // a photo that takes the attachments over 3 MB is not attached
         pick(form, photo(3 * 1024 * 1024 + 1));
         assertEquals("Attachments may hold up to 9 photos and 3 MB in all.", ShadowToast.getTextOfLatestToast());
+        // nine photos fit, a tenth is not attached
+        ShadowToast.reset();
+        for (int i = 0; i < 10; i++) {
+            pick(form, photo(10));
+        }
+        assertEquals("Attachments may hold up to 9 photos and 3 MB in all.", ShadowToast.getTextOfLatestToast());
         // an address the server refuses (422) shows the bad-e-mail message
         ((EditText) form.getView().findViewById(R.id.email_address)).setText("ann@example.invalid");
         ((EditText) form.getView().findViewById(R.id.contact_text)).setText("Hello");
