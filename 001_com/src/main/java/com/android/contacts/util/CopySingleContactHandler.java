@@ -67,8 +67,8 @@ public class CopySingleContactHandler implements DialogHelper.EventListener, Sim
      * Logs success when either delete path reports true. Only one of the two flags is set for any
      * one copy.
      */
-    public static void checkDeleteIsSuccessAndLog(boolean z, boolean z2) {
-        Log.d(TAG, !z && !z2 ? "DELETE_FAIL" : "DELETE_SUCCESS");
+    public static void checkDeleteIsSuccessAndLog(boolean simDeleted, boolean rawDeleted) {
+        Log.d(TAG, !simDeleted && !rawDeleted ? "DELETE_FAIL" : "DELETE_SUCCESS");
     }
 
     /**
@@ -76,19 +76,19 @@ public class CopySingleContactHandler implements DialogHelper.EventListener, Sim
      * Returns true when the batch returns at least one result; the per-row counts are not checked.
      * Provider errors are logged and give false.
      */
-    public static boolean deleteRawContacts(Context context, ArrayList arrayList) {
-        ArrayList arrayList2 = new ArrayList();
-        Iterator it = arrayList.iterator();
+    public static boolean deleteRawContacts(Context context, ArrayList rawContactIds) {
+        ArrayList operations = new ArrayList();
+        Iterator it = rawContactIds.iterator();
         while (it.hasNext()) {
             long longValue = ((Long) it.next()).longValue();
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("_id = ");
             stringBuilder.append(longValue);
-            arrayList2.add(ContentProviderOperation.newDelete(RawContacts.CONTENT_URI).withSelection(stringBuilder.toString(), null).build());
+            operations.add(ContentProviderOperation.newDelete(RawContacts.CONTENT_URI).withSelection(stringBuilder.toString(), null).build());
         }
-        boolean z = false;
+        boolean deleted = false;
         try {
-            ContentProviderResult[] applyBatch = context.getContentResolver().applyBatch("com.android.contacts", arrayList2);
+            ContentProviderResult[] applyBatch = context.getContentResolver().applyBatch("com.android.contacts", operations);
             if (applyBatch != null) {
                 String str = TAG;
                 StringBuilder stringBuilder2 = new StringBuilder();
@@ -96,9 +96,9 @@ public class CopySingleContactHandler implements DialogHelper.EventListener, Sim
                 stringBuilder2.append(applyBatch.length);
                 Log.d(str, stringBuilder2.toString());
                 if (applyBatch.length > 0) {
-                    z = true;
+                    deleted = true;
                 }
-                return z;
+                return deleted;
             }
             Log.d(TAG, "delete results is null");
             return false;
@@ -115,14 +115,14 @@ public class CopySingleContactHandler implements DialogHelper.EventListener, Sim
      * Removes the entry from the SIM card only. Negative ids are rejected before any lookup. A
      * contact whose SIM id is not above zero is left alone and gives false.
      */
-    public static boolean deleteSIMContactsUtil(Context context, long j) {
-        boolean z = false;
-        if (j < 0) {
+    public static boolean deleteSIMContactsUtil(Context context, long simContactId) {
+        boolean deleted = false;
+        if (simContactId < 0) {
             Log.e(TAG, "Invalid arguments for deleteContact request");
             return false;
         }
         SimCardManager instance = SimCardManager.getInstance(context);
-        SimCardContact contact = instance.getContact(j);
+        SimCardContact contact = instance.getContact(simContactId);
         String str = TAG;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("contact.getSimId():");
@@ -130,26 +130,25 @@ public class CopySingleContactHandler implements DialogHelper.EventListener, Sim
         Log.d(str, stringBuilder.toString());
         if (contact.getSimId() > 0) {
             if (instance.deleteContact(contact.getSlotIndex(), contact.getSimId()) > 0) {
-                z = true;
+                deleted = true;
             }
-            if (!z) {
+            if (!deleted) {
                 Log.d(TAG, "delete SIM fail !!!!");
             }
         }
-        return z;
+        return deleted;
     }
 
     /**
-     * j is the SIM contact id and j2 the raw contact id. The provider row is deleted only after
-     * the card delete succeeded. True needs both deletes to succeed.
+     * The provider row is deleted only after the card delete succeeded. True needs both deletes to succeed.
      */
-    public static boolean deleteSimContact(Context context, long j, long j2) {
-        boolean deleteSIMContactsUtil = deleteSIMContactsUtil(context, j);
-        int i = 0;
+    public static boolean deleteSimContact(Context context, long simContactId, long rawContactId) {
+        boolean deleteSIMContactsUtil = deleteSIMContactsUtil(context, simContactId);
+        int deletedRows = 0;
         if (deleteSIMContactsUtil) {
-            i = context.getContentResolver().delete(RawContacts.CONTENT_URI, "_id = " + j2, null);
+            deletedRows = context.getContentResolver().delete(RawContacts.CONTENT_URI, "_id = " + rawContactId, null);
         }
-        if (deleteSIMContactsUtil && i > 0) {
+        if (deleteSIMContactsUtil && deletedRows > 0) {
             return true;
         }
         return false;
@@ -193,21 +192,21 @@ public class CopySingleContactHandler implements DialogHelper.EventListener, Sim
      * Maps a status to a dialog id: 6 to 173, 5 and 9 to the shared 174, 11 to 175, 12 to 176. Any
      * other value shows nothing.
      */
-    private void simStatusShowDialog(int i) {
-        if (i != 5) {
-            if (i == 6) {
+    private void simStatusShowDialog(int status) {
+        if (status != 5) {
+            if (status == 6) {
                 if (this.mActivityWeakRef.get() != null) {
                     DialogLauncher.showDialog(((Activity) this.mActivityWeakRef.get()).getString(R.string.dialog_copy_to_sim_title), ((Activity) this.mActivityWeakRef.get()).getString(R.string.sim_space_is_full), ((Activity) this.mActivityWeakRef.get()).getString(android.R.string.ok), null, null, false, 173, null, null, this, new DialogLauncher.PlatformDialogFragment(), ((Activity) this.mActivityWeakRef.get()).getFragmentManager(), true);
                 }
                 return;
-            } else if (i != 9) {
-                if (i == 11) {
+            } else if (status != 9) {
+                if (status == 11) {
                     if (this.mActivityWeakRef.get() != null) {
                         DialogLauncher.showDialog(((Activity) this.mActivityWeakRef.get()).getString(R.string.dialog_copy_to_sim_no_phone_title), ((Activity) this.mActivityWeakRef.get()).getString(R.string.dialog_copy_to_sim_no_phone), ((Activity) this.mActivityWeakRef.get()).getString(android.R.string.ok), null, null, false, 175, null, null, this, new DialogLauncher.PlatformDialogFragment(), ((Activity) this.mActivityWeakRef.get()).getFragmentManager(), true);
                         return;
                     }
                     return;
-                } else if (i == 12 && this.mActivityWeakRef.get() != null && !((Activity) this.mActivityWeakRef.get()).isFinishing()) {
+                } else if (status == 12 && this.mActivityWeakRef.get() != null && !((Activity) this.mActivityWeakRef.get()).isFinishing()) {
                     DialogLauncher.showDialog(((Activity) this.mActivityWeakRef.get()).getString(R.string.dialog_copy_to_sim_title), ((Activity) this.mActivityWeakRef.get()).getString(R.string.dialog_copy_to_sim_restriction), ((Activity) this.mActivityWeakRef.get()).getString(android.R.string.ok), null, null, false, 176, null, null, this, new DialogLauncher.PlatformDialogFragment(), ((Activity) this.mActivityWeakRef.get()).getFragmentManager(), true);
                 }
                 return;
@@ -221,17 +220,17 @@ public class CopySingleContactHandler implements DialogHelper.EventListener, Sim
     }
 
     @Override
-    public void getCalculateResult(Integer num, boolean z, List list) {
+    public void getCalculateResult(Integer status, boolean hasSimNotSupportData, List contacts) {
         // Stored before the activity check, so performSimExport sees it even when no dialog could
         // be shown.
-        this.hasSimNotSupportData = z;
+        this.hasSimNotSupportData = hasSimNotSupportData;
         if (this.mActivityWeakRef.get() != null) {
             String str;
-            switch (num.intValue()) {
+            switch (status.intValue()) {
                 // Only statuses 0, 2 and 3 store the contacts list; the export can run only after
                 // one of these.
                 case 0:
-                    this.toExportSimContacts = list;
+                    this.toExportSimContacts = contacts;
                     showKeepDialog();
                     str = "SIM_STORAGE_ENOUGH";
                     break;
@@ -241,13 +240,13 @@ public class CopySingleContactHandler implements DialogHelper.EventListener, Sim
                     str = "SIM_FULL";
                     break;
                 case 2:
-                    this.toExportSimContacts = list;
+                    this.toExportSimContacts = contacts;
                     this.simStatus = 5;
                     simStatusShowDialog(this.simStatus);
                     str = "SIM_STORAGE_NOT_ENOUGH";
                     break;
                 case 3:
-                    this.toExportSimContacts = list;
+                    this.toExportSimContacts = contacts;
                     this.simStatus = 9;
                     simStatusShowDialog(this.simStatus);
                     str = "COLUMN_STORAGE_NOT_ENOUGH";
@@ -268,59 +267,59 @@ public class CopySingleContactHandler implements DialogHelper.EventListener, Sim
         }
     }
 
-    // i is the dialog button (-1 positive, -2 negative), i2 the dialog id
+    // which is the dialog button (-1 positive, -2 negative)
     @Override
-    public void onNewEvent(int i, int i2) {
+    public void onNewEvent(int which, int dialogId) {
         // Ids 173, 175 and 176 share one rule: a positive press closes the activity, but only when
         // it is an ImportContactsDialogActivity.
-        if (i2 != 62) {
+        if (dialogId != 62) {
             String str;
             StringBuilder stringBuilder;
-            if (i2 != 173) {
-                if (i2 != 174) {
-                    if (i2 != 175) {
-                        if (i2 == 176) {
+            if (dialogId != 173) {
+                if (dialogId != 174) {
+                    if (dialogId != 175) {
+                        if (dialogId == 176) {
                             str = "Dana_Reyes";
                             stringBuilder = new StringBuilder();
                             stringBuilder.append("gotcha");
                             stringBuilder.append("");
                             Log.d(str, stringBuilder.toString());
-                            if (i != -1 || this.mActivityWeakRef.get() == null || !(this.mActivityWeakRef.get() instanceof ImportContactsDialogActivity)) {
+                            if (which != -1 || this.mActivityWeakRef.get() == null || !(this.mActivityWeakRef.get() instanceof ImportContactsDialogActivity)) {
                                 return;
                             }
                         } else {
                             return;
                         }
-                    } else if (i != -1 || this.mActivityWeakRef.get() == null || !(this.mActivityWeakRef.get() instanceof ImportContactsDialogActivity)) {
+                    } else if (which != -1 || this.mActivityWeakRef.get() == null || !(this.mActivityWeakRef.get() instanceof ImportContactsDialogActivity)) {
                         return;
                     }
-                } else if (i == -1) {
+                } else if (which == -1) {
                     showKeepDialog();
                     return;
                 } else {
                     return;
                 }
-            } else if (i != -1 || this.mActivityWeakRef.get() == null || !(this.mActivityWeakRef.get() instanceof ImportContactsDialogActivity)) {
+            } else if (which != -1 || this.mActivityWeakRef.get() == null || !(this.mActivityWeakRef.get() instanceof ImportContactsDialogActivity)) {
                 return;
             }
             ((Activity) this.mActivityWeakRef.get()).finish();
             return;
-        } else if (i == -1) {
+        } else if (which == -1) {
             this.mIsKeepEnable = true;
             excuteSimExportTask();
-        } else if (i == -2) {
+        } else if (which == -2) {
             this.mIsKeepEnable = false;
             excuteSimExportTask();
         }
     }
 
     /**
-     * z marks a copy from a SIM contact and z2 the initial keep choice. simIndex is always 1 or 2,
+     * keepEnable is the initial keep choice. simIndex is always 1 or 2,
      * and any unmatched account falls back to 1.
      */
-    public void performCopyContact(AccountWithDataSet accountWithDataSet, ContactInfo contactInfo, long j, boolean z, boolean z2) {
-        this.mIsCopyFromSimContact = z;
-        this.mIsKeepEnable = z2;
+    public void performCopyContact(AccountWithDataSet accountWithDataSet, ContactInfo contactInfo, long contactId, boolean fromSimContact, boolean keepEnable) {
+        this.mIsCopyFromSimContact = fromSimContact;
+        this.mIsKeepEnable = keepEnable;
         String type = accountWithDataSet.type;
         String name = accountWithDataSet.name;
         if (PhoneCapabilityTester.IsAsusDevice()) {
@@ -355,48 +354,46 @@ public class CopySingleContactHandler implements DialogHelper.EventListener, Sim
             Log.d(TAG, "Sim Contacts case");
             ArrayList arrayList = new ArrayList();
             // The import task takes ids as strings.
-            arrayList.add(String.valueOf(j));
-            new SimImportTask((Context) this.mActivityWeakRef.get(), this.simIndex, z, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new ArrayList[]{arrayList});
+            arrayList.add(String.valueOf(contactId));
+            new SimImportTask((Context) this.mActivityWeakRef.get(), this.simIndex, fromSimContact, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new ArrayList[]{arrayList});
             return;
         }
         Log.d(TAG, "Normal Contacts case");
-        new AsusCopySingleContactAsyncTask(accountWithDataSet, (Context) this.mActivityWeakRef.get(), contactInfo, j, z, z2).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        new AsusCopySingleContactAsyncTask(accountWithDataSet, (Context) this.mActivityWeakRef.get(), contactInfo, contactId, fromSimContact, keepEnable).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
 
     @Override
-    public void performSimExport(Integer num, long j, long j2, Set set) {
+    public void performSimExport(Integer result, long rawContactId, long simRawContactId, Set rawContactIds) {
         if (this.mActivityWeakRef.get() != null) {
-            // z decides whether the activity is closed at the end. It stays open when the
-            // restriction dialog is shown, since that dialog's OK closes it instead.
-            boolean z = true;
+            // finishActivity decides whether the activity is closed at the end. It stays open when
+            // the restriction dialog is shown, since that dialog's OK closes it instead.
+            boolean finishActivity = true;
             Context context;
             Activity activity;
             int i;
             // 1 means the export succeeded, -1 a general failure and -2 a field over the card's
             // length limit. Other codes show nothing.
-            if (num.intValue() == 1) {
-                boolean z2 = false;
+            if (result.intValue() == 1) {
+                boolean rawDeleted = false;
                 if (this.hasSimNotSupportData) {
                     Log.d(TAG, "SIM_NOT_SUPPORT_SOME_DATA");
                     this.simStatus = 12;
                     simStatusShowDialog(this.simStatus);
-                    z = false;
+                    finishActivity = false;
                 }
                 // Originals are deleted only after a successful export, and only when the user
                 // chose not to keep them.
                 if (!this.mIsKeepEnable) {
                     boolean deleteSimContact;
                     if (this.mIsCopyFromSimContact) {
-                        // Argument order matters: j2 goes to the SIM card delete and j to the raw
-                        // contact delete.
-                        deleteSimContact = deleteSimContact((Context) this.mActivityWeakRef.get(), j2, j);
+                        deleteSimContact = deleteSimContact((Context) this.mActivityWeakRef.get(), simRawContactId, rawContactId);
                     } else {
                         context = (Context) this.mActivityWeakRef.get();
-                        ArrayList arrayList = new ArrayList(set);
-                        z2 = deleteRawContacts(context, arrayList);
+                        ArrayList arrayList = new ArrayList(rawContactIds);
+                        rawDeleted = deleteRawContacts(context, arrayList);
                         deleteSimContact = false;
                     }
-                    checkDeleteIsSuccessAndLog(deleteSimContact, z2);
+                    checkDeleteIsSuccessAndLog(deleteSimContact, rawDeleted);
                 }
                 Toast.makeText((Context) this.mActivityWeakRef.get(), ((Activity) this.mActivityWeakRef.get()).getString(R.string.copy_single_contact_success), 1).show();
                 // Queues a duplicate check, since the copy can leave the same person in two
@@ -404,12 +401,12 @@ public class CopySingleContactHandler implements DialogHelper.EventListener, Sim
                 // The merge service's job, by name (its launcher queues the same job, id 8787).
                 Context appContext = ((Activity) this.mActivityWeakRef.get()).getApplicationContext();
                 JobIntentService.enqueueWork(appContext, new ComponentName(appContext, "com.teltario.mergecontacts.MergeContactsService"), 8787, new Intent("asus.intent.action.FULL_MERGE_CONTACTS_CHECKING"));
-            } else if (num.intValue() == -1) {
+            } else if (result.intValue() == -1) {
                 context = (Context) this.mActivityWeakRef.get();
                 activity = (Activity) this.mActivityWeakRef.get();
                 i = R.string.asus_copy_fail;
                 Toast.makeText(context, activity.getString(i), 1).show();
-            } else if (num.intValue() == -2) {
+            } else if (result.intValue() == -2) {
                 context = (Context) this.mActivityWeakRef.get();
                 activity = (Activity) this.mActivityWeakRef.get();
                 i = R.string.length_exceed_limit_copy_fail;
@@ -418,7 +415,7 @@ public class CopySingleContactHandler implements DialogHelper.EventListener, Sim
 
             // Also reached on failure, so the import dialog activity closes after the error toast
             // too.
-            if (z && (this.mActivityWeakRef.get() instanceof ImportContactsDialogActivity)) {
+            if (finishActivity && (this.mActivityWeakRef.get() instanceof ImportContactsDialogActivity)) {
                 ((Activity) this.mActivityWeakRef.get()).finish();
             }
         }
