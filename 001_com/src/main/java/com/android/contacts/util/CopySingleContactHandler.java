@@ -5,6 +5,7 @@ import android.content.ContentProviderOperation;
 import android.content.ComponentName;
 import android.content.ContentProviderResult;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.OperationApplicationException;
 import android.os.AsyncTask;
@@ -193,20 +194,20 @@ public class CopySingleContactHandler implements DialogHelper.EventListener, Sim
      * other value shows nothing.
      */
     private void simStatusShowDialog(int status) {
-        if (status != 5) {
-            if (status == 6) {
+        if (status != SPACE_NOT_ENOUGH_DIALOG) {
+            if (status == SPACE_FULL_DIALOG) {
                 if (this.mActivityWeakRef.get() != null) {
                     DialogLauncher.showDialog(((Activity) this.mActivityWeakRef.get()).getString(R.string.dialog_copy_to_sim_title), ((Activity) this.mActivityWeakRef.get()).getString(R.string.sim_space_is_full), ((Activity) this.mActivityWeakRef.get()).getString(android.R.string.ok), null, null, false, 173, null, null, this, new DialogLauncher.PlatformDialogFragment(), ((Activity) this.mActivityWeakRef.get()).getFragmentManager(), true);
                 }
                 return;
-            } else if (status != 9) {
-                if (status == 11) {
+            } else if (status != COLUMN_SPACE_NOT_ENOUGH_DIALOG) {
+                if (status == SIM_CONTACT_NO_PHONE_NUMBER_DIALOG) {
                     if (this.mActivityWeakRef.get() != null) {
                         DialogLauncher.showDialog(((Activity) this.mActivityWeakRef.get()).getString(R.string.dialog_copy_to_sim_no_phone_title), ((Activity) this.mActivityWeakRef.get()).getString(R.string.dialog_copy_to_sim_no_phone), ((Activity) this.mActivityWeakRef.get()).getString(android.R.string.ok), null, null, false, 175, null, null, this, new DialogLauncher.PlatformDialogFragment(), ((Activity) this.mActivityWeakRef.get()).getFragmentManager(), true);
                         return;
                     }
                     return;
-                } else if (status == 12 && this.mActivityWeakRef.get() != null && !((Activity) this.mActivityWeakRef.get()).isFinishing()) {
+                } else if (status == SIM_NOT_SUPPORT_SOME_DATA_DIALOG && this.mActivityWeakRef.get() != null && !((Activity) this.mActivityWeakRef.get()).isFinishing()) {
                     DialogLauncher.showDialog(((Activity) this.mActivityWeakRef.get()).getString(R.string.dialog_copy_to_sim_title), ((Activity) this.mActivityWeakRef.get()).getString(R.string.dialog_copy_to_sim_restriction), ((Activity) this.mActivityWeakRef.get()).getString(android.R.string.ok), null, null, false, 176, null, null, this, new DialogLauncher.PlatformDialogFragment(), ((Activity) this.mActivityWeakRef.get()).getFragmentManager(), true);
                 }
                 return;
@@ -235,31 +236,31 @@ public class CopySingleContactHandler implements DialogHelper.EventListener, Sim
                     str = "SIM_STORAGE_ENOUGH";
                     break;
                 case 1:
-                    this.simStatus = 6;
+                    this.simStatus = SPACE_FULL_DIALOG;
                     simStatusShowDialog(this.simStatus);
                     str = "SIM_FULL";
                     break;
                 case 2:
                     this.toExportSimContacts = contacts;
-                    this.simStatus = 5;
+                    this.simStatus = SPACE_NOT_ENOUGH_DIALOG;
                     simStatusShowDialog(this.simStatus);
                     str = "SIM_STORAGE_NOT_ENOUGH";
                     break;
                 case 3:
                     this.toExportSimContacts = contacts;
-                    this.simStatus = 9;
+                    this.simStatus = COLUMN_SPACE_NOT_ENOUGH_DIALOG;
                     simStatusShowDialog(this.simStatus);
                     str = "COLUMN_STORAGE_NOT_ENOUGH";
                     break;
                 case 4:
-                    this.simStatus = 11;
+                    this.simStatus = SIM_CONTACT_NO_PHONE_NUMBER_DIALOG;
                     simStatusShowDialog(this.simStatus);
                     str = "SIM_CONTACT_NO_PHONE_NUMBER";
                     break;
                 // No break: falls into default and returns without the status log below.
                 case 5:
                     Log.d(TAG, "SIM_CALCULATE_SPACE_FAIL");
-                    Toast.makeText((Context) this.mActivityWeakRef.get(), ((Activity) this.mActivityWeakRef.get()).getString(R.string.asus_copy_fail), 1).show();
+                    Toast.makeText((Context) this.mActivityWeakRef.get(), ((Activity) this.mActivityWeakRef.get()).getString(R.string.asus_copy_fail), Toast.LENGTH_LONG).show();
                 default:
                     return;
             }
@@ -267,7 +268,6 @@ public class CopySingleContactHandler implements DialogHelper.EventListener, Sim
         }
     }
 
-    // which is the dialog button (-1 positive, -2 negative)
     @Override
     public void onNewEvent(int which, int dialogId) {
         // Ids 173, 175 and 176 share one rule: a positive press closes the activity, but only when
@@ -284,30 +284,30 @@ public class CopySingleContactHandler implements DialogHelper.EventListener, Sim
                             stringBuilder.append("gotcha");
                             stringBuilder.append("");
                             Log.d(str, stringBuilder.toString());
-                            if (which != -1 || this.mActivityWeakRef.get() == null || !(this.mActivityWeakRef.get() instanceof ImportContactsDialogActivity)) {
+                            if (which != DialogInterface.BUTTON_POSITIVE || this.mActivityWeakRef.get() == null || !(this.mActivityWeakRef.get() instanceof ImportContactsDialogActivity)) {
                                 return;
                             }
                         } else {
                             return;
                         }
-                    } else if (which != -1 || this.mActivityWeakRef.get() == null || !(this.mActivityWeakRef.get() instanceof ImportContactsDialogActivity)) {
+                    } else if (which != DialogInterface.BUTTON_POSITIVE || this.mActivityWeakRef.get() == null || !(this.mActivityWeakRef.get() instanceof ImportContactsDialogActivity)) {
                         return;
                     }
-                } else if (which == -1) {
+                } else if (which == DialogInterface.BUTTON_POSITIVE) {
                     showKeepDialog();
                     return;
                 } else {
                     return;
                 }
-            } else if (which != -1 || this.mActivityWeakRef.get() == null || !(this.mActivityWeakRef.get() instanceof ImportContactsDialogActivity)) {
+            } else if (which != DialogInterface.BUTTON_POSITIVE || this.mActivityWeakRef.get() == null || !(this.mActivityWeakRef.get() instanceof ImportContactsDialogActivity)) {
                 return;
             }
             ((Activity) this.mActivityWeakRef.get()).finish();
             return;
-        } else if (which == -1) {
+        } else if (which == DialogInterface.BUTTON_POSITIVE) {
             this.mIsKeepEnable = true;
             excuteSimExportTask();
-        } else if (which == -2) {
+        } else if (which == DialogInterface.BUTTON_NEGATIVE) {
             this.mIsKeepEnable = false;
             excuteSimExportTask();
         }
@@ -377,7 +377,7 @@ public class CopySingleContactHandler implements DialogHelper.EventListener, Sim
                 boolean rawDeleted = false;
                 if (this.hasSimNotSupportData) {
                     Log.d(TAG, "SIM_NOT_SUPPORT_SOME_DATA");
-                    this.simStatus = 12;
+                    this.simStatus = SIM_NOT_SUPPORT_SOME_DATA_DIALOG;
                     simStatusShowDialog(this.simStatus);
                     finishActivity = false;
                 }
@@ -395,7 +395,7 @@ public class CopySingleContactHandler implements DialogHelper.EventListener, Sim
                     }
                     checkDeleteIsSuccessAndLog(deleteSimContact, rawDeleted);
                 }
-                Toast.makeText((Context) this.mActivityWeakRef.get(), ((Activity) this.mActivityWeakRef.get()).getString(R.string.copy_single_contact_success), 1).show();
+                Toast.makeText((Context) this.mActivityWeakRef.get(), ((Activity) this.mActivityWeakRef.get()).getString(R.string.copy_single_contact_success), Toast.LENGTH_LONG).show();
                 // Queues a duplicate check, since the copy can leave the same person in two
                 // accounts.
                 // The merge service's job, by name (its launcher queues the same job, id 8787).
@@ -405,12 +405,12 @@ public class CopySingleContactHandler implements DialogHelper.EventListener, Sim
                 context = (Context) this.mActivityWeakRef.get();
                 activity = (Activity) this.mActivityWeakRef.get();
                 i = R.string.asus_copy_fail;
-                Toast.makeText(context, activity.getString(i), 1).show();
+                Toast.makeText(context, activity.getString(i), Toast.LENGTH_LONG).show();
             } else if (result.intValue() == -2) {
                 context = (Context) this.mActivityWeakRef.get();
                 activity = (Activity) this.mActivityWeakRef.get();
                 i = R.string.length_exceed_limit_copy_fail;
-                Toast.makeText(context, activity.getString(i), 1).show();
+                Toast.makeText(context, activity.getString(i), Toast.LENGTH_LONG).show();
             }
 
             // Also reached on failure, so the import dialog activity closes after the error toast
