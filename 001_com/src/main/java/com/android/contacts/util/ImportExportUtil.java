@@ -91,25 +91,25 @@ public class ImportExportUtil {
     }
 
     /**
-     * i is the chosen item's resource id. The context must be an Activity, because it is cast to
+     * itemId is the chosen item's resource id. The context must be an Activity, because it is cast to
      * get the fragment manager. Accounts are cast to AccountWithDataSet when exactly one remains.
      */
-    public static void handleImportRequest(int i, Context context, EventListener listener, int i2, int i3) {
+    public static void handleImportRequest(int itemId, Context context, EventListener listener, int accountDialogId, int itemKey) {
         List accounts = AccountHelper.getInstance(context).getAccounts(true);
         int size = accounts.size();
         int simIndex = -1;
         // For a SIM import, the SIM's own account is dropped from the count, so the card is not
         // offered as the destination for its own contacts. At most one match is removed because of
         // the break.
-        if (i == R.string.import_from_sim || i == R.string.import_from_sim1 || i == R.string.import_from_sim2) {
+        if (itemId == R.string.import_from_sim || itemId == R.string.import_from_sim1 || itemId == R.string.import_from_sim2) {
             int size2 = accounts.size();
             boolean IsAsusDevice = PhoneCapabilityTester.IsAsusDevice();
-            String str = SimAccount.SIM_ACCOUNT_TYPE;
+            String simAccountKey = SimAccount.SIM_ACCOUNT_TYPE;
             String str2 = TAG;
             StringBuilder stringBuilder;
             // This branch matches the SIM account by name; the other matches by type.
             if (IsAsusDevice) {
-                str = SimAccount.SIM_ACCOUNT_NAME;
+                simAccountKey = SimAccount.SIM_ACCOUNT_NAME;
                 stringBuilder = new StringBuilder();
                 stringBuilder.append("nSize:");
                 stringBuilder.append(size2);
@@ -121,7 +121,7 @@ public class ImportExportUtil {
                     stringBuilder2.append("acunt.type:");
                     stringBuilder2.append(account.type);
                     Log.d(str4, stringBuilder2.toString());
-                    if (str.equals(account.name)) {
+                    if (simAccountKey.equals(account.name)) {
                         size--;
                         simIndex = i4;
                         Log.d(TAG, "accountNum:" + size);
@@ -130,7 +130,7 @@ public class ImportExportUtil {
                 }
             } else {
                 if (PhoneCapabilityTester.IS_ASUS_MAX_PRO) {
-                    str = "com.android.sim";
+                    simAccountKey = "com.android.sim";
                 }
                 Log.d(str2, "nSize:" + size2);
                 for (int i5 = 0; i5 < size2; i5++) {
@@ -140,7 +140,7 @@ public class ImportExportUtil {
                     stringBuilder.append("acunt.type:");
                     stringBuilder.append(account2.type);
                     Log.d(str5, stringBuilder.toString());
-                    if (str.equals(account2.type)) {
+                    if (simAccountKey.equals(account2.type)) {
                         size--;
                         simIndex = i5;
                         Log.d(TAG, "accountNum:" + size);
@@ -149,32 +149,32 @@ public class ImportExportUtil {
                 }
             }
         }
-        // With two or more accounts the user picks one in dialog i2, and the item id travels along
-        // under key i3. With one account it is used directly; with none, a null account is passed.
+        // With two or more accounts the user picks one in dialog accountDialogId, and the item id
+        // travels along under key itemKey. With one account it is used directly; with none, a null
+        // account is passed.
         if (size > 1) {
-            DialogLauncher.showDialog(context.getString(R.string.dialog_new_contact_account), null, null, null, null, true, i2, new int[]{i3}, new Object[]{Integer.valueOf(i)}, listener, new DialogLauncher.PlatformDialogFragment(), ((Activity) context).getFragmentManager(), true);
+            DialogLauncher.showDialog(context.getString(R.string.dialog_new_contact_account), null, null, null, null, true, accountDialogId, new int[]{itemKey}, new Object[]{Integer.valueOf(itemId)}, listener, new DialogLauncher.PlatformDialogFragment(), ((Activity) context).getFragmentManager(), true);
             return;
         }
         AccountWithDataSet obj = null;
         if (size == 1) {
             obj = (AccountWithDataSet) accounts.get(simIndex == 0 ? 1 : 0);
         }
-        AccountSelectionUtil.doImport(context, i, obj);
+        AccountSelectionUtil.doImport(context, itemId, obj);
     }
 
     /**
-     * i indexes numArr to get the selected item's resource id. i2 is the export source dialog, i3
-     * and i4 the export contact picker, and i5 and i6 are passed on to handleImportRequest.
+     * position indexes items to get the selected item's resource id. exportSourceDialogId is the
+     * export source dialog, pickerDialogId and pickerKey the export contact picker, and
+     * accountDialogId and itemKey are passed on to handleImportRequest.
      */
-    public static void importExportContacts(Integer[] numArr, int i, Context context, EventListener listener, int i2, int i3, int i4, int i5, int i6) {
-        int i7 = numArr[i];
-        int i8 = R.string.asus_select_contacts_from;
-        int i9 = 0;
+    public static void importExportContacts(Integer[] items, int position, Context context, EventListener listener, int exportSourceDialogId, int pickerDialogId, int pickerKey, int accountDialogId, int itemKey) {
+        int itemId = items[position];
         // Managing SIM contacts takes the import path below.
-        if (i7 != R.string.manage_sim_contacts) {
-            switch (i7) {
+        if (itemId != R.string.manage_sim_contacts) {
+            switch (itemId) {
                 case R.string.export_to_sdcard:
-                    DialogLauncher.showDialog(context.getString(R.string.asus_choose_contact_source), null, null, null, null, true, i2, null, null, listener, new DialogLauncher.PlatformDialogFragment(), ((Activity) context).getFragmentManager(), true);
+                    DialogLauncher.showDialog(context.getString(R.string.asus_choose_contact_source), null, null, null, null, true, exportSourceDialogId, null, null, listener, new DialogLauncher.PlatformDialogFragment(), ((Activity) context).getFragmentManager(), true);
                     return;
                 case R.string.export_to_sim:
                 case R.string.export_to_sim1:
@@ -182,14 +182,14 @@ public class ImportExportUtil {
                     // With several SIMs, the picker gets the chosen export item to identify the
                     // card. With one SIM it gets 0.
                     if (SimManager.isMultiSim(context)) {
-                        DialogLauncher.showDialog(context.getString(i8), null, null, null, null, true, i3, new int[]{i4}, new Object[]{numArr[i]}, listener, new DialogLauncher.PlatformDialogFragment(), ((Activity) context).getFragmentManager(), true);
+                        DialogLauncher.showDialog(context.getString(R.string.asus_select_contacts_from), null, null, null, null, true, pickerDialogId, new int[]{pickerKey}, new Object[]{items[position]}, listener, new DialogLauncher.PlatformDialogFragment(), ((Activity) context).getFragmentManager(), true);
                     } else {
-                        DialogLauncher.showDialog(context.getString(i8), null, null, null, null, true, i3, new int[]{i4}, new Object[]{Integer.valueOf(i9)}, listener, new DialogLauncher.PlatformDialogFragment(), ((Activity) context).getFragmentManager(), true);
+                        DialogLauncher.showDialog(context.getString(R.string.asus_select_contacts_from), null, null, null, null, true, pickerDialogId, new int[]{pickerKey}, new Object[]{Integer.valueOf(0)}, listener, new DialogLauncher.PlatformDialogFragment(), ((Activity) context).getFragmentManager(), true);
                         return;
                     }
                     return;
                 default:
-                    switch (i7) {
+                    switch (itemId) {
                         case R.string.import_from_sdcard:
                         case R.string.import_from_sim:
                         case R.string.import_from_sim1:
@@ -201,7 +201,6 @@ public class ImportExportUtil {
                     }
             }
         }
-        i9 = numArr[i];
-        handleImportRequest(i9, context, listener, i5, i6);
+        handleImportRequest(itemId, context, listener, accountDialogId, itemKey);
     }
 }
