@@ -91,11 +91,7 @@ public class CopySingleContactHandler implements DialogHelper.EventListener, Sim
         try {
             ContentProviderResult[] applyBatch = context.getContentResolver().applyBatch("com.android.contacts", operations);
             if (applyBatch != null) {
-                String str = TAG;
-                StringBuilder stringBuilder2 = new StringBuilder();
-                stringBuilder2.append("delete result length:");
-                stringBuilder2.append(applyBatch.length);
-                Log.d(str, stringBuilder2.toString());
+                Log.d(TAG, "delete result length:" + applyBatch.length);
                 if (applyBatch.length > 0) {
                     deleted = true;
                 }
@@ -124,11 +120,7 @@ public class CopySingleContactHandler implements DialogHelper.EventListener, Sim
         }
         SimCardManager instance = SimCardManager.getInstance(context);
         SimCardContact contact = instance.getContact(simContactId);
-        String str = TAG;
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("contact.getSimId():");
-        stringBuilder.append(contact.getSimId());
-        Log.d(str, stringBuilder.toString());
+        Log.d(TAG, "contact.getSimId():" + contact.getSimId());
         if (contact.getSimId() > 0) {
             if (instance.deleteContact(contact.getSlotIndex(), contact.getSimId()) > 0) {
                 deleted = true;
@@ -273,17 +265,11 @@ public class CopySingleContactHandler implements DialogHelper.EventListener, Sim
         // Ids 173, 175 and 176 share one rule: a positive press closes the activity, but only when
         // it is an ImportContactsDialogActivity.
         if (dialogId != 62) {
-            String str;
-            StringBuilder stringBuilder;
             if (dialogId != 173) {
                 if (dialogId != 174) {
                     if (dialogId != 175) {
                         if (dialogId == 176) {
-                            str = "Dana_Reyes";
-                            stringBuilder = new StringBuilder();
-                            stringBuilder.append("gotcha");
-                            stringBuilder.append("");
-                            Log.d(str, stringBuilder.toString());
+                            Log.d("Dana_Reyes", "gotcha");
                             if (which != DialogInterface.BUTTON_POSITIVE || this.mActivityWeakRef.get() == null || !(this.mActivityWeakRef.get() instanceof ImportContactsDialogActivity)) {
                                 return;
                             }

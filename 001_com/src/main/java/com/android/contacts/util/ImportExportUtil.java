@@ -105,22 +105,13 @@ public class ImportExportUtil {
             int size2 = accounts.size();
             boolean IsAsusDevice = PhoneCapabilityTester.IsAsusDevice();
             String simAccountKey = SimAccount.SIM_ACCOUNT_TYPE;
-            String str2 = TAG;
-            StringBuilder stringBuilder;
             // This branch matches the SIM account by name; the other matches by type.
             if (IsAsusDevice) {
                 simAccountKey = SimAccount.SIM_ACCOUNT_NAME;
-                stringBuilder = new StringBuilder();
-                stringBuilder.append("nSize:");
-                stringBuilder.append(size2);
-                Log.d(str2, stringBuilder.toString());
+                Log.d(TAG, "nSize:" + size2);
                 for (int i4 = 0; i4 < size2; i4++) {
                     Account account = (Account) accounts.get(i4);
-                    String str4 = TAG;
-                    StringBuilder stringBuilder2 = new StringBuilder();
-                    stringBuilder2.append("acunt.type:");
-                    stringBuilder2.append(account.type);
-                    Log.d(str4, stringBuilder2.toString());
+                    Log.d(TAG, "acunt.type:" + account.type);
                     if (simAccountKey.equals(account.name)) {
                         size--;
                         simIndex = i4;
@@ -132,14 +123,10 @@ public class ImportExportUtil {
                 if (PhoneCapabilityTester.IS_ASUS_MAX_PRO) {
                     simAccountKey = "com.android.sim";
                 }
-                Log.d(str2, "nSize:" + size2);
+                Log.d(TAG, "nSize:" + size2);
                 for (int i5 = 0; i5 < size2; i5++) {
                     Account account2 = (Account) accounts.get(i5);
-                    String str5 = TAG;
-                    stringBuilder = new StringBuilder();
-                    stringBuilder.append("acunt.type:");
-                    stringBuilder.append(account2.type);
-                    Log.d(str5, stringBuilder.toString());
+                    Log.d(TAG, "acunt.type:" + account2.type);
                     if (simAccountKey.equals(account2.type)) {
                         size--;
                         simIndex = i5;

@@ -46,13 +46,7 @@ public class MobileImsCapabilityListener extends ImsMmTelManager.CapabilityCallb
             }
         }
         if (PhoneCapabilityTester.IS_DEBUG) {
-            String str = TAG;
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("isVolte: ");
-            stringBuilder.append(isAvailable);
-            stringBuilder.append(" isVowifi: ");
-            stringBuilder.append(isAvailable2);
-            Log.d(str, stringBuilder.toString());
+            Log.d(TAG, "isVolte: " + isAvailable + " isVowifi: " + isAvailable2);
         }
     }
 
