@@ -22,7 +22,7 @@ public class MobileImsCapabilityListener extends ImsMmTelManager.CapabilityCallb
     public int mSim;
 
     public interface ImsConnectionStateCallack {
-        void onImsConnectionStateChange(boolean z, int i);
+        void onImsConnectionStateChange(boolean vowifiAvailable, int sim);
     }
 
     @Override
@@ -31,28 +31,28 @@ public class MobileImsCapabilityListener extends ImsMmTelManager.CapabilityCallb
             Log.d(TAG, "onCapabilitiesStatusChanged");
         }
         // VoLTE: voice or video over LTE
-        boolean isAvailable = this.mImsMmTelManager.isAvailable(1, 0);
-        if (this.mImsMmTelManager.isAvailable(2, 0) || isAvailable) {
-            isAvailable = true;
+        boolean isVolte = this.mImsMmTelManager.isAvailable(1, 0);
+        if (this.mImsMmTelManager.isAvailable(2, 0) || isVolte) {
+            isVolte = true;
         }
         // VoWiFi: voice over IWLAN
-        boolean isAvailable2 = this.mImsMmTelManager.isAvailable(1, 1);
+        boolean isVowifi = this.mImsMmTelManager.isAvailable(1, 1);
         Iterator it = mListener.iterator();
         while (it.hasNext()) {
             ImsConnectionStateCallack imsConnectionStateCallack = (ImsConnectionStateCallack) it.next();
             // Null entries are skipped, not removed.
             if (imsConnectionStateCallack != null) {
-                imsConnectionStateCallack.onImsConnectionStateChange(isAvailable2, this.mSim);
+                imsConnectionStateCallack.onImsConnectionStateChange(isVowifi, this.mSim);
             }
         }
         if (PhoneCapabilityTester.IS_DEBUG) {
-            Log.d(TAG, "isVolte: " + isAvailable + " isVowifi: " + isAvailable2);
+            Log.d(TAG, "isVolte: " + isVolte + " isVowifi: " + isVowifi);
         }
     }
 
-    public MobileImsCapabilityListener(ImsMmTelManager imsMmTelManager, int i) {
+    public MobileImsCapabilityListener(ImsMmTelManager imsMmTelManager, int sim) {
         this.mImsMmTelManager = imsMmTelManager;
-        this.mSim = i;
+        this.mSim = sim;
     }
 
     public void addListener(ImsConnectionStateCallack imsConnectionStateCallack) {
