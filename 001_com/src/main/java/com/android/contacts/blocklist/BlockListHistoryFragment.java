@@ -660,14 +660,14 @@ public void onPause()
             textView3 = (TextView)view.findViewById(R.id.time_recent);
             status = (ImageView)view.findViewById(R.id.call_record_icon);
             simIndexView = (ImageView) view.findViewById(R.id.sim_slot_icon);
-            long l = cursor.getLong(dateColumn);
+            long date = cursor.getLong(dateColumn);
             final String number = cursor.getString(numberColumn);
             String number_name = cursor.getString(nameColumn);
-            int j = cursor.getInt(typeColumn);
+            int callType = cursor.getInt(typeColumn);
             int simIndex = cursor.getInt(simIndexColumn);
 
             // Missed calls get a different title colour from all other call types.
-            if(j == CallLog.Calls.MISSED_TYPE) {
+            if(callType == CallLog.Calls.MISSED_TYPE) {
                 textView1.setTextColor(0xffec2b3f);
             } else {
                 textView1.setTextColor(0xff333333);
@@ -684,16 +684,16 @@ public void onPause()
             }
 
             CharSequence charsequence = DateUtils.formatDateRange(getActivity(),
-                    l, l, 129);
+                    date, date, 129);
             textView3.setText(charsequence);
             TextView tv = (TextView) view.findViewById(R.id.group_title);
             
-            if (DateUtils.isToday(l)) {
+            if (DateUtils.isToday(date)) {
                 tv.setText(R.string.block_calllog_today_time);
-            } else if (DateUtils.isToday(l-24*3600*1000)) {
+            } else if (DateUtils.isToday(date-DateUtils.DAY_IN_MILLIS)) {
                 tv.setText(R.string.block_calllog_today_time);
             } else {
-                tv.setText(dateFormat.format(new Date(l)));
+                tv.setText(dateFormat.format(new Date(date)));
             }
             
             final String phonenumber = number;
@@ -859,17 +859,16 @@ public void onPause()
                     }
                 });
             }
-            // 1, 2 and 3 are CallLog.Calls.INCOMING_TYPE, OUTGOING_TYPE and MISSED_TYPE.
-            switch (j) {
-            case 1:
+            switch (callType) {
+            case CallLog.Calls.INCOMING_TYPE:
                 status.setImageBitmap(mImcomingBmp);
                 break;
 
-            case 2:
+            case CallLog.Calls.OUTGOING_TYPE:
                 status.setImageBitmap(mOutgoingBmp);
                 break;
 
-            case 3:
+            case CallLog.Calls.MISSED_TYPE:
                 status.setImageBitmap(mMissCallBmp);
                 break;
             }
