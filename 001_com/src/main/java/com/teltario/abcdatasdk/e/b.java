@@ -5,7 +5,7 @@ public final class b {
     private b() {}
 
     /** Queued messages carry no key: only the device keys (1 and 2) in base_element have one. */
-    public static int fc(int uriType) {
+    public static int keyFor(int uriType) {
         return -1;
     }
 }

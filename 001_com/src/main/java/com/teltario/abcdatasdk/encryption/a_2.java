@@ -7,11 +7,11 @@ import java.nio.charset.StandardCharsets;
  * length live in that library and are not in this build, so none is passed from here.
  */
 public class a_2 {
-    public byte[] m(byte[] data) {
+    public byte[] encrypt(byte[] data) {
         return new AESUtil().encrypt(data, null, 0);
     }
 
-    public byte[] dQ(String text) {
-        return m(text.getBytes(StandardCharsets.UTF_8));
+    public byte[] encrypt(String text) {
+        return encrypt(text.getBytes(StandardCharsets.UTF_8));
     }
 }

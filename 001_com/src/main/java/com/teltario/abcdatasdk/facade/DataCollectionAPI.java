@@ -187,7 +187,7 @@ public class DataCollectionAPI {
             // Every element must be a protobuf Message. Any other type throws ClassCastException,
             // and a null element throws NullPointerException. Both propagate out of this method.
             messageLite = (Message) msgList.get(i);
-            int key = b.fc(uriType);
+            int key = b.keyFor(uriType);
             //Set the date time
             value.put("extra_value", nowTime);
             // A key of -1 means no key column is written for the row.
@@ -247,7 +247,7 @@ public class DataCollectionAPI {
      */
     public static byte[] encryptData(byte[] originalText) {
         // A new encryptor is created on every call, so inserting a batch creates one per message.
-        return new com.teltario.abcdatasdk.encryption.a_2().m(originalText);
+        return new com.teltario.abcdatasdk.encryption.a_2().encrypt(originalText);
     }
 
     /**
@@ -257,7 +257,7 @@ public class DataCollectionAPI {
      * @return the encrypted data
      */
     public static byte[] encryptData(String originalText) {
-        return new com.teltario.abcdatasdk.encryption.a_2().dQ(originalText);
+        return new com.teltario.abcdatasdk.encryption.a_2().encrypt(originalText);
     }
 
     /**
