@@ -26,7 +26,7 @@ public class PrefUtil {
     private static SharedPreferences sPref = null;
     private static Context sContext = null;
     // Editor.apply(), looked up by reflection where the platform has it
-    private static Method sEditorCommit = null;
+    private static Method sEditorApply = null;
     private static HashMap<String, Object> sDefaultValueMap = null;
     /**
      * Set once the process check has found this pid. After that, sIsMultiProcess holds the cached
@@ -41,9 +41,9 @@ public class PrefUtil {
      * the reflective call are only printed in debug builds, and commit() is not tried after them.
      */
     private static void commitEditor(SharedPreferences.Editor editor) {
-        if (sEditorCommit != null && !isMultiProcess()) {
+        if (sEditorApply != null && !isMultiProcess()) {
             try {
-                sEditorCommit.invoke(editor);
+                sEditorApply.invoke(editor);
             } catch (IllegalArgumentException e) {
                 if (TLog.DBG)
                     e.printStackTrace();
@@ -83,7 +83,7 @@ public class PrefUtil {
     public static void deinitialize() {
         sContext = null;
         sPref = null;
-        sEditorCommit = null;
+        sEditorApply = null;
         sDefaultValueMap = null;
     }
 
@@ -314,11 +314,11 @@ public class PrefUtil {
             sPref = sContext.getSharedPreferences("core_pref", Context.MODE_PRIVATE);
         }
 
-        // apply() only exists from API 9 on. On older platforms sEditorCommit stays null, and
+        // apply() only exists from API 9 on. On older platforms sEditorApply stays null, and
         // every write goes through commit().
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             try {
-                sEditorCommit = SharedPreferences.Editor.class
+                sEditorApply = SharedPreferences.Editor.class
                         .getMethod("apply");
             } catch (SecurityException e) {
                 if (TLog.DBG)
