@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -30,7 +31,7 @@ public class GlideLicenseActivity extends BaseCompatActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        supportRequestWindowFeature(1);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         // Window features must be requested before any content is set, so this comes ahead of
         // setContentView.
         super.onCreate(bundle);

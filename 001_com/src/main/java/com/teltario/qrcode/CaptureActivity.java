@@ -224,7 +224,7 @@ public final class CaptureActivity extends BaseActivity
 
     @Override
     public void onNewEvent(int resultCode, int eventId) {
-        if (resultCode == -5 && eventId == 166) {
+        if (resultCode == QRCodeDialogs.EVENT_DISMISS && eventId == 166) {
             myQrcodeButton.setClickable(true);
 
             if (isFinishing() || !isDestroyed()) {
@@ -495,7 +495,7 @@ public final class CaptureActivity extends BaseActivity
 
                     ((Button) buttonRef.get()).setOnClickListener(new MyQrCodeClickListener(this));
                 } else {
-                    ((Button) buttonRef.get()).setVisibility(8);
+                    ((Button) buttonRef.get()).setVisibility(View.GONE);
                 }
             }
         }

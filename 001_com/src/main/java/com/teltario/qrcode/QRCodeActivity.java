@@ -1,6 +1,7 @@
 package com.teltario.qrcode;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -112,7 +113,7 @@ public final class QRCodeActivity extends Activity implements QRCodeFetchTask.Ca
             if (qrCode != null) {
                 qrCode.recycle();
             }
-            Toast.makeText(this, R.string.qr_code_no_profile, 0).show();
+            Toast.makeText(this, R.string.qr_code_no_profile, Toast.LENGTH_SHORT).show();
             ImplicitIntentsUtil.startActivityInAppIfPossible(this, new Intent("android.intent.action.INSERT",
                     ContactsContract.Contacts.CONTENT_URI).putExtra("newLocalProfile", true));
         }
@@ -121,14 +122,14 @@ public final class QRCodeActivity extends Activity implements QRCodeFetchTask.Ca
 
     @Override
     public void onNewEvent(int msg, int dialogId) {
-        if (msg == -1) {
+        if (msg == DialogInterface.BUTTON_POSITIVE) {
             if (dialogId == 166) {
                 // The scanner starts directly only when the permission helper returns false.
                 if (!RequestCameraPermissionsActivity.startPermissionActivity(this, null, 3, null)) {
                     ImplicitIntentsUtil.startActivityInApp(this, new Intent("com.teltario.qrcode.SCAN"));
                 }
             }
-        } else if (msg == -4) {
+        } else if (msg == QRCodeDialogs.EVENT_CANCEL) {
             if (dialogId == 166) {
                 QRCodeDialogs.cancel();
             }

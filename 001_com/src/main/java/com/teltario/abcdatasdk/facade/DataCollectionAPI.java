@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.os.Process;
 
 import com.teltario.abcdatasdk.e.b;
 import com.teltario.abcdatasdk.g.CollectionDataHelper;
@@ -50,8 +51,8 @@ public class DataCollectionAPI {
 
     static {
         // The thread starts when the class loads, so sHandler is set before any method can
-        // schedule the service. 10 is the HandlerThread priority argument.
-        sHandlerThread = new HandlerThread("DataAPIThread", 10);
+        // schedule the service.
+        sHandlerThread = new HandlerThread("DataAPIThread", Process.THREAD_PRIORITY_BACKGROUND);
         sHandlerThread.start();
         sHandler = new Handler(sHandlerThread.getLooper());
     }

@@ -1155,21 +1155,24 @@ public class CollectionProvider extends ContentProvider {
         // ParcelFileDescriptor MODE_* flag combinations
         int fileMode;
         if ("r".equals(mode)) {
-            fileMode = 268435456;
+            fileMode = ParcelFileDescriptor.MODE_READ_ONLY;
         } else if (!"w".equals(mode) && !"wt".equals(mode)) {
             if ("wa".equals(mode)) {
-                fileMode = 704643072;
+                fileMode = ParcelFileDescriptor.MODE_WRITE_ONLY | ParcelFileDescriptor.MODE_CREATE
+                        | ParcelFileDescriptor.MODE_APPEND;
             } else if ("rw".equals(mode)) {
-                fileMode = 939524096;
+                fileMode = ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_CREATE;
             } else {
                 if (!"rwt".equals(mode)) {
                     throw new IllegalArgumentException("Invalid mode: " + mode);
                 }
 
-                fileMode = 1006632960;
+                fileMode = ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_CREATE
+                        | ParcelFileDescriptor.MODE_TRUNCATE;
             }
         } else {
-            fileMode = 738197504;
+            fileMode = ParcelFileDescriptor.MODE_WRITE_ONLY | ParcelFileDescriptor.MODE_CREATE
+                    | ParcelFileDescriptor.MODE_TRUNCATE;
         }
 
         return ParcelFileDescriptor.open(file, fileMode);

@@ -85,9 +85,9 @@ public class MoreMenuItemFragment extends DialogFragment {
             // Both branches set visibility, because a reused row may still show the red point of
             // the item it last held.
             if (needShowRedPoint) {
-                holder.redPoint.setVisibility(0);
+                holder.redPoint.setVisibility(View.VISIBLE);
             } else {
-                holder.redPoint.setVisibility(8);
+                holder.redPoint.setVisibility(View.GONE);
             }
             return row;
         }

@@ -41,7 +41,7 @@ public class RecommandDialogFragment extends DialogFragment {
 		// Shown as the app label if the lookup below throws for any reason.
 		String packageName = "unKnown";
 		try {
-			ApplicationInfo info = pm.getPackageInfo(getActivity().getPackageName(), 16384).applicationInfo;
+			ApplicationInfo info = pm.getPackageInfo(getActivity().getPackageName(), PackageManager.GET_CONFIGURATIONS).applicationInfo;
 		    packageName = info.loadLabel(pm).toString();
 		} catch (final Exception e) {
 			//just in case of any exception!!

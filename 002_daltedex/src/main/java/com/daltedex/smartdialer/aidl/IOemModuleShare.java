@@ -38,7 +38,7 @@ public interface IOemModuleShare extends IInterface {
                     _data.writeString(message);
                     // Flag 0 makes the call two-way: it blocks until the remote returns, and
                     // readException rethrows any exception the remote wrote.
-                    this.mRemote.transact(1, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_shareMessage, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -67,14 +67,14 @@ public interface IOemModuleShare extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case 1:
+                case TRANSACTION_shareMessage:
                     // A parcel whose token doesn't match DESCRIPTOR is rejected before it is read.
                     data.enforceInterface(DESCRIPTOR);
                     shareMessage(data.readString());
                     reply.writeNoException();
                     return true;
                 // Replies with DESCRIPTOR only, with no exception header.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
                 default:
