@@ -36,12 +36,12 @@ public class GlideLicenseActivity extends BaseCompatActivity {
         // setContentView.
         super.onCreate(bundle);
         setContentView(R.layout.activity_base_license);
-        AsusResxAppBarLayout asusResxAppBarLayout = (AsusResxAppBarLayout) findViewById(R.id.app_bar_layout);
-        NestedScrollView nestedScrollView = (NestedScrollView) findViewById(R.id.scroll_view);
+        AsusResxAppBarLayout asusResxAppBarLayout = findViewById(R.id.app_bar_layout);
+        NestedScrollView nestedScrollView = findViewById(R.id.scroll_view);
         asusResxAppBarLayout.setPersistCollapsed(true, nestedScrollView, false);
-        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.mLicenseView = (TextView) findViewById(R.id.license);
+        CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        this.mLicenseView = findViewById(R.id.license);
         if (AppBarHelper.sCustomColors) {
             this.mLicenseView.setTextColor(AppBarHelper.getTextColor(this));
         }
@@ -125,10 +125,9 @@ public class GlideLicenseActivity extends BaseCompatActivity {
         @Override
         public final void onPostExecute(String str) {
             GlideLicenseActivity glideLicenseActivity;
-            WeakReference<GlideLicenseActivity> weakReference = this.mActivity;
             // The load may finish after the activity is finished or recreated. The weak reference
             // lets it be collected, and the destroyed check keeps text off a dead view.
-            if (weakReference != null && (glideLicenseActivity = weakReference.get()) != null && !glideLicenseActivity.isDestroyed()) {
+            if (this.mActivity != null && (glideLicenseActivity = this.mActivity.get()) != null && !glideLicenseActivity.isDestroyed()) {
                 glideLicenseActivity.mLicenseView.setText(str);
             }
         }

@@ -459,7 +459,7 @@ public final class CaptureActivity extends BaseActivity
                 boolean found = false;
                 Cursor cursor = null;
                 try {
-                    Cursor profileCursor = ((Context) contextRef.get()).getContentResolver()
+                    Cursor profileCursor = contextRef.get().getContentResolver()
                             .query(ContactsContract.Profile.CONTENT_URI, null, null, null, null);
                     cursor = profileCursor;
                     if (cursor != null && cursor.moveToFirst()) {
@@ -491,11 +491,11 @@ public final class CaptureActivity extends BaseActivity
             // cleared, so bool is never unboxed as null here.
             if (contextRef.get() != null && buttonRef.get() != null) {
                 if (bool) {
-                    ((Button) buttonRef.get()).setVisibility(View.VISIBLE);
+                    buttonRef.get().setVisibility(View.VISIBLE);
 
-                    ((Button) buttonRef.get()).setOnClickListener(new MyQrCodeClickListener(this));
+                    buttonRef.get().setOnClickListener(new MyQrCodeClickListener(this));
                 } else {
-                    ((Button) buttonRef.get()).setVisibility(View.GONE);
+                    buttonRef.get().setVisibility(View.GONE);
                 }
             }
         }

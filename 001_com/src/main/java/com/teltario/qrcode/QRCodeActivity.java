@@ -45,8 +45,7 @@ public final class QRCodeActivity extends Activity implements QRCodeFetchTask.Ca
         // Without a launching intent, setup mode defaults to false.
         isSetup = (intent != null) ? intent.getBooleanExtra("smartkey_setup", false) : false;
 
-        Intent intent2 = getIntent();
-        boolean hasExtra = (intent2 != null) ? intent2.hasExtra("qrcode_is_user_profile") : false;
+        boolean hasExtra = (intent != null) ? intent.hasExtra("qrcode_is_user_profile") : false;
         // The lookup and name stay null unless the profile extra is present and false, so the
         // fetch then gets nulls.
         if (hasExtra) {

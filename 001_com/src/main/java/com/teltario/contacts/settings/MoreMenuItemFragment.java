@@ -59,9 +59,9 @@ public class MoreMenuItemFragment extends DialogFragment {
             if (row == null) {
                 row = layoutInflator.inflate(2130968887, parent, false);
                 holder = new ItemViewHolder();
-                holder.itemText = (TextView) row.findViewById(2131690276);
-                holder.redPoint = (ImageView) row.findViewById(2131690277);
-                holder.infoView = (ImageView) row.findViewById(2131690275);
+                holder.itemText = row.findViewById(2131690276);
+                holder.redPoint = row.findViewById(2131690277);
+                holder.infoView = row.findViewById(2131690275);
                 row.setTag(holder);
             } else {
                 holder = (ItemViewHolder) row.getTag();

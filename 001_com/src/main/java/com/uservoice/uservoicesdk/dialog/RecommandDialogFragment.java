@@ -35,7 +35,7 @@ public class RecommandDialogFragment extends DialogFragment {
 		// A null root is deliberate because the view goes into the dialog through setView; the
 		// lint warning is suppressed for that.
 		View view = inflater.inflate(R.layout.uf_sdk_recommend_dialog, null);
-		TextView recommendText = (TextView) view
+		TextView recommendText = view
 				.findViewById(R.id.recommand_text);
 		PackageManager pm = getActivity().getPackageManager();
 		// Shown as the app label if the lookup below throws for any reason.
@@ -51,7 +51,7 @@ public class RecommandDialogFragment extends DialogFragment {
 		recommendText.setText(getString(R.string.uf_sdk_rate_us_detail, packageName));
 		recommendText.setMovementMethod(LinkMovementMethod.getInstance());
 		final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-		final CheckBox check = (CheckBox) view.findViewById(R.id.recommand_check);
+		final CheckBox check = view.findViewById(R.id.recommand_check);
 		builder.setView(view);
 		builder.setTitle(R.string.uf_sdk_rate_us_title);
 		builder.setNegativeButton(android.R.string.cancel,
