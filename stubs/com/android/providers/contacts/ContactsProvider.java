@@ -590,8 +590,8 @@ public class ContactsProvider extends ContentProvider {
             while (c.moveToNext()) {
                 String kind = c.getString(0), value = c.getString(1);
                 if (StructuredName.CONTENT_ITEM_TYPE.equals(kind)) {
-                    sb.append("N:").append(nz(c.getString(3))).append(';').append(nz(c.getString(2))).append(";;;\r\n");
-                    sb.append("FN:").append(nz(value)).append("\r\n");
+                    sb.append("N:").append(emptyIfNull(c.getString(3))).append(';').append(emptyIfNull(c.getString(2))).append(";;;\r\n");
+                    sb.append("FN:").append(emptyIfNull(value)).append("\r\n");
                 } else if (Phone.CONTENT_ITEM_TYPE.equals(kind)) {
                     sb.append("TEL:").append(value).append("\r\n");
                 } else if (Email.CONTENT_ITEM_TYPE.equals(kind)) {
@@ -607,7 +607,7 @@ public class ContactsProvider extends ContentProvider {
         return sb.toString().getBytes(StandardCharsets.UTF_8);
     }
 
-    private static String nz(String s) {
+    private static String emptyIfNull(String s) {
         return s == null ? "" : s;
     }
 }

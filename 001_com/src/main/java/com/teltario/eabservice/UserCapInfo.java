@@ -33,7 +33,7 @@ public class UserCapInfo implements Parcelable {
 		return 0;
 	}
 	@Override
-	public void writeToParcel(Parcel out, int arg1) {
+	public void writeToParcel(Parcel out, int flags) {
 		out.writeString(userId);
 		out.writeInt(capacity);
 		out.writeMap(capabilities);

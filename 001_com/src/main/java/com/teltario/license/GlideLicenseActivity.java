@@ -45,12 +45,12 @@ public class GlideLicenseActivity extends BaseCompatActivity {
         if (AppBarHelper.sCustomColors) {
             this.mLicenseView.setTextColor(AppBarHelper.getTextColor(this));
         }
-        String stringExtra = getIntent().getStringExtra("key");
-        Log.v("GlideLicenseActivity", "onCreate: licenseKey == " + stringExtra);
+        String licenseKey = getIntent().getStringExtra("key");
+        Log.v("GlideLicenseActivity", "onCreate: licenseKey == " + licenseKey);
         int licenseResId = 0;
         // The extra may be null or any other string. Only "glide" picks a license, so any other
         // key leaves the titles unset and starts no load.
-        if ("glide".equals(stringExtra)) {
+        if ("glide".equals(licenseKey)) {
             collapsingToolbarLayout.setTitle(getResources().getString(R.string.glide));
             toolbar.setTitle(getResources().getString(R.string.glide));
             licenseResId = R.raw.license_glide;
@@ -93,20 +93,20 @@ public class GlideLicenseActivity extends BaseCompatActivity {
         }
 
         @Override
-        public final String doInBackground(Integer... numArr) {
-            InputStream openRawResource = this.mAppContext.getResources().openRawResource(numArr[0].intValue());
-            InputStreamReader inputStreamReader = new InputStreamReader(openRawResource);
+        public final String doInBackground(Integer... resIds) {
+            InputStream licenseStream = this.mAppContext.getResources().openRawResource(resIds[0].intValue());
+            InputStreamReader inputStreamReader = new InputStreamReader(licenseStream);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
             StringBuilder sb = new StringBuilder();
             try {
                 while (true) {
-                    String readLine = bufferedReader.readLine();
-                    if (readLine == null) {
+                    String line = bufferedReader.readLine();
+                    if (line == null) {
                         break;
                     }
                     // readLine drops line endings, so each line gets "\n" back. Non-empty text
                     // always ends with one, and an empty resource yields "".
-                    sb.append(readLine);
+                    sb.append(line);
                     sb.append("\n");
                 }
             } catch (IOException e) {
@@ -115,7 +115,7 @@ public class GlideLicenseActivity extends BaseCompatActivity {
             try {
                 bufferedReader.close();
                 inputStreamReader.close();
-                openRawResource.close();
+                licenseStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -123,12 +123,12 @@ public class GlideLicenseActivity extends BaseCompatActivity {
         }
 
         @Override
-        public final void onPostExecute(String str) {
+        public final void onPostExecute(String licenseText) {
             GlideLicenseActivity glideLicenseActivity;
             // The load may finish after the activity is finished or recreated. The weak reference
             // lets it be collected, and the destroyed check keeps text off a dead view.
             if (this.mActivity != null && (glideLicenseActivity = this.mActivity.get()) != null && !glideLicenseActivity.isDestroyed()) {
-                glideLicenseActivity.mLicenseView.setText(str);
+                glideLicenseActivity.mLicenseView.setText(licenseText);
             }
         }
     }

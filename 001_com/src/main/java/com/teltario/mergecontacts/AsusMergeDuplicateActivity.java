@@ -829,10 +829,10 @@ public class AsusMergeDuplicateActivity extends BaseActivity implements DialogHe
      * Groups with no ids are left out.
      */
     @Override
-    public void onNewEvent(int i, int j)
+    public void onNewEvent(int resultCode, int eventId)
     {
-        if(i == -1) {
-            switch (j) {
+        if(resultCode == -1) {
+            switch (eventId) {
                 case 113:
                     int columnIdIndex;
                     int total = adapter.getCount();

@@ -185,7 +185,7 @@ public class MyQRcodeActivity extends BaseActivity {
         }
 
         @Override
-        protected final Object doInBackground(Object[] arg0) {
+        protected final Object doInBackground(Object[] params) {
 
             return loadVCardBitmap();
         }

@@ -83,5 +83,5 @@ public interface IOemModuleShare extends IInterface {
         }
     }
 
-    void shareMessage(String str) throws RemoteException;
+    void shareMessage(String message) throws RemoteException;
 }
