@@ -8,6 +8,61 @@ import com.google.protobuf.CodedOutputStream;
 import java.io.IOException;
 
 public final class EventAnalyticsMsgOuterClass {
+    // Maps the library's message operation codes to the switch cases of the messages.
+    /**
+     * Indexed by methodToInvoke - 1, it holds the switch case for that operation, or 0 when the
+     * matching field of GeneratedMessageLite.MethodToInvoke could not be read. Example: code 2 reads
+     * switchMap[1] = 1, the parsing constructor.
+     */
+    static final int[] switchMap;
+
+    static {
+        GeneratedMessageLite.MethodToInvoke.values();
+        // Each case is written at its method's ordinal. A NoSuchFieldError leaves that
+        // entry at 0, which every switch sends to UnsupportedOperationException.
+        switchMap = new int[GeneratedMessageLite.MethodToInvoke.values().length];
+        try {
+            int field = GeneratedMessageLite.MethodToInvoke.PARSE_PARTIAL_FROM.ordinal();
+            switchMap[field] = 1;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            int field = GeneratedMessageLite.MethodToInvoke.NEW_INSTANCE.ordinal();
+            switchMap[field] = 2;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            int field = GeneratedMessageLite.MethodToInvoke.IS_INITIALIZED.ordinal();
+            switchMap[field] = 3;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            int field = GeneratedMessageLite.MethodToInvoke.MAKE_IMMUTABLE.ordinal();
+            switchMap[field] = 4;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            int field = GeneratedMessageLite.MethodToInvoke.NEW_BUILDER.ordinal();
+            switchMap[field] = 5;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            int field = GeneratedMessageLite.MethodToInvoke.MERGE_FROM.ordinal();
+            switchMap[field] = 6;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            int field = GeneratedMessageLite.MethodToInvoke.GET_DEFAULT_INSTANCE.ordinal();
+            switchMap[field] = 7;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            int field = GeneratedMessageLite.MethodToInvoke.GET_PARSER.ordinal();
+            switchMap[field] = 8;
+        } catch (NoSuchFieldError ignored) {
+        }
+    }
+
     /**
      * Event record with eight optional fields and one repeated CustomLabelMsg field. Presence bits
      * in bitField0_: eventName 1, eventCategory 2, eventAction 4, eventLabel 8, eventValue 16,
@@ -140,7 +195,7 @@ public final class EventAnalyticsMsgOuterClass {
                 // bits.
                 boolean hasLabelType = true;
                 boolean hasLabelEnabled = false;
-                switch (EventAnalyticsMsgOuterClass$1.switchMap[methodToInvoke.ordinal()]) {
+                switch (switchMap[methodToInvoke.ordinal()]) {
                     case 1:
                         return new CustomLabelMsg((com.google.protobuf.CodedInputStream) arg0);
                     case 2:
@@ -375,7 +430,7 @@ public final class EventAnalyticsMsgOuterClass {
         @Override
         protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
             boolean hasTimestamp = false;
-            switch (EventAnalyticsMsgOuterClass$1.switchMap[methodToInvoke.ordinal()]) {
+            switch (switchMap[methodToInvoke.ordinal()]) {
                 case 1:
                     return new EventAnalyticsMsg((com.google.protobuf.CodedInputStream) arg0, (com.google.protobuf.ExtensionRegistryLite) arg1);
                 case 2:

@@ -9,6 +9,59 @@ import com.google.protobuf.AbstractMessageLite;
 import java.io.IOException;
 
 public final class ExtraColumnMsgOuterClass {
+    // Maps the library's message operation codes to the switch cases of the message.
+    /**
+     * Same mapping as for EventAnalyticsMsg. Entry methodToInvoke - 1 holds the switch case, or 0
+     * when the field of GeneratedMessageLite.MethodToInvoke is missing, which ends in
+     * UnsupportedOperationException.
+     */
+    static final int[] switchMap;
+
+    static {
+        GeneratedMessageLite.MethodToInvoke.values();
+        switchMap = new int[GeneratedMessageLite.MethodToInvoke.values().length];
+        try {
+            int field = GeneratedMessageLite.MethodToInvoke.PARSE_PARTIAL_FROM.ordinal();
+            switchMap[field] = 1;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            int field = GeneratedMessageLite.MethodToInvoke.NEW_INSTANCE.ordinal();
+            switchMap[field] = 2;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            int field = GeneratedMessageLite.MethodToInvoke.IS_INITIALIZED.ordinal();
+            switchMap[field] = 3;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            int field = GeneratedMessageLite.MethodToInvoke.MAKE_IMMUTABLE.ordinal();
+            switchMap[field] = 4;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            int field = GeneratedMessageLite.MethodToInvoke.NEW_BUILDER.ordinal();
+            switchMap[field] = 5;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            int field = GeneratedMessageLite.MethodToInvoke.MERGE_FROM.ordinal();
+            switchMap[field] = 6;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            int field = GeneratedMessageLite.MethodToInvoke.GET_DEFAULT_INSTANCE.ordinal();
+            switchMap[field] = 7;
+        } catch (NoSuchFieldError ignored) {
+        }
+        try {
+            int field = GeneratedMessageLite.MethodToInvoke.GET_PARSER.ordinal();
+            switchMap[field] = 8;
+        } catch (NoSuchFieldError ignored) {
+        }
+    }
+
     /**
      * Column with one name (bit 1), one value (bit 2) and a repeated list of strings, values_,
      * which has no presence bit.
@@ -168,7 +221,7 @@ public final class ExtraColumnMsgOuterClass {
         @Override
         protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
             boolean hasValue = false;
-            switch (ExtraColumnMsgOuterClass$1.switchMap[methodToInvoke.ordinal()]) {
+            switch (switchMap[methodToInvoke.ordinal()]) {
                 case 1:
                     return new ExtraColumnMsg((com.google.protobuf.CodedInputStream) arg0);
                 case 2:
