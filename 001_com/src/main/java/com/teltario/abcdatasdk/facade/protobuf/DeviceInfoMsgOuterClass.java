@@ -33,7 +33,7 @@ public final class DeviceInfoMsgOuterClass {
                 com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry());
         /**
          * Field 1. The parser fills it with ExtraColumnMsg elements, and the writer and size code
-         * cast each element to com.google.protobuf.d.
+         * cast each element to com.google.protobuf.MessageLite.
          */
         private com.google.protobuf.Internal.ProtobufList extraColumns_ = emptyProtobufList();
         private String model_ = "";
