@@ -324,9 +324,7 @@ public class ContactPickerListFilterWindow implements PopupWindow.OnDismissListe
                         if (!window.isShowing()) {
                             break;
                         }
-                        GroupInfo tmp = new GroupInfo();
-                        tmp.setGroupID(info.mGroupID);
-                        counts.put(info.mGroupID, getGroupCount(tmp));
+                        counts.put(info.mGroupID, getGroupCount(info));
                     }
                     if (!window.isShowing()) {
                         return counts;
