@@ -122,8 +122,8 @@ public final class DataSDKMsgOuterClass {
 
             @Override
             protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
-                // methodToInvoke must be 1 to 8, because it indexes dispatchMap at methodToInvoke
-                // - 1. A slot left at 0 falls to default and throws UnsupportedOperationException.
+                // dispatchMap is indexed by the MethodToInvoke ordinal. A slot left at 0 falls to
+                // default and throws UnsupportedOperationException.
                 switch (DataSDKMsgOuterClass$1.dispatchMap[methodToInvoke.ordinal()]) {
                     case 1:
                         return new ErrorMsg((com.google.protobuf.CodedInputStream) arg0);

@@ -10,9 +10,9 @@ import java.io.IOException;
 public final class EventAnalyticsMsgOuterClass {
     // Maps the library's message operation codes to the switch cases of the messages.
     /**
-     * Indexed by methodToInvoke - 1, it holds the switch case for that operation, or 0 when the
-     * matching field of GeneratedMessageLite.MethodToInvoke could not be read. Example: code 2 reads
-     * switchMap[1] = 1, the parsing constructor.
+     * Indexed by the MethodToInvoke ordinal, it holds the switch case for that operation, or 0 when
+     * the matching field of GeneratedMessageLite.MethodToInvoke could not be read. Example:
+     * PARSE_PARTIAL_FROM reads 1, the parsing constructor.
      */
     static final int[] switchMap;
 
@@ -186,8 +186,7 @@ public final class EventAnalyticsMsgOuterClass {
             /**
              * Dispatch for library operations: 1 parses, 2 builds an empty instance, 3 and 7
              * return the default, 5 makes a builder, 6 merges, 8 returns the parser.
-             * methodToInvoke - 1 outside 0..7 throws ArrayIndexOutOfBoundsException, and a
-             * switchMap entry of 0 falls to default.
+             * A switchMap entry of 0 falls to default.
              */
             @Override
             protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {

@@ -11,8 +11,8 @@ import java.io.IOException;
 public final class ExtraColumnMsgOuterClass {
     // Maps the library's message operation codes to the switch cases of the message.
     /**
-     * Same mapping as for EventAnalyticsMsg. Entry methodToInvoke - 1 holds the switch case, or 0
-     * when the field of GeneratedMessageLite.MethodToInvoke is missing, which ends in
+     * Same mapping as for EventAnalyticsMsg. The entry at the MethodToInvoke ordinal holds the switch
+     * case, or 0 when the field of GeneratedMessageLite.MethodToInvoke is missing, which ends in
      * UnsupportedOperationException.
      */
     static final int[] switchMap;
