@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -434,11 +433,9 @@ public final class CaptureActivity extends BaseActivity
         @Override
         public void run() {
             finish();
-            // The timer thread has no Looper, and Toast needs one on the calling thread; loop()
-            // then keeps this thread processing its messages.
-            Looper.prepare();
-            Toast.makeText(CaptureActivity.this, getString(R.string.msg_scan_timeout), Toast.LENGTH_LONG).show();
-            Looper.loop();
+            // The timer thread has no Looper, and Toast needs one on the calling thread, so the
+            // toast is shown on the main thread and this thread ends.
+            runOnUiThread(() -> Toast.makeText(CaptureActivity.this, getString(R.string.msg_scan_timeout), Toast.LENGTH_LONG).show());
         }
     }
 

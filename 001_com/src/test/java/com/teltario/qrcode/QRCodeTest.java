@@ -43,6 +43,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeTest {
@@ -158,10 +159,15 @@ public class QRCodeTest {
         CaptureActivity scanner = scanner();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(119));
         assertFalse(scanner.isFinishing());
+        Set<Thread> running = Thread.getAllStackTraces().keySet();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        for (int i = 0; i < 100 && ShadowToast.shownToastCount() == 0; i++) {
-            Thread.sleep(20);
+        for (Thread timer : Thread.getAllStackTraces().keySet()) {
+            if (timer.getName().equals("Timer") && !running.contains(timer)) {
+                timer.join(2000);
+                assertFalse("the timeout's thread ends", timer.isAlive());
+            }
         }
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(scanner.isFinishing());
         assertEquals(app.getString(R.string.msg_scan_timeout), ShadowToast.getTextOfLatestToast());
     }
