@@ -118,6 +118,17 @@ public class SocialNetworkModelsTest {
         }
     }
 
+    /** A job whose category was never set is written to a Parcel, and its creator reads back all of it. */
+    @Test
+    public void aJobWithoutCategoryGoesThroughAParcel() {
+        byte[] written = marshall(new SocialNetworkJob());
+        Parcel in = Parcel.obtain();
+        in.unmarshall(written, 0, written.length);
+        in.setDataPosition(0);
+        SocialNetworkJob.CREATOR.createFromParcel(in);
+        assertEquals(END, in.readInt());
+    }
+
     /** Writing a user to a Parcel leaves its unset fields as they were. */
     @Test
     public void writingAUserToAParcelLeavesItAsItWas() throws Exception {

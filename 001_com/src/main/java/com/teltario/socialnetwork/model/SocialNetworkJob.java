@@ -124,8 +124,8 @@ public class SocialNetworkJob extends SocialNetworkObject {
         dest.writeParcelable(this.mEmployer, 0);
         dest.writeParcelable(this.mRecruiter, 0);
 
-        // mCategory must be non-null here, since name() is called on it.
-        dest.writeString(this.mCategory.name());
+        // A category never set goes as "NONE", a name that readFromParcel accepts.
+        dest.writeString(this.mCategory == null ? "NONE" : this.mCategory.name());
 
         dest.writeLong(this.mStartTime);
         dest.writeLong(this.mEndTime);
