@@ -483,8 +483,8 @@ public class HotSpotEditOrderActivity extends Activity implements OnAsusProgress
     @Override
     public void onBackPressed()
     {
-        // saveFavorite already finishes when removals are pending or nothing is pending. The
-        // superclass is called only when both pending lists are empty.
+        // saveFavorite already finishes, with or without pending removals. The superclass is
+        // called only when both pending lists are empty.
         saveFavorite();
         if (mListFavoriteToAdd.size() == 0 && mListFavoriteToRemove.size() == 0)
         {
@@ -578,7 +578,7 @@ public class HotSpotEditOrderActivity extends Activity implements OnAsusProgress
             }
             finish();
         }
-        if (mListFavoriteToAdd.size() == 0 && mListFavoriteToRemove.size() == 0)
+        if (mListFavoriteToRemove.size() == 0)
         {
             finish();
             return;

@@ -280,6 +280,21 @@ public class MyProfileTest {
         assertEquals(List.of(H2, H1), column(MyProfileItem.HOTSPOT_CONTENT_URI, "uri", null));
     }
 
+    /** Back after places came from the picker writes their order and leaves the screen. */
+    @Test
+    public void backAfterPickerAddsLeaves() throws Exception {
+        HotSpotEditOrderActivity order = Robolectric.buildActivity(HotSpotEditOrderActivity.class).setup().get();
+        android.content.ContentValues place = new android.content.ContentValues();
+        place.put("subject", "Faraday's lab");
+        Uri added = resolver.insert(MyProfileItem.HOTSPOT_CONTENT_URI, place);
+        order.onActivityResult(20, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("uri_array", new ArrayList<>(List.of(added))));
+        order.onBackPressed();
+        StandIns.settle();
+        assertTrue(order.isFinishing());
+        assertEquals(List.of("3"), column(MyProfileItem.HOTSPOT_CONTENT_URI, "order", added.toString()));
+    }
+
     private MyProfileInviteEventActivity invite() {
         MyProfileInviteEventActivity invite = Robolectric.buildActivity(MyProfileInviteEventActivity.class,
                 hotspotIntent(MyProfileInviteEventActivity.class, H2, "Babbage's study", "1 Dorset Street, London",
