@@ -25,6 +25,7 @@ public class TouchListView extends ListView {
     private RemoveListener mRemoveListener;
     private int mDragPos = INVALID_POSITION;
     private float mDownX;
+    private int mDownScroll;
 
     public TouchListView(Context context) {
         super(context);
@@ -47,6 +48,7 @@ public class TouchListView extends ListView {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             mDragPos = pointToPosition((int) ev.getX(), (int) ev.getY());
             mDownX = ev.getX();
+            mDownScroll = computeVerticalScrollOffset();
         }
         return super.onInterceptTouchEvent(ev);
     }
@@ -67,13 +69,16 @@ public class TouchListView extends ListView {
                     if (to == INVALID_POSITION) {
                         to = ev.getY() < 0 ? 0 : getCount() - 1;
                     }
-                    if (to != from && mDropListener != null) {
+                    if (to == from || computeVerticalScrollOffset() != mDownScroll) {
+                        return super.onTouchEvent(ev); // a tap, or a scroll that moved the rows: no drag
+                    }
+                    if (mDropListener != null) {
                         mDropListener.drop(from, to);
                     }
                 }
                 invalidateViews();
+                return true;
             }
-            return true;
         }
         return super.onTouchEvent(ev);
     }

@@ -280,6 +280,25 @@ public class MyProfileTest {
         assertEquals(List.of(H2, H1), column(MyProfileItem.HOTSPOT_CONTENT_URI, "uri", null));
     }
 
+    /** A tap on a place reaches the list's item click; a scroll lifted over another row reorders nothing. */
+    @Test
+    public void tapAndScrollAreNoDrag() throws Exception {
+        HotSpotEditOrderActivity order = Robolectric.buildActivity(HotSpotEditOrderActivity.class).setup().get();
+        TouchListView list = order.findViewById(R.id.favorite_drag_move);
+        List<Integer> clicked = new ArrayList<>();
+        list.setOnItemClickListener((parent, view, position, id) -> clicked.add(position));
+        lay(list, 100);
+        touch(list, MotionEvent.ACTION_DOWN, 100, 90);
+        touch(list, MotionEvent.ACTION_MOVE, 100, 50);
+        touch(list, MotionEvent.ACTION_MOVE, 100, 10);
+        touch(list, MotionEvent.ACTION_UP, 100, 10);
+        assertEquals(Long.valueOf(1), list.getAdapter().getItem(0));
+        touch(list, MotionEvent.ACTION_DOWN, 100, 10);
+        touch(list, MotionEvent.ACTION_UP, 100, 10);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(List.of(0), clicked);
+    }
+
     /** Back after places came from the picker writes their order and leaves the screen. */
     @Test
     public void backAfterPickerAddsLeaves() throws Exception {
