@@ -530,7 +530,9 @@ public class MyProfileInviteEventActivity extends Activity implements View.OnCli
                 mTimeToButton = (Button)view.findViewById(R.id.invitation_to_time_button);
                 mTimeToButton.setOnClickListener(MyProfileInviteEventActivity.this);
 
+                String content = mInvitationContentEditText != null ? mInvitationContentEditText.getText().toString() : null;
                 mInvitationContentEditText = (EditText)view.findViewById(R.id.invitation_content_edittext);
+                mInvitationContentEditText.setText(content);
                 mHotspotAddress = (EditText)view.findViewById(R.id.hotspot_address);
                 mHotspotSubject = (EditText)view.findViewById(R.id.hotspot_subject);
 

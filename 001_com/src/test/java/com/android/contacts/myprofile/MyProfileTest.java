@@ -373,6 +373,16 @@ public class MyProfileTest {
         assertFalse(text(invite, R.id.invitation_to_date_button).equals(text(invite, R.id.invitation_from_date_button)));
     }
 
+    /** The typed invitation stays when a new start date binds the list anew. */
+    @Test
+    public void invitationTextSurvivesDateChange() throws Exception {
+        MyProfileInviteEventActivity invite = invite();
+        ((EditText) invite.findViewById(R.id.invitation_content_edittext)).setText("Tea?");
+        invite.dateFromCallBack.onDateSet(null, 2030, 0, 2);
+        list(invite);
+        assertEquals("Tea?", text(invite, R.id.invitation_content_edittext));
+    }
+
     private static void list(Activity invite) {
         lay(invite.findViewById(android.R.id.list), 2000);
     }
