@@ -563,6 +563,7 @@ public class MyProfileInviteEventActivity extends Activity implements View.OnCli
                 view = View.inflate(MyProfileInviteEventActivity.this, R.layout.myprofile_invitation_footer, null);
 
                 CheckBox checkBox = (CheckBox)view.findViewById(R.id.check_google_map);
+                checkBox.setChecked(hasGoogleMap);
                 View viewGroup = view.findViewById(R.id.folder_layout_via);
                 viewGroup.setOnClickListener(MyProfileInviteEventActivity.this);
                 checkBox.setOnCheckedChangeListener(MyProfileInviteEventActivity.this);

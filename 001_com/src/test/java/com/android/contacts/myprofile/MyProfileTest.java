@@ -383,6 +383,16 @@ public class MyProfileTest {
         assertEquals("Tea?", text(invite, R.id.invitation_content_edittext));
     }
 
+    /** The map box keeps its unchecked state when a new start date binds the list anew. */
+    @Test
+    public void mapBoxSurvivesDateChange() throws Exception {
+        MyProfileInviteEventActivity invite = invite();
+        ((android.widget.CheckBox) invite.findViewById(R.id.check_google_map)).setChecked(false);
+        invite.dateFromCallBack.onDateSet(null, 2030, 0, 2);
+        list(invite);
+        assertFalse(((android.widget.CheckBox) invite.findViewById(R.id.check_google_map)).isChecked());
+    }
+
     private static void list(Activity invite) {
         lay(invite.findViewById(android.R.id.list), 2000);
     }
