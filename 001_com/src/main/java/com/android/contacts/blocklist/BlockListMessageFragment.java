@@ -401,16 +401,22 @@ public class BlockListMessageFragment extends Fragment implements
 			matrixCursor = null ;
 			matrixCursor = new MatrixCursor(
 					NewCursorColumns);
+			// Taken once: the load can run on after the fragment has detached, and getActivity()
+			// then returns null.
+			Activity activity = getActivity();
+			if (activity == null) {
+				return 1;
+			}
     		Uri uri2 = Uri.parse("content://sms");
     		String[] projection2 = { "_id","thread_id", "address", "body", "date", "type", "person", "sub_id", "imsi"};
     		// Keeps every SMS row except those in a thread dated after that thread's
     		// block_timestamp. When block_timestamp is above 0, rows of type 1 (received, in the
     		// SMS provider's numbering) after the timestamp are also kept.
-    		Cursor cursorHistory = getActivity().getContentResolver().query(uri2, projection2, "_id not in (select sms._id FROM sms,threads WHERE CASE WHEN threads.block_timestamp > 0 THEN sms.date>threads.block_timestamp AND threads._id=sms.thread_id AND sms.type !=1 ELSE sms.date>threads.block_timestamp AND threads._id=sms.thread_id END)", null, null);
+    		Cursor cursorHistory = activity.getContentResolver().query(uri2, projection2, "_id not in (select sms._id FROM sms,threads WHERE CASE WHEN threads.block_timestamp > 0 THEN sms.date>threads.block_timestamp AND threads._id=sms.thread_id AND sms.type !=1 ELSE sms.date>threads.block_timestamp AND threads._id=sms.thread_id END)", null, null);
     		// A fresh cursor already sits before row 0, so this leaves it there and the while loop
     		// below starts at the first row.
     		cursorHistory.moveToPrevious();
-			while (cursorHistory.moveToNext()) {
+			while (!isCancelled() && cursorHistory.moveToNext()) {
             	String calls_cacheName = cursorHistory.getString(cursorHistory.getColumnIndex("address"));
                 String calls_number = cursorHistory.getString(cursorHistory.getColumnIndex("body"));
                 String calls_id = cursorHistory.getString(cursorHistory.getColumnIndex("thread_id"));
@@ -419,7 +425,7 @@ public class BlockListMessageFragment extends Fragment implements
                 String calls_date = cursorHistory.getString(cursorHistory.getColumnIndex("date"));
                 cursorHistory.getString(cursorHistory.getColumnIndex("person"));
                 String imsi = cursorHistory.getString(cursorHistory.getColumnIndex("imsi"));
-                String sim_index = PhoneCapabilityTester.getCallLogSimIndexAsString(getActivity(), AsusContactsTelephonyManager.convertIMSIToInt(imsi));
+                String sim_index = PhoneCapabilityTester.getCallLogSimIndexAsString(activity, AsusContactsTelephonyManager.convertIMSIToInt(imsi));
                 // Values must follow the order of NewCursorColumns. The SMS address lands in
                 // "address" and the body in "body", so later code reading nameColumn gets the
                 // address and numberColumn gets the message text. The SIM index string goes into

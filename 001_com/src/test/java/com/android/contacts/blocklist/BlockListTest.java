@@ -269,6 +269,13 @@ public class BlockListTest {
     }
 
     @Test
+    public void aMessageLoadStillRunningWhenTheListIsLeftEndsWithoutTheActivity() {
+        // a fragment with no activity, as once it has detached
+        BlockListMessageFragment list = new BlockListMessageFragment();
+        assertEquals(Integer.valueOf(1), list.new LoadBlockLogTask().doInBackground(1));
+    }
+
+    @Test
     public void callScreeningAnswerFollowsTheDefaultApp() {
         ShadowLog.clear();
         Intent ask = new Intent("com.teltario.blocklist.DefaultCallScreeningApp").setPackage(app.getPackageName());
