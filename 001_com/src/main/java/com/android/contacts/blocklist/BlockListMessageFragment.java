@@ -396,10 +396,13 @@ public class BlockListMessageFragment extends Fragment implements
 
 	public class LoadBlockLogTask extends AsyncTask<Integer, Void, Integer> {
 
+		// Each load fills its own rows and onPostExecute hands them to the fragment, so a cancelled
+		// load whose loop still runs never writes into the rows of a newer one.
+		private MatrixCursor rows;
+
 		@Override
 		protected Integer doInBackground(Integer... arg0) {
-			matrixCursor = null ;
-			matrixCursor = new MatrixCursor(
+			rows = new MatrixCursor(
 					NewCursorColumns);
 			// Taken once: the load can run on after the fragment has detached, and getActivity()
 			// then returns null.
@@ -430,7 +433,7 @@ public class BlockListMessageFragment extends Fragment implements
                 // "address" and the body in "body", so later code reading nameColumn gets the
                 // address and numberColumn gets the message text. The SIM index string goes into
                 // "sub_id".
-                matrixCursor.addRow(new String[] { _id ,calls_id, calls_cacheName ,calls_number, calls_date, calls_type, sim_index});
+                rows.addRow(new String[] { _id ,calls_id, calls_cacheName ,calls_number, calls_date, calls_type, sim_index});
 			}
 			cursorHistory.close();
 			return 1;
@@ -439,6 +442,7 @@ public class BlockListMessageFragment extends Fragment implements
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
+			matrixCursor = rows;
 			// With no rows, the list is swapped for the empty view carrying the "no blocked
 			// messages" text.
 			if(matrixCursor.getCount() == 0){
