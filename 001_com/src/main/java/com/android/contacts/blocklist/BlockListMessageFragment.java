@@ -77,6 +77,7 @@ public class BlockListMessageFragment extends Fragment implements
 	private Map<Integer, String> ContactsLookupUriMap = new HashMap<Integer, String>();
 	private Map<Integer, Long> ContactsIdMap = new HashMap<Integer, Long>();
 	private String mUnkownPhoneNumber = null;
+	private Uri mContactLookupUri = null;
 
 	private ListView lvImageList;
 
@@ -252,10 +253,12 @@ public class BlockListMessageFragment extends Fragment implements
 
 		// A contact id cached for this row means the address matched a contact: show "view" and
 		// hide "add", otherwise the reverse. Both branches keep the address for call, copy and
-		// add.
+		// add, and the first the contact's lookup URI for view, so a rebind before the choice
+		// changes neither.
 		if(ContactsIdMap.get(position) != null){
 			addToContactMenu.setVisible(false);
 			mUnkownPhoneNumber = phoneNumber;
+			mContactLookupUri = Contacts.getLookupUri(ContactsIdMap.get(position), ContactsLookupUriMap.get(position));
 		}else{
 			viewContactMenu.setVisible(false);
 			mUnkownPhoneNumber = phoneNumber;
@@ -296,11 +299,9 @@ public class BlockListMessageFragment extends Fragment implements
 	        dialog.show(getActivity().getFragmentManager(), "dialog");
 			return true;
 		case R.id.blocklist_dialog_context_view_contact:
-			String lookup = ContactsLookupUriMap.get(info.position);
-			// This item is only visible when ContactsIdMap has an entry for the position, so
-			// unboxing here gets a value.
-			long cId = ContactsIdMap.get(info.position);
-			Uri lookupUri = Contacts.getLookupUri(cId, lookup);
+			// Taken when the menu was built: bindView drops a position's contact id when the row
+			// bound there has no contact.
+			Uri lookupUri = mContactLookupUri;
 			Intent viewContactsintent = new Intent(Intent.ACTION_VIEW, lookupUri);
             try{
                 startActivity(viewContactsintent);
@@ -609,6 +610,7 @@ public class BlockListMessageFragment extends Fragment implements
 
 			//contact name
 			long contact_id = -1;
+			ContactsIdMap.remove(mItemPosition);
 			if(name != null && !name.equalsIgnoreCase("")){
 				Cursor lookupcursor = null;
 
