@@ -29,6 +29,8 @@ import com.android.contacts.activities.DialtactsActivity;
 import com.google.gson.JsonObject;
 import com.uservoice.server.HelpCentreServer;
 import com.uservoice.uservoicesdk.activity.HelpCentreActivity;
+import com.uservoice.uservoicesdk.ekm.EKMApiCallback;
+import com.uservoice.uservoicesdk.ekm.EKMApiCallbackInterceptor;
 import com.uservoice.uservoicesdk.fragment.ArticleFragment;
 import com.uservoice.uservoicesdk.fragment.ContactFragment;
 import com.uservoice.uservoicesdk.service.ArticleService;
@@ -233,6 +235,31 @@ public class HelpCentreTest {
         assertEquals("zh-tw", ArticleService.assertLanguage(context, "zh-Hant-HK"));
         assertEquals("id-id", ArticleService.assertLanguage(context, "in-ID"));
         assertEquals("en-US", ArticleService.assertLanguage(context, "de-DE"));
+    }
+
+    @Test
+    public void checkerPassesCachedResultsOnAsCached() {
+        final List<Boolean> cached = new ArrayList<Boolean>();
+        EKMApiCallback<String> wrapped = new EKMApiCallback<String>() {
+            @Override
+            public void onSuccess(String data) {
+                cached.add(false);
+            }
+
+            @Override
+            public void onSuccess(String data, boolean isCallback) {
+                cached.add(isCallback);
+            }
+
+            @Override
+            public void onFail(Response response) {
+            }
+        };
+        EKMApiCallbackInterceptor<String> checker = new EKMApiCallbackInterceptor<String>(wrapped) {
+        };
+        checker.onSuccess("from the cache", true);
+        checker.onSuccess("from the server", false);
+        assertEquals(List.of(true, false), cached);
     }
 
     /** The more menu's feedback action, as FeedbackUtils sends it. */

@@ -18,13 +18,13 @@ public abstract class EKMApiCallbackInterceptor<T> extends EKMApiCallback<T> {
 	}
 
 	/**
-	 * Cached data reaches the wrapped callback through its one-argument onSuccess, so it cannot
-	 * tell cached results from fresh ones.
+	 * Cached data reaches the wrapped callback through its two-argument onSuccess with the cache
+	 * flag set, so it can tell cached results from fresh ones.
 	 */
 	public void interceptCacheCallbackOnSuccess(T data) {
 		LogUtils.v(TAG, "interceptCacheCallbackOnSuccess");
 		if (mOriginalCallback != null) {
-			mOriginalCallback.onSuccess(data);
+			mOriginalCallback.onSuccess(data, true);
 		}
 	}
 
