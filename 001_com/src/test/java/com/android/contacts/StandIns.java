@@ -88,6 +88,10 @@ public final class StandIns {
             Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
             enqueuers.setAccessible(true);
             ((Map<?, ?>) enqueuers.get(null)).clear();
+            // the feedback SDK keeps its config in a static too, which would hold an earlier test's help-centre site
+            Field config = UserVoice.class.getDeclaredField("sConfig");
+            config.setAccessible(true);
+            config.set(null, null);
         } catch (java.io.IOException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -235,6 +236,20 @@ public class HelpCentreTest {
         assertEquals("zh-tw", ArticleService.assertLanguage(context, "zh-Hant-HK"));
         assertEquals("id-id", ArticleService.assertLanguage(context, "in-ID"));
         assertEquals("en-US", ArticleService.assertLanguage(context, "de-DE"));
+    }
+
+    @Test
+    public void hostConfigIsKept() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(UserVoice.PREFS, Context.MODE_PRIVATE).edit().remove(UserVoice.KEY_SITE).commit();
+        Config config = new Config(server.url());
+        UserVoice.init(config, context);
+        HelpCentreActivity screen = open(new Intent(FeedbackAction.ACTION));
+        assertSame(config, UserVoice.getConfig());
+        ((EditText) screen.findViewById(R.id.uv_search_text)).setText("backup");
+        screen.findViewById(R.id.uv_search_button).performClick();
+        ListView results = screen.findViewById(R.id.uv_search_results);
+        await(() -> results.getAdapter().getCount() == 1);
     }
 
     @Test

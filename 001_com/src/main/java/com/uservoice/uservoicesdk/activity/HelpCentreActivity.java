@@ -49,7 +49,9 @@ public class HelpCentreActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UserVoice.init(this);
+        if (UserVoice.getConfig() == null) {
+            UserVoice.init(this);
+        }
         setContentView(R.layout.uv_activity_help_centre);
         mCatalog = AppCatalog.getAppCatalogName("phone".equals(getIntent().getStringExtra(EXTRA_APP))
                 ? AppCatalog.ZenUI.Phone : AppCatalog.getZenUIByPackageName(getPackageName()));
