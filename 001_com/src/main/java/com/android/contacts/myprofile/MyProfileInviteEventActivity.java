@@ -434,7 +434,8 @@ public class MyProfileInviteEventActivity extends Activity implements View.OnCli
     }
 
     /**
-     * Returns the whole days from the first date to the second, truncated toward zero; the answer
+     * Returns the whole days from the first date to the second, rounded to the nearest day, so a
+     * day that a daylight-saving change makes 23 or 25 hours long still counts as one; the answer
      * is negative when the second date comes first. Both dates use the current time of day, so
      * that part cancels out, and the same day gives 0.
      */
@@ -450,7 +451,7 @@ public class MyProfileInviteEventActivity extends Activity implements View.OnCli
 
         try {
             long diffrence = bef.getTime() - now.getTime();
-            between = diffrence / (1000 * 24 * 3600);
+            between = Math.round(diffrence / (1000d * 24 * 3600));
         } catch (Exception e) {
 
         }

@@ -373,6 +373,18 @@ public class MyProfileTest {
         assertFalse(text(invite, R.id.invitation_to_date_button).equals(text(invite, R.id.invitation_from_date_button)));
     }
 
+    /** Two days across the spring daylight-saving change (47 hours) are two whole days. */
+    @Test
+    public void daysAcrossDaylightSavingCountWhole() throws Exception {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/New_York"));
+        try {
+            assertEquals(2, invite().calculateDate(2030, 2, 9, 2030, 2, 11));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
     /** The typed invitation stays when a new start date binds the list anew. */
     @Test
     public void invitationTextSurvivesDateChange() throws Exception {
